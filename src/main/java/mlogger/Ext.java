@@ -1,0 +1,55 @@
+package mlogger;
+
+import unnamed.Action2;
+import unnamed.Command2;
+import unnamed.Log;
+import unnamed.Menu;
+import unnamed.Messages;
+import unnamed.ObjectIndex;
+import unnamed.ReportForm;
+import unnamed.ResultHandler;
+import unnamed.SortKey;
+import unnamed.SortedList;
+import unnamed.SwitchCommand;
+
+public final class Ext extends ResultHandler implements Action2{
+
+    /**Variable that keeps last logging statements */
+    protected final SortedList buffer = new SortedList(SortKey.EMPTY,50);
+    
+    public final Menu logger;
+    
+    public Ext(){
+        this.logger = new ObjectIndex(this.buffer,false);
+    }
+
+    /**
+     * Registers this instance as log appender
+     */
+    public void perform() {
+        Log.setAppender(this);
+    }
+
+    /**
+     * Return task which allows displaying list of log
+     */
+    public Command2 getTask() {
+        return SwitchCommand.create(Messages.LOG_TITLE, Messages.LOG_DESCRIPTION, new ReportForm(this));
+    }
+
+    protected void onResult(long stamp, int hint, String message) {
+        synchronized(this.buffer){
+            int len = this.buffer.size()+1;
+            //keep list in proper size..
+            for(int i = 50; i<len; i++){
+                this.buffer.removeAt(0);
+            }
+            this.buffer.add(new SortKey(stamp,hint,message));
+        }
+        this.logger.refresh();
+    }
+
+    public final void onDone() {
+    }
+
+}

@@ -1,0 +1,30 @@
+package quarivo;
+
+import com.ixrimex.pimp.client.Controller;
+
+import unnamed.Action2;
+import unnamed.AmmsListener;
+import unnamed.CamManager;
+import unnamed.Log;
+
+public class Ext implements Action2{
+
+	public Ext(){
+		
+	}
+
+	public final void perform(){
+                if(System.getProperty("microedition.amms.version")!=null){
+                    AmmsListener lsn = new AmmsListener();
+                    Controller.getInstance().addEventListener(lsn);
+                }else{
+                    Log.info(this,"No amms support");
+                }
+                
+		CamManager manager = CamManager.getInstance();
+		if(manager!=null){
+			Controller.getInstance().setMediaSource(manager);
+		}
+	}
+	
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public abstract class AbstractCommand {
+    private boolean active = false;
+
+    protected Locator context;
+
+    public final boolean attach(Locator context) {
+        this.context = context;
+        boolean b = prepare();
+        if (!b)
+            context = null;
+        return b;
+    }
+
+    protected abstract boolean prepare();
+
+    public ChildScreenHolder createView() {
+        return null;
+    }
+
+    public final void detach() {
+        onDetach();
+        context = null;
+    }
+
+    protected abstract void onDetach();
+
+    protected final void markDone() {
+        active = true;
+    }
+
+    public final boolean process(Attributes request, boolean forceResponse) {
+        if ((!active) && (!forceResponse))
+            return false;
+        onProcess(request);
+        active = false;
+        return true;
+    }
+
+    protected abstract void onProcess(Attributes request);
+
+}

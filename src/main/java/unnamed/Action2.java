@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Action2
+{
+    public void perform();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Callback {
+
+    public void update(Attributes response);
+    
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ChatOpenAction extends Command2 {
+
+    private static ChatOpenAction INSTANCE = new ChatOpenAction();
+
+    /**
+     * A message that will be opened
+     */
+    private MessageElement target;
+
+    protected ChatOpenAction() {
+        super(Messages.OPEN_CHAT, Messages.OPEN_CHAT_INFO);
+    }
+
+    public final static Action3 ofTarget(MessageElement message) {
+        if (message == null) {
+            return null;
+        } else {
+            INSTANCE.target = message;
+            return INSTANCE;
+        }
+    }
+
+    protected void run() {
+        if (!target.evictOldest()) {
+            sendItem(target);
+        }
+        target.setId2(System.currentTimeMillis());
+        target.persist();
+        Selection.getInstance().reset();
+        pushScreen(UiFactory
+                .getMessageForm(target.getOwner()));
+    }
+
+}

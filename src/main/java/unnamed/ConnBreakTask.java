@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ConnBreakTask extends Action3 {
+
+    private final boolean reconnect;
+
+    public ConnBreakTask( final boolean reconnect ) {
+        this.reconnect = reconnect;
+    }
+
+    protected void run() {
+        Action3.onConnectionBreak( reconnect );
+    }
+
+    public String toString() {
+        return "OnConnBreak";
+    }
+
+}

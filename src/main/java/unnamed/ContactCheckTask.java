@@ -1,0 +1,21 @@
+package unnamed;
+
+public class ContactCheckTask extends DelayedTask {
+
+    private Topic account;
+
+    public ContactCheckTask(String interval, String intervalError, Topic account) {
+        super(interval, intervalError);
+        this.account = account;
+    }
+
+    protected void run() {
+        // verify against stored contacts
+        if (!account.isContact()) {
+            new UserSearchRequest(account.getRecord().getUserId()).start();
+        } else {
+            Log.warn(this, "User is Contact!!!");
+            AppCommand.clearCache();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public class ContactOpenTask extends LabeledAction {
+  private static ContactOpenTask sharedInstance = new ContactOpenTask(true);
+  private Topic contact;
+  private boolean isTemplate;
+  private ContactOpenTask payload;
+
+  private ContactOpenTask(boolean isTemplate_) {
+    super(Messages.openContactLabel, Messages.openContactHint);
+    this.isTemplate = isTemplate_;
+    this.payload = (isTemplate_ ? new ContactOpenTask(false) : null);
+  }
+
+  public static LabeledAction forContact(Topic contact_) {
+    if (!controller.getSession().isConnected()) return null;
+    sharedInstance.contact = contact_;
+    return sharedInstance;
+  }
+
+  protected void run() {
+    if (this.contact == null) {
+      Action3.goBack();
+    } else if (this.isTemplate) {
+      payload.contact= contact;
+      Action3.pushScreen(new ButtonItem(Messages.openContactPrompt(this.contact.release()), payload, NavigationAction.forPrevIndex(95)));
+    } else {
+      Action3.pushScreen(controller.getSession().openContact(contact));
+    }
+  }
+}

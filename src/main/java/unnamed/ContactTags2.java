@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Readable names for keys in hashtables with contact tags
+ */
+public interface ContactTags2 extends ContactTags {
+  public static final Byte tagTwo = new Byte((byte)2);
+  public static final Byte tagThree = new Byte((byte)3);
+  public static final Byte tagFour = new Byte((byte)4);
+  public static final Byte tagFive = new Byte((byte)5);
+  public static final Byte tagSix = new Byte((byte)6);
+  public static final Byte tagSeven = new Byte((byte)7);
+  public static final Byte tagTen = new Byte((byte)10);
+}

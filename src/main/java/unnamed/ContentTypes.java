@@ -1,0 +1,19 @@
+package unnamed;
+
+public interface ContentTypes {
+	public static final Byte TYPE_1 = new Byte((byte) 1);
+	public static final Byte TYPE_2 = new Byte((byte) 2);
+	public static final Byte TYPE_3 = new Byte((byte) 3);
+	public static final Byte TYPE_4 = new Byte((byte) 4);
+	public static final Byte TYPE_5 = new Byte((byte) 5);
+	public static final Byte TYPE_6 = new Byte((byte) 6);
+	public static final Byte TYPE_7 = new Byte((byte) 7);
+	public static final Byte TYPE_8 = new Byte((byte) 8);
+	public static final Byte TYPE_9 = new Byte((byte) 9);
+	public static final Byte TYPE_10 = new Byte((byte) 10);
+	public static final Byte TYPE_11 = new Byte((byte) 11);
+	public static final Byte TYPE_12 = new Byte((byte) 12);
+	public static final Byte TYPE_13 = new Byte((byte) 13);
+	public static final Byte TYPE_14 = new Byte((byte) 14);
+	
+}

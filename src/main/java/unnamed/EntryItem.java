@@ -1,0 +1,50 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Item that presents a single event entry
+ */
+public final class EntryItem extends ImageTextPanel {
+
+	private final Event e;
+
+
+	public EntryItem(Event e) {
+		this(e, new SwitchCommand(UiFactory.createContactAction(e.release())));
+	}
+
+	public EntryItem(Event e, Widget2 widget) {
+		this(e, widget == null ? null : new SwitchCommand(widget));
+	}
+
+	public EntryItem(Event e, Action3 cs) {
+		super(cs == null ? null : Messages.MSG_R, Messages.MSG_V);
+		upTarget = cs;
+		downTarget = NavigationAction.BACK;
+		this.e = e;
+		setLabel(e.release().release());
+	}
+
+	public EntryItem(Event e, Action3 cs1, Action3 cs2) {
+		super(cs1 == null ? null : Messages.MSG_R, Messages.MSG_V);
+		upTarget = cs1;
+		downTarget = cs2;
+		this.e = e;
+		setLabel(e.release().release());
+	}
+
+	protected final String getTitle() {
+		switch (e.evictOldest()) {
+			default: return e.describe();
+		}
+	}
+
+	protected final String getBody() {
+		return null;
+	}
+
+	protected final Image getImage() {
+		return e.release().loadIcon();
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen showing a loaded image centered, with a border around it.
+ */
+public class ImageView extends Widget2 implements ResponseListener {
+
+    protected Image image = null;
+
+    public ImageView( int layout ) {
+        super( layout );
+        setRightLabel( Texts.IMAGE_SOFTKEY );
+        setLeftLabel( null );
+    }
+
+    public ImageView() {
+        this( 29 );
+    }
+
+    public void onLeftKey() {
+        NavigationAction.BACK.schedule();
+        image = null;
+    }
+
+    protected void paintContent( Graphics g ) {
+        if ( image != null ) {
+            int x = ( width - image.getWidth() ) >> 1;
+            int y = ( height - image.getHeight() ) >> 1;
+            g.drawImage( image, x, y, Graphics.TOP | Graphics.LEFT );
+            g.setColor( Theme.BORDER_COLOR );
+            g.drawRect( x - 1, y - 1, image.getWidth() + 1, image.getHeight() + 1 );
+        }
+    }
+
+    public void onData( byte[] b ) {
+        image = Image.createImage( b, 0, b.length );
+        repaintAll();
+    }
+
+    public void onStart() {
+        navigateTo( new OverlayItem( "Failed to load the image" ) );
+    }
+
+    public void onEnd() {
+    }
+}

@@ -1,0 +1,209 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public class ItemDetailScreen extends ImageView {
+
+    private static final int spacing = Theme.spacing;
+    private static final int centerOffset = Theme.margin + (Theme.smallFont.stringWidth(Formatter.formatNow()) >> 1);
+    private static final int trailingOffset = Theme.margin + Theme.smallFont.stringWidth(Formatter.formatNow());
+
+    protected TextWrapper titleLabel;
+    protected TextWrapper subtitleLabel;
+    protected TextWrapper footerLabel;
+    protected TextWrapper elementLabel;
+    private int scrollOffset = 0;
+    private int maxScrollOffset = 0;
+    private int detailHeight = 0;
+    private ContactRef item = null;
+    private ItemDetail detail = null;
+    private boolean layoutDone = false;
+    private int itemIndex;
+
+    public ItemDetailScreen() {
+        setMenuItem(EmptyLabel.getInstance());
+        setRightLabel(Messages.back);
+        setLeftLabel(Messages.options);
+
+        titleLabel = new TextWrapper(Theme.titleFont, 1);
+        subtitleLabel = new TextWrapper(Theme.textFont, 1);
+        elementLabel = new TextWrapper(Theme.smallFont, 4);
+        footerLabel = new TextWrapper(Theme.headerFont, 1);
+    }
+
+    public final void setItem(ContactRef item, int index) {
+        setLabel(item.getContact().getName());
+        this.item = item;
+        detail = item.evictOldest();
+        itemIndex = index;
+    }
+
+    public final void downloadImage() {
+        if (detail.getId() != -1) {
+            new FullImageRequest(this, new StringBuffer().append(
+                    AppConfig.getWebServerUrl()).append("/img?id=").append(detail.getId()).
+                    append("&type=").append(ThumbSizes.types[AppConfig.getScreenSize()]).
+                    toString(), Messages.imageDownload).start();
+        } else {
+            refresh();
+        }
+    }
+
+    public final void deleteItem() {
+        item.evictOldest().setComments((Vector) null);
+        new CommentsRequest(item).start();
+    }
+
+    private final void updateLayout() {
+        StringBuffer buffer = new StringBuffer(Formatter.formatDateTime(item.getTime()));
+        if (detail.getLocation().isKnown()) {
+            buffer.append(", ").append(detail.getLocation().getName());
+        }
+        titleLabel.setText(buffer.toString(), screenWidth - (Theme.margin << 1));
+        subtitleLabel.setText(detail.getDescription(), screenWidth - (Theme.margin << 1));
+        
+        detailHeight = screenHeight - getContentHeight();
+        if (!layoutDone) {
+            maxScrollOffset = image.getHeight() + titleLabel.getHeight() + subtitleLabel.getHeight() +
+                subtitleLabel.getHeight() + (7 * spacing) - detailHeight;
+        }
+        if (maxScrollOffset < 0) {
+            maxScrollOffset = 0;
+        }
+    }
+
+    protected final void paintContent(Graphics g) {
+        int offset = contentOffset(g);
+        g.clipRect(0, offset, screenWidth, screenHeight - offset);
+        g.translate(0, offset);
+        if (image == null) {
+            g.setColor(Theme.accentColor);
+            Theme.messageFont.drawString(g, Messages.loading, screenWidth >> 1, screenHeight >> 1,
+                    Graphics.HCENTER | Graphics.VCENTER);
+        } else {
+            paintContent2(g);
+        }
+        g.translate(0, -offset);
+    }
+    
+    private final void paintContent2(Graphics g) {
+        updateLayout();
+        int y = -scrollOffset + spacing;
+
+        g.setColor(Theme.accentColor);
+        titleLabel.paint(g, Theme.margin, y);
+        y += titleLabel.getHeight() + spacing;
+
+        int width = screenWidth - image.getWidth() >> 1;
+        g.drawImage(image, width, y, Graphics.LEFT | Graphics.TOP);
+        g.setColor(Theme.borderColor);
+        g.drawRect(width - 1, y - 1, image.getWidth() + 1,
+                image.getHeight() + 1);
+        y += image.getHeight() + spacing;
+        
+        g.setColor(Theme.textColor);
+        subtitleLabel.paint(g, Theme.margin, y);
+        y += subtitleLabel.getHeight() + spacing;
+
+        Vector elements = item.evictOldest().getComments();
+        if (elements != null) {
+            footerLabel.setText(Messages.comments, screenWidth - (Theme.margin << 1));
+            g.setColor(Theme.headerColor);
+            g.fillRect(0, y, screenWidth, footerLabel.getHeight());
+            g.setColor(Theme.borderColor);
+            g.drawRect(-1, y, screenWidth + 1, footerLabel.getHeight() - 1);
+            g.setColor(Theme.headerTextColor);
+            footerLabel.paint(g, Theme.margin, y);
+            y += footerLabel.getHeight() + spacing;
+
+            for (Enumeration e = elements.elements(); e.hasMoreElements();) {
+                y = paintElement(g, (TrackedItem) e.nextElement(), y);
+            }
+
+            if (!layoutDone) {
+                maxScrollOffset += spacing;
+            }
+            layoutDone = true;
+        }
+    }
+    
+    private int paintElement(Graphics g, TrackedItem element, int y) {
+        g.setColor(Theme.itemColor);
+        g.fillRoundRect(-trailingOffset, y, screenWidth, elementLabel.font.height, Theme.arcSize, Theme.arcSize);
+        g.setColor(Theme.itemBorderColor);
+        g.drawRoundRect(-trailingOffset, y, screenWidth - 1, elementLabel.font.height - 1, Theme.arcSize,
+                Theme.arcSize);
+
+        // measure and paint texts
+        elementLabel.setMaxLines(1).setText(element.getOwner().getName(), screenWidth - trailingOffset - Theme.margin);
+
+        g.setColor(Theme.textColor);
+        elementLabel.paint(g, Theme.margin, y);
+        g.setColor(Theme.accentColor);
+        elementLabel.font.drawString(g, element.getTimeText(), screenWidth - centerOffset, y,
+                Graphics.TOP | Graphics.HCENTER);
+
+        elementLabel.resetMaxLines().setText(element.getText(), screenWidth - (Theme.margin << 1));
+        g.setColor(Theme.textColor);
+        elementLabel.paint(g, Theme.margin, y + elementLabel.font.height);
+        if (!layoutDone) {
+            maxScrollOffset += elementLabel.getHeight() + elementLabel.font.height;
+        }
+        
+        return y + elementLabel.getHeight() + elementLabel.font.height;
+    }
+
+    protected final void scrollBack(boolean automatic) {
+        scrollUpBy(Theme.textFont.height, false);
+    }
+
+    protected final void scrollForward(boolean automatic) {
+        scrollDownBy(Theme.textFont.height, false);
+    }
+    
+    private final void scrollUpBy(int offset, boolean updateDest) {
+        if (scrollOffset > 0) {
+            scrollOffset -= offset;
+            if (scrollOffset < 0) {
+                scrollOffset = 0;
+            }
+            repaintAll();
+        }
+    }
+
+    protected final void scrollDownBy(int offset, boolean updateDest) {
+        if (scrollOffset < maxScrollOffset) {
+            scrollOffset += offset;
+            if (scrollOffset > maxScrollOffset) {
+                scrollOffset = maxScrollOffset;
+            }
+            repaintAll();
+        }
+    }
+    
+    protected void pointerDragged(int x, int y) {
+        int threshold = Theme.textFont.height;
+        int offset = y - this.x;
+        if (!(offset < threshold && offset > -threshold)) {
+            if (offset > 0) {
+                scrollDownBy(offset, false);
+            } else {
+                scrollUpBy(-offset, false);
+            }
+            this.x = y;
+        }
+    }
+
+    protected void onSelect() {
+        PostCommentTask.forComment(null, item.evictOldest().getId()).execute();
+    }
+
+    protected void onOptions() {
+        ListItem[] items = { GjElementView.getInstance(), EmptyLabel.getInstance() };
+        navigateTo(UiFactory.createListForm(
+                Messages.options, MenuBuilder.listItemMenu(item, itemIndex), items));
+    }
+}

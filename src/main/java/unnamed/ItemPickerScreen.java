@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Extended message screen used to pick an item from a list.
+ */
+public class ItemPickerScreen extends MessageScreen2 {
+
+	protected Action action;
+
+	public ItemPickerScreen(int flags, int type, Action a) {
+		super(flags, type);
+		setTitle(Messages.TITLE_ITEM_PICKER);
+		action = a;
+		setLeftLabel(Messages.LEFT_BACK);
+	}
+	
+	protected void onInit() {
+		goBack();
+	}
+
+	protected final void onSelect() {
+		if (!model.isEmpty()) {
+			goBack();
+		} else {
+			Topic item = (Topic) model.getSelectedItem();
+			action.perform(item);
+			action.isDone();
+		}
+	}
+
+	protected final void onOptions() {
+		onSelect();
+	}
+
+} // end ItemPickerScreen

@@ -1,0 +1,116 @@
+package unnamed;
+
+/**
+ * Screen for item contents.
+ */
+public final class ItemScreen extends TextEditScreen {
+
+	/**
+	 * The item to work with
+	 */
+	private MessageElement element;
+
+	public ItemScreen() {
+		super(40, true);
+		setItems(new ListItem[] { GjElementView.getInstance(), EmptyLabel.getInstance() });
+		setLabel(Texts.itemTitle);
+		setLeftLabel(Texts.itemOptionsLabel);
+	}
+
+	/**
+	 * @see BaseScreen
+	 */
+	public SliderLayout onEnter(BaseScreen form) {
+		if (form instanceof MessageScreen) {
+			return SliderLayout.topBar(getContentHeight(), ((MessageScreen) form).scrollHeader
+							.getHeight(width));
+		}
+		return super.onEnter(form);
+	}
+
+	/**
+	 * @see BaseScreen
+	 */
+	public SliderLayout onLeave(BaseScreen form) {
+		if (form instanceof MessageScreen) {
+			return SliderLayout.bottomBar(getContentHeight(), ((MessageScreen) form).scrollHeader
+							.getHeight(width));
+		}
+		return super.onLeave(form);
+	}
+
+	/**
+	 * Set the content to edit.
+	 * 
+	 * @param item
+	 *            the item to edit
+	 * @param edit
+	 *            should edit mode be enabled
+	 */
+	public final void setRecord(MessageElement item, boolean edit) {
+		element = item;
+		if (edit) {
+			super.text = item.release().getText();
+			super.editor.setText(super.text);
+		}
+		super.pendingInit = edit;
+		super.scrollHeader.setElement(item);
+	}
+
+	/**
+	 * @see BaseScreen
+	 */
+	protected void onSelect() {
+		if (editing) {
+			// we're in the editing mode, a second select operation leaves the
+			// edit mode
+			return;
+		}
+
+		if (!editor.isEmpty()) {
+			// an existing item to edit
+			element.release().setText(editor.getText());
+			ArActionHandler.forTarget(element).activate();
+		}
+	}
+
+	/**
+	 * @see BaseScreen
+	 */
+	protected void onOptions() {
+		String currentText = editor.getText();
+		//
+		// update the changes to the item even if they're not reported to the
+		// server
+		element.setId2(System.currentTimeMillis());
+		element.release().setText(currentText);
+
+		navigateTo(UiFactory.createListForm(Texts.itemMenuTitle, MenuBuilder.mediaMenu(element, this), items));
+	}
+
+	/**
+	 * @see BaseScreen
+	 */
+	protected void onRightKey() {
+		final boolean existing = !editor.isEmpty();
+
+		if (existing) {
+			navigateTo(new ButtonItem(Texts.discardChangesPrompt, NavigationAction.forPrevIndexCleared(index),
+							NavigationAction.BACK));
+		} else {
+			NavigationAction.BACK.activate();
+		}
+	}
+
+	/**
+	 * Call this when the screen is touch pressed.
+	 */
+	protected void handlePointer(int x, int y) {
+		int contentHeight = getContentHeight();
+		if (BaseScreen.isBetween(y, contentHeight, contentHeight + scrollHeader.getHeight(width))) {
+			onSelect();
+		} else {
+			super.handlePointer(x, y);
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.ixrimex.pimp.client.Controller;
+
+public class ItemScreen2 extends ListScreen {
+    private int index;
+
+    public ItemScreen2(Menu model, int index) {
+        super(11, true);
+        setRenderer(new ListItemRenderer(0));
+        setModel(model);
+        setLabel(Messages.pageTitle(index));
+        setTitle(Messages.topicsTitle);
+        setItems(new ListItem[]{EmptyLabel.getInstance()});
+        emptyText = Messages.emptyListText;
+        this.index = index;
+    }
+
+    protected void onAttach() {
+        super.onAttach();
+        Controller.getInstance().getSession().markRead((PersistentElement) model.getSelected());
+    }
+
+    public SliderLayout onEnter(Widget2 caller) {
+        return null;
+    }
+
+    protected void onLeftKey() {
+        NavigationAction.BACK.isActive();
+    }
+
+    public String getLeftLabel() {
+        return model.hasSelection() ? super.getLeftLabel() : Messages.exitLabel;
+    }
+
+    protected void onOptions() {
+        final Topic topic = (Topic) model.getSelected();
+        openPopup(UiFactory.createListForm(Messages.topicOptionsTitle, MenuBuilder.userMenu(topic), new ListItem[]{ElementView
+                .getInstance(), EmptyLabel.getInstance()}));
+    }
+
+    protected void onSelect() {
+        openPopup(UiFactory.createContactAction((Topic) model.getSelected()));
+    }
+
+    public void onUpdate() {
+        Controller.getInstance().getSession().markRead((PersistentElement) model.getSelected());
+        super.onUpdate();
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+        Action3 pageLoader = null;
+        if (visible)
+            pageLoader = PageLoader.next(index);
+        else
+            pageLoader = PageLoader.previous(index);
+        if (pageLoader != null)
+            pageLoader.activate();
+        else
+            repaintAll();
+    }
+
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class MessageElement extends PersistentElement {
+	protected static PersistentModel sharedPanel = null;
+	protected long timestamp = 0;
+	protected long id2 = 0;
+	protected String text = null;
+	protected Topic owner = null;
+
+	public MessageElement() {
+		super(true);
+	}
+
+	public final Payload createData() {
+		return new MessageData();
+	}
+
+	protected final PersistentModel getStore() {
+		return sharedPanel;
+	}
+
+	public final boolean evictOldest() {
+		return indexRecord != -1 && id != 0;
+	}
+
+	public final MessageData release() {
+		return (MessageData) getData();
+	}
+
+	public final Topic getOwner() {
+		return owner;
+	}
+
+	public final ContactEntry findElement() {
+		MessageData data = release();
+		return owner.getRecord().findEntry(data.first, data.second);
+	}
+
+	public final void setOwner(Topic page) {
+		this.owner = page;
+		this.timestamp = page.lastUpdated;
+	}
+
+
+	public final long getTimestamp() {
+		return timestamp;
+	}
+
+	public final void setId2(long id2) {
+		this.id2 = id2;
+		text = null;
+	}
+
+	public final String getText() {
+		if (text == null) {
+			text = id2 == 0 ? "" : Formatter.formatDateTime(id2);
+		}
+		return text;
+	}
+
+	public final void write(DataOutputStream o) throws IOException {
+		o.writeLong(id);
+		o.writeInt(dataRecord);
+		o.writeLong(timestamp);
+		o.writeLong(id2);
+		o.writeShort(flags);
+	}
+
+	public final void read(DataInputStream o)  {
+		try {
+			id = o.readLong();
+			dataRecord = o.readInt();
+			timestamp = o.readLong();
+			id2 = o.readLong();
+			flags = o.readShort();
+		} catch (Throwable ioex) {
+			throw rethrow(ioex);
+		}
+	}
+
+	public String toString() {
+		return "MessageElement";
+	}
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T)thrown;
+    }
+
+
+}

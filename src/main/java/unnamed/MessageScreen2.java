@@ -1,0 +1,215 @@
+package unnamed;
+
+import com.ixrimex.pimp.client.Controller;
+
+/**
+ * A searchable list of topics whose actions depend on its mode.
+ */
+public class MessageScreen2 extends ListScreen {
+
+	protected final int mode;
+
+	protected final FilterCommand list;
+
+	public MessageScreen2(final int id, final int mode) {
+		super(id, true);
+		this.mode = mode;
+		setRenderer(new ListItemRenderer(mode));
+		setModel(Controller.getInstance().getSession().getList(mode));
+		searchField = new TextInputField(Theme.searchFont, 7);
+		list = new FilterCommand((FilteredMessageList) model);
+		setItem(EmptyLabel.getInstance());
+	}
+
+	public MessageScreen2(final int mode) {
+		this(10, mode);
+	}
+
+	public SliderLayout onLeave(final Widget2 screen1) {
+		return mode != 3 ? super.onLeave(screen1)
+				: SliderLayout.bottomBar(0, 0);
+	}
+
+	public SliderLayout onEnter(final Widget2 screen0) {
+		return mode != 3 ? super.onEnter(screen0)
+				: SliderLayout.topBar(0, 0);
+	}
+
+	protected void onSelect() {
+		if (!this.model.hasSelection()) {
+			playQuietTone();
+			return;
+		}
+
+		final Topic topic = (Topic) this.model
+				.getSelected();
+		switch (mode) {
+		case 0:
+		case 1:
+			this
+					.navigateTo(UiFactory.createContactAction(topic));
+			break;
+
+		case 2:
+			this.navigateTo(UiFactory.createContactInfo(topic));
+			break;
+
+		case 3:
+			final Action3 handler = PickContactAction.forTarget(topic,
+					topic.getRecord().getDefaultEntry());
+			handler.isActive();
+			return;
+		}
+	}
+
+	protected void openDetails() {
+		final Topic item = (Topic) this.model
+				.getSelected();
+		final Action3 handler;
+		switch (mode) {
+		case 2:
+			handler = MessageActionTask.forTarget(item);
+			break;
+		case 3:
+			handler = PickDetailsAction.forTarget(item);
+			break;
+		default:
+			handler = ContactOption.forTarget(item);
+			break;
+		}
+		if (handler != null) {
+			handler.isActive();
+		}
+	}
+
+	protected final void onDetach() {
+		this.list.setText("");
+		this.list.run();
+	}
+
+	protected final void onAttach() {
+		super.onAttach();
+		if (!this.model.hasSelection()) {
+			this.model.select(0);
+		}
+		searchField.clear();
+		final ListPainter p = Controller.getInstance()
+				.getScreen();
+		p.setSelectedIndex(3);
+		p.setEnabled(false);
+	}
+
+	protected final void onCharTyped(final char ch) {
+		if (!searchField.hasText()) {
+			refresh();
+		}
+		if (searchField.insert(ch)) {
+			repaintAll();
+		}
+	}
+
+	protected final void onSelectPressed() {
+		if (searchField.moveRight()) {
+			applySearch();
+		}
+	}
+
+	protected final void onBackChanged(final boolean pressed) {
+		if (pressed) {
+			super.onBackKey();
+		}
+	}
+
+	/** Edits the search field while it is in use, else falls back to the default handling */
+	protected final void onBackKey() {
+		if (searchField.hasText()) {
+			if (searchField.moveLeft()) {
+				applySearch();
+			}
+			if (!searchField.hasText()) {
+				refresh();
+			}
+		} else {
+			super.onBackKey();
+		}
+	}
+
+	/** Updates the list with the input query */
+	protected final void applySearch() {
+		list.setText(searchField.getText().toLowerCase());
+		this.list.activate();
+	}
+
+	protected final String getRightLabel() {
+		return searchField.hasText() ? (supportsTouch ? Messages.CLEAR
+				: Messages.CANCEL) : super.getRightLabel();
+	}
+
+	public final boolean tryClear() {
+		if (searchField.clear()) {
+			this.repaintAll();
+			this.refresh();
+			this.applySearch();
+			return true;
+		}
+		return false;
+	}
+
+	protected final void onLeftKey() {
+		if (supportsTouch) {
+			if (searchField.hasText()) {
+				onBackKey();
+			} else {
+				super.onLeftKey();
+			}
+		} else {
+			if (!tryClear()) {
+				super.onLeftKey();
+			}
+		}
+	}
+
+	protected final void onRightKey() {
+		if (searchField.hasText()) {
+			searchField.clear();
+			this.repaintAll();
+			this.refresh();
+			this.applySearch();
+		} else {
+			super.onRightKey();
+		}
+	}
+
+	protected final void onFocusChanged(final boolean focused) {
+		if (supportsTouch && focused) {
+			if (searchField.hasText()) {
+				onBackKey();
+			}
+		}
+	}
+
+	protected final void onCenterKey() {
+		final Action3 action = PickContactAction.forTarget(
+				(Topic) this.model
+						.getSelected(), null);
+		if (action != null)
+			action.isActive();
+		else
+			playQuietTone();
+	}
+
+	protected void onOptions() {
+		final Topic topic = (Topic) this.model
+				.getSelected();
+		if (topic == null) {
+			playQuietTone();
+		} else {
+			navigateTo(UiFactory.createListForm(Messages.OPTIONS_TITLE,
+					MenuBuilder
+							.userMenu(topic),
+					new ListItem[] { HeaderItem.getInstance(),
+							EmptyLabel.getInstance() }));
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public interface MessageTypes2 {
+    public static final Byte CODE_NINE = new Byte((byte)9);
+
+    public static final Byte CODE_ONE = new Byte((byte)1);
+
+    public static final Byte CODE_TWO = new Byte((byte)2);
+
+    public static final Byte CODE_THREE = new Byte((byte)3);
+
+    public static final Byte CODE_FOUR = new Byte((byte)4);
+
+    public static final Byte CODE_SIX = new Byte((byte)6);
+
+    public static final Byte CODE_SEVEN = new Byte((byte)7);
+
+    public static final Byte CODE_EIGHT = new Byte((byte)8);
+
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.ixrimex.pimp.client.Controller;
+
+public class ResumeCheck extends Action3 {
+
+    protected void run() {
+        if ((System.currentTimeMillis() - Controller.lastTime) > 20000) {
+            refreshView();
+            if (controller.getConfig().getState() != 1) {
+                reconnect();
+            }
+        }
+    }
+
+    public String toString() {
+        return "OnMidletResume";
+    }
+
+}

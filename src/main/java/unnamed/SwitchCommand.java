@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SwitchCommand extends Command2 {
+    protected final Widget2 screen;
+
+    public SwitchCommand(Widget2 screen) {
+        super("Switch to " + screen.getLabel());
+        this.screen = screen;
+    }
+
+    private SwitchCommand(String label, String title, Widget2 screen) {
+        super(label, title);
+        this.screen = screen;
+    }
+
+    protected void run() {
+        Action3.pushScreen(screen);
+    }
+
+    public static Command2 create(String label, String title, Widget2 screen) {
+        return screen == null ? null : new SwitchCommand(label, title, screen);
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class TextItem extends WrappedException {
+
+    public TextItem(String message) {
+        super(message);
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class TextItem2 extends ListItem {
+
+    private Object value;
+    protected TextWrapper textView = new TextWrapper(Theme.itemFont, 1);
+
+    public static final TextItem2 create(Object object, int width) {
+        TextItem2 item = new TextItem2();
+        item.textView.setWidth(width);
+        item.value = object;
+        return item;
+    }
+
+    protected void paintContent(Graphics g, int width, int height) {
+        textView.layout(getText(), width - (Theme.padding << 1));
+        g.setColor(Theme.textColor);
+        textView.paint(g, Theme.padding, Math.max(0, textView.getHeight() - textView.getTextHeight()) >> 1);
+    }
+
+    protected int measureContent(int width) {
+        return this.textView.getHeight();
+    }
+
+    public String getText() {
+        return value == null ? "" : value.toString();
+    }
+}

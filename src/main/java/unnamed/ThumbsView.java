@@ -1,0 +1,35 @@
+package unnamed;
+
+public class ThumbsView extends PersistentModel {
+	private final TypedRecord model;
+
+	public ThumbsView() {
+		super(SortOrder.Z_BY_D, new PersistentStore("GJThumbsView", 3000), 10, 0);
+		TypedRecord.store = this;
+		model = new TypedRecord();
+	}
+
+	public final void setSelected(TypedRecord element) {
+		elements.put(element);
+		openViews();
+	}
+
+	public PersistentElement createModel() {
+		return new TypedRecord();
+	}
+
+	public final TypedRecord findById(long id) {
+		model.id = id;
+		return (TypedRecord) (elements.find(model));
+	}
+
+	protected final ItemView createView(int index) {
+		return null;
+	}
+
+	public final String toString() {
+		return "GJViewModel";
+	}
+
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public class TitleProvider extends TextItem2 {
+
+    private static TitleProvider instance;
+
+    private Topic item;
+
+    public final static TitleProvider forItem(Topic item) {
+        if (instance == null) {
+            instance = new TitleProvider();
+            instance.textView.setAlignment(2);
+        }
+        instance.item = item;
+        return instance;
+    }
+
+    public String getText() {
+        final ContactData contact = item.getRecord();
+        return (contact.profile.hasValue()) ? contact.profile.getValue()
+                : Messages.NO_TITLE;
+    }
+
+}

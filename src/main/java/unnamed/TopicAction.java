@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.ixrimex.pimp.client.Controller;
+
+public final class TopicAction extends Command2 {
+
+
+    private static TopicAction instance = new TopicAction();
+
+    private long topicId = -1;
+    private String topicName = "";
+    private boolean flagged;
+
+
+    public static Command2 forEntry(Topic topic) {
+
+        if(topic == null) return null;
+
+        long topicId = topic.getRecord().getId();
+
+        if(topicId == -1) return null;
+
+        instance.topicId = topicId;
+
+        instance.topicName = topic.release();
+
+        instance.flagged = false;
+
+        return instance;
+    }
+
+
+    public static Command2 forEntryId(long topicId, Topic entry) {
+
+        if(topicId == -1) return null;
+
+        Controller.getInstance().getSession().addContact((Contact)entry);
+
+        instance.topicId = topicId;
+
+        instance.topicName = entry.release();
+
+        instance.flagged = true;
+
+        return instance;
+    }
+
+
+    private TopicAction() {
+
+        super(Texts.CHAT, Texts.CHAT_INFO);
+    }
+
+
+    protected void run() {
+
+        Action3.openChat(topicId, topicName, flagged);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface TypeConstants {
+
+    Byte TYPE_ONE = new Byte( ( byte ) 1 );
+
+    Byte TYPE_TWO = new Byte( ( byte ) 2 );
+
+    Byte TYPE_THREE = new Byte( ( byte ) 3 );
+
+}

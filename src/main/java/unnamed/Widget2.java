@@ -1,0 +1,348 @@
+package unnamed;
+
+import com.ixrimex.pimp.client.Controller;
+
+import javax.microedition.lcdui.Graphics;
+
+/** An abstraction of the visual component which the user is viewing and navigating through the UI. It's a basic node of the UI tree structures. */
+public abstract class Widget2 {
+    /** Whether touch-screen behaviour is used */
+    public static boolean supportsTouch = !AppConfig.isKeyBound(2);
+
+    /** Common instance to reuse for empty collections */
+    private final static ListItem[] EMPTY_ITEMS = new ListItem[0];
+
+    /** Application screen where the widget is rendered */
+    protected GameCanvas owner = null;
+
+    public final int id;
+
+    /** Width of the screen area assigned for rendering the widget */
+    protected int width = 0;
+
+    /** Height of the screen area assigned for rendering the widget */
+    protected int height = 0;
+
+    /** The current label of the widget */
+    protected String label = "";
+
+    /** The current soft-command at the left softkey */
+    protected String leftLabel = Messages.LEFT_SOFTKEY;
+
+    /** The current soft-command at the right softkey */
+    protected String rightLabel = Messages.RIGHT_SOFTKEY;
+
+    /** Content items of the widget. Assigned by {@link #setItems} */
+    protected ListItem[] items = new ListItem[0];
+
+    /** The background of the widget */
+    protected int backgroundColor = Theme.background;
+
+    protected int scrollX = 0;
+
+    protected int scrollY = 0;
+
+    protected Widget2(int id) {
+        this.id = id;
+    }
+
+    public SliderLayout onEnter(Widget2 screen0) {
+        return screen0 == this ? null : SliderLayout.centerPanel(true, 0);
+    }
+
+    public SliderLayout onLeave(Widget2 screen1) {
+        return this == screen1 ? null : SliderLayout.centerPanel(false, 0);
+    }
+
+    protected void onAttach() {
+    }
+
+    protected void onDetach() {
+    }
+
+    public final void setItems(ListItem[] items) {
+        this.items = items != null ? items : EMPTY_ITEMS;
+    }
+
+    public final void setItem(ListItem item) {
+        this.items = new ListItem[] { item };
+    }
+
+    public final ListItem[] getItems() {
+        return this.items;
+    }
+
+    public final int getContentHeight() {
+        int height = 0;
+        if (items == null) {
+            return height;
+        } else {
+            for (int i = 0; i < this.items.length; i++) {
+                height += items[i].measureHeight(width,
+                        i == this.items.length - 1 || items[i + 1].selected);
+            }
+            return height;
+        }
+    }
+
+    /** Paints the items one below another and returns their total height */
+    protected final int paintItems(Graphics g) {
+        int totalHeight = 0;
+        int[] headerHeights = new int[this.items.length];
+        for (int i = this.items.length - 1; i >= 0; i--) {
+            final int itemHeight = items[i].measureHeight(width,
+                    i == this.items.length - 1 || items[i + 1].selected);
+            headerHeights[i] = itemHeight;
+            totalHeight += itemHeight;
+        }
+        for (int i = 0; i < this.items.length; i++) {
+            if (headerHeights[i] > 0) {
+                items[i].paintItem(g, width, headerHeights[i],
+                        i == this.items.length - 1 || items[i + 1].selected);
+                g.translate(0, headerHeights[i]);
+            }
+        }
+        g.translate(0, -totalHeight);
+        return totalHeight;
+    }
+
+    /** Physical size of the widget */
+    final void setSize(int w, int h) {
+        if (this.width != w || this.height != h) {
+            this.width = w;
+            this.height = h;
+            onSizeChanged();
+        }
+    }
+
+    final void attach(GameCanvas owner) {
+        this.owner = owner;
+        onAttach();
+        for (int i = 0; i < items.length; i++) {
+            items[i].attach(this);
+        }
+    }
+
+    final void detach() {
+        owner = null;
+        Controller.getInstance().setTextInput(false);
+        for (int i = 0; i < items.length; i++) {
+            items[i].detach();
+        }
+        onDetach();
+    }
+
+    /** Background color of the widget. Override to change the default one */
+    protected int getBackgroundColor() {
+        return Theme.background;
+    }
+
+    protected final void paintBackground(Graphics g) {
+        g.setColor(getBackgroundColor());
+        g.fillRect(0, 0, width, height);
+    }
+
+    public final void setLabel(String text) {
+        this.label = (text != null) ? text : "";
+    }
+
+    public final void setLeftLabel(String text) {
+        if (text == null) {
+            text = "";
+        }
+        if (this.leftLabel == text) {
+            return;
+        }
+        this.leftLabel = text;
+        if (owner != null) {
+            owner.updateLabels();
+        }
+    }
+
+    public final void setRightLabel(String text) {
+        if (text == null) {
+            text = "";
+        }
+        if (this.rightLabel == text) {
+            return;
+        }
+        this.rightLabel = text;
+        if (owner != null) {
+            owner.updateLabels();
+        }
+    }
+
+    public final void repaint(int x, int y, int w, int h) {
+        if (owner != null) {
+            owner.repaint(x, y, w, h);
+        }
+    }
+
+    public final void refresh() {
+        if (owner != null) {
+            owner.updateLabels();
+        }
+    }
+
+    public final void repaintAll() {
+        repaint(0, 0, width, height + 1);
+    }
+
+    protected void onSizeChanged() {
+    }
+
+    /** Navigates to a given widget and sets it as the current one. */
+    public final void navigateTo(Widget2 screen) {
+        new SwitchCommand(screen).isActive();
+    }
+
+    public final void playQuietTone() {
+        Tones.playQuiet();
+    }
+
+    protected abstract void paintContent(Graphics g);
+
+    protected void onCharTyped(char chr) {
+    }
+
+    protected void onSelectPressed() {
+    }
+
+    protected void onLeftKey() {
+        NavigationAction.BACK.isActive();
+    }
+
+    protected void onSelect() {
+    }
+
+    protected void onOptions() {
+    }
+
+    protected void onBackKey() {
+    }
+
+    protected void onRightKey() {
+        NavigationAction.BACK.isActive();
+    }
+
+    protected void onCenterKey() {
+    }
+
+    protected void onVisibilityChanged(boolean visible) {
+    }
+
+    protected void onPressChanged(boolean pressed) {
+    }
+
+    protected void onSelectChanged(boolean selected) {
+    }
+
+    protected void onLayoutChanged(boolean vertical) {
+    }
+
+    protected void onBackChanged(boolean pressed) {
+    }
+
+    protected void onFocusChanged(boolean focused) {
+    }
+
+    protected void onTouchChanged(boolean touched) {
+    }
+
+    protected void onHoverChanged(boolean hovered) {
+    }
+
+    protected void onPanelChanged(boolean overlayPanel) {
+    }
+
+    protected void onDragChanged(boolean overlay) {
+    }
+
+    protected void onHighlightChanged(boolean highlight) {
+    }
+
+    protected void onCommandKey() {
+    }
+
+    protected void onShow() {
+    }
+
+    protected void onHide() {
+    }
+
+    protected void onPause() {
+    }
+
+    protected void onResume() {
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    protected String getLeftLabel() {
+        return leftLabel;
+    }
+
+    protected String getRightLabel() {
+        return rightLabel;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public final String toString() {
+        return getLabel();
+    }
+
+    /** Returns true if this widget can go to the given one */
+    protected boolean canNavigateTo(Widget2 task) {
+        return false;
+    }
+
+    /** Routes the event at the given point to the item under it */
+    protected void onItemKey(int type, int row) {
+        this.scrollX = row;
+        this.scrollY = type;
+        if (isBetween(row, 0, getContentHeight())) {
+            final ListItem[] list = getItems();
+            int y1 = 0, y2 = 0;
+            for (int i = 0; i < list.length; i++) {
+                final ListItem item = list[i];
+                y1 = y2;
+                y2 += item.measureHeight(width, i == list.length - 1);
+                if (isBetween(row, y1, y2)) {
+                    item.onKey(type, row, width);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Routes a pointer event at the given point to the item under it */
+    protected void onItemPointer(int x, int y) {
+        if (isBetween(y, 0, getContentHeight())) {
+            final ListItem[] list = getItems();
+            int y1 = 0, y2 = 0;
+            for (int i = 0; i < list.length; i++) {
+                final ListItem item = list[i];
+                y1 = y2;
+                y2 += item.measureHeight(width, i == list.length - 1);
+                if (isBetween(y, y1, y2)) {
+                    item.onPointer(x, y, width);
+                    return;
+                }
+            }
+        }
+    }
+
+    protected void onPointerDrag(int x, int y) {
+    }
+
+    /** Tells if given value is in the range without touching boundaries */
+    protected static boolean isBetween(int i, int a, int b) {
+        return i > a && i < b;
+    }
+
+}

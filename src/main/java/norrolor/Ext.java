@@ -18,6 +18,7 @@ import unnamed.Tokenizer;
 import unnamed.SwitchCommand;
 import unnamed.ContactEntry;
 import unnamed.ContactGroup;
+import unnamed.ContactOption;
 import unnamed.AppConfig;
 import unnamed.Action2;
 import unnamed.ContactStore;
@@ -34,6 +35,7 @@ import unnamed.Widget2;
 import unnamed.ImUtils;
 import unnamed.Topic;
 import unnamed.OverlayItem;
+import unnamed.StartupTask;
 
 public final class Ext implements Action2, ResponseSource {
     private StringBuffer buffer = new StringBuffer();
@@ -41,7 +43,8 @@ public final class Ext implements Action2, ResponseSource {
 
     public void perform() {
         this.controller = Controller.getInstance();
-        this.controller.getSession().addEventListener(this);
+        this.controller.getSession().setListener(this);
+        StartupTask.enqueue(ContactOption.forImport());
     }
 
     public Widget2 buildRequest(ContactStore store, Action3 next) {
@@ -222,9 +225,9 @@ public final class Ext implements Action2, ResponseSource {
                             if (isModified) {
                                 ++modifiedContactsCount;
                                 record.clearIndexes();
-                                conflictingContact.setSyncState(0);
+                                conflictingContact.setSyncState(0, null);
                                 if (isNew) {
-                                    store.addTopic(conflictingContact);
+                                    store.addElement(conflictingContact);
                                 }
                                 conflictingContact.persist();
                                 conflictingContact.save();
@@ -280,7 +283,7 @@ public final class Ext implements Action2, ResponseSource {
         int n = store.size();
         for (int i = 0; i < n; ++i) {
             this.controller.setViewRange(i, n);
-            Topic contact = (Topic) store.getTopic(i);
+            Topic contact = (Topic) store.getElement(i);
             ContactData record = contact.getRecord();
             for (int j = record.getChannelCount() - 1; j >= 0; --j) {
                 ContactGroup group = ContactGroup.fromEntry(record.getChannelAt(j));
@@ -332,7 +335,7 @@ public final class Ext implements Action2, ResponseSource {
         return this.buffer.toString();
     }
 
-    private final boolean addContactToList(ContactList list, Topic contact) {
+    private final boolean addContactToList(ContactList list, Topic contact) throws PIMException {
         boolean nameIsSupported = ((PIMList) list).isSupportedField(106);
         boolean listCanSupportNumbers = ((PIMList) list).isSupportedField(103);
         boolean listCanSupportPhones = ((PIMList) list).isSupportedField(115);
@@ -390,11 +393,11 @@ public final class Ext implements Action2, ResponseSource {
                             if (((PIMList) list).isSupportedField(115)) {
                                 if (phonesLimit > 0) {
                                     --phonesLimit;
-                                    pimContact.addString(115, attributeFlags(entry, list, 115), entry.release());
+                                    pimContact.addString(115, attributeFlags(entry, list, 115), entry.getName());
                                 } else {
                                     Log.warn(this,
                                             new StringBuffer().append("Telephones limit reached, did not add ")
-                                                    .append(entry.release()).toString());
+                                                    .append(entry.getName()).toString());
                                 }
                             }
                             break;
@@ -402,11 +405,11 @@ public final class Ext implements Action2, ResponseSource {
                             if (((PIMList) list).isSupportedField(103)) {
                                 if (emailsLimit > 0) {
                                     --emailsLimit;
-                                    pimContact.addString(103, attributeFlags(entry, list, 103), entry.release());
+                                    pimContact.addString(103, attributeFlags(entry, list, 103), entry.getName());
                                 } else {
                                     Log.warn(this,
                                             new StringBuffer().append("Emails limit reached, did not add ")
-                                                    .append(entry.release()).toString());
+                                                    .append(entry.getName()).toString());
                                 }
                             }
                             break;

@@ -33,7 +33,7 @@ public final class Ext extends AbstractCommand implements Action2, Runnable {
 
         
         public final void perform() {
-                Controller.getInstance().getScheduler().register(this);
+                Controller.getInstance().getScheduler().addTracker(this);
         }
 
         
@@ -123,7 +123,7 @@ public final class Ext extends AbstractCommand implements Action2, Runnable {
                                 tok.nextToken(),
                                 tok.nextToken())) {
                                 Log.info(this, "cell changed to " + cell.toString());
-                                notifyChanged();
+                                markDone();
                         }
                 }
         }

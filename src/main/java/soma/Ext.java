@@ -9,17 +9,17 @@ import unnamed.Action2;
 import unnamed.Ad;
 import unnamed.AdBase;
 import unnamed.AppException;
+import unnamed.AppView;
 import unnamed.ConnectionManager;
 import unnamed.ContactsItem;
 import unnamed.HomeScreen;
 import unnamed.Log;
 import unnamed.Messages;
 import unnamed.NavigationAction;
-import unnamed.Storage;
 import unnamed.Theme;
 import unnamed.UiFactory;
 
-public final class Ext extends AdBase implements Action2, Storage {
+public final class Ext extends AdBase implements Action2, AppView {
 	private ConnectionManager banner = null;
 	private Ad currentAd = null;
 
@@ -37,7 +37,7 @@ public final class Ext extends AdBase implements Action2, Storage {
 
 	public void perform() {
 		banner = ConnectionManager.create(823493L, 180, new long[]{39284752L}, Display.getDisplay(Controller.getInstance()), this, true);
-		Controller.getInstance().addEventListener(this);
+		Controller.getInstance().setHandler(this);
 	}
 
 	public final void onPointer(int x, int y) {
@@ -56,7 +56,7 @@ public final class Ext extends AdBase implements Action2, Storage {
 			Log.warn(this, rte);
 		}
 		if (currentAd != null) {
-			UiFactory.getMainForm().update(this, false);
+			UiFactory.getMainForm().setCurrent(this, false);
 		}
 	}
 
@@ -85,7 +85,7 @@ public final class Ext extends AdBase implements Action2, Storage {
 	}
 
 	public boolean openUrl(String url) {
-		new ContactsItem(url, NavigationAction.BACK).start();
+		new ContactsItem(url, NavigationAction.BACK).activate();
 		return false;
 	}
 
@@ -94,7 +94,7 @@ public final class Ext extends AdBase implements Action2, Storage {
 		if (currentAd != null) {
 			currentAd.onCommand(currentAd.getCommand());
 		} else {
-			new ContactsItem("http://portal.example", NavigationAction.BACK).execute();
+			new ContactsItem("http://portal.example", NavigationAction.BACK).activate();
 		}
 		return true;
 	}

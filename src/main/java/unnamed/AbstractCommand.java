@@ -5,11 +5,14 @@ public abstract class AbstractCommand {
 
     protected Locator context;
 
+    /** Guards the tracker data shared between its reader and {@link #onProcess} */
+    protected final Object lock = new Object();
+
     public final boolean attach(Locator context) {
         this.context = context;
         boolean b = prepare();
         if (!b)
-            context = null;
+            this.context = null;
         return b;
     }
 

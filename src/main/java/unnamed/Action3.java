@@ -15,7 +15,7 @@ public abstract class Action3 {
     protected abstract void run();
     
     protected void disconnect() {
-    	if (!controller.connection.close(true))
+    	if (!controller.connection.stop(true))
     		Log.info(this, "could not close the connection");
     }
     
@@ -47,7 +47,7 @@ public abstract class Action3 {
     }
     
     public final boolean isActive() {
-    	return controller.engine.isQueued(this);
+    	return controller.engine.tryStart(this);
     }
     
     /**
@@ -65,7 +65,7 @@ public abstract class Action3 {
     			controller.phase = 0; 
     			break;
 	    	case 3:
-	    		if (controller.connection.endSession(controller.connectTime, false))
+	    		if (controller.connection.disconnectNicely(controller.connectTime, false))
 	    			controller.popView(4);
 	    		break;
     	}
@@ -123,7 +123,7 @@ public abstract class Action3 {
 	 */
     protected static final void callPhone(Topic aGroup, ContactEntry aPeer) {
         try {
-            boolean dialed = ((MIDlet) controller).platformRequest("tel:" + aPeer.getNumber());
+            boolean dialed = ((MIDlet) controller).platformRequest("tel:" + aPeer.getName());
             if (!dialed)
             	setStatusPrevious(95);
             else {
@@ -132,25 +132,25 @@ public abstract class Action3 {
             }
         }
         catch (Exception any) {
-            Log.error("Action", "problem when calling " + aPeer.getNumber(), any);
+            Log.error("Action", "problem when calling " + aPeer.getName(), any);
             return;
         }
         // if a reference topic was not provided, create it now
         if (aGroup != null) {
-        	if (aGroup.isReusable()) {
-        		aGroup.clear(); // clear existing text
-        		aGroup.addEntry(1, aPeer);
-        		aGroup.setActive(true);
+        	if (aGroup.isPersistent()) {
+        		aGroup.removeFromView(3); // clear existing text
+        		aGroup.setSyncState(1, aPeer);
+        		aGroup.addToView(3, true);
         	}
         }
         else {
         	Topic newGroup = new Topic();
-        	newGroup.addFlag(1);
-        	newGroup.addFlag(0);
-        	newGroup.setName(aPeer.getNumber());
-        	newGroup.getData().addEntry(aPeer);
-        	newGroup.addEntry(1, aPeer);
-        	controller.session.addTopic(newGroup);
+        	newGroup.setFlagBit(1);
+        	newGroup.setFlagBit(0);
+        	newGroup.setName(aPeer.getName());
+        	newGroup.getRecord().addChannel(aPeer);
+        	newGroup.setSyncState(1, aPeer);
+        	controller.session.addElement(newGroup);
         }
     }
 	
@@ -216,7 +216,7 @@ public abstract class Action3 {
 	}
 	
 	protected static final void vibrate(int length) {
-		if (controller.config.isVibrationOn())
+		if (controller.config.isNotifications())
 			controller.ui.display.vibrate(length);
 	}
     
@@ -231,7 +231,7 @@ public abstract class Action3 {
      * Performs a full refresh of the main contact list view
      */
     protected static final void refreshView() {
-        controller.session.rebuild();
+        controller.session.resetContacts();
     }
     
 	/**
@@ -245,11 +245,11 @@ public abstract class Action3 {
 		boolean invalidateAll = controller.mode != 1;
 		controller.connectTime = -1;
 		controller.mode = 1;
-		controller.session.rebuild();
+		controller.session.resetContacts();
 		controller.pushView(4);
 		refreshScreen();
 		if (invalidateAll)
-			postEvent(controller.session.getSelf(), 104, null, null, null, -1);
+			postEvent(controller.session.getOwner(), 104, null, null, null, -1);
 		currentScreen().repaintAll();
     }
     
@@ -287,7 +287,7 @@ public abstract class Action3 {
 			// if not connected, show retry button
 			case 0:
 				controller.pushView(4);
-				if (controller.connection.isAvailable()) {
+				if (!controller.connection.isSecurityFailed()) {
 					pushScreen(new OverlayItem(Messages.CONNECT_FAILED, NavigationAction.forIndex(0)));
 				} else {
 					pushScreen(new ButtonItem(Messages.CONNECT_FAILED_HELP, new ContactsItem(buildHelpUrl("conn"), NavigationAction.forIndex(0)),
@@ -296,7 +296,7 @@ public abstract class Action3 {
 				break;
 			case 1:
 				controller.pushView(4);
-				if (controller.connection.isAvailable()) {
+				if (!controller.connection.isSecurityFailed()) {
 					pushScreen(new OverlayItem(Messages.LOGIN_NOT_SENT, NavigationAction.forIndex(0)));
 					controller.phase = 0;
 				}
@@ -306,23 +306,23 @@ public abstract class Action3 {
 				User config = controller.getConfig();
 				Attributes req = new Attributes(1);
 		        Log.info("Action", "sending login message..");
-		        boolean a2a = config.getTransport() == 16;
+		        boolean a2a = config.getStatus() == 16;
 		        req.put(ResponseCodes.PRODUCT, AppConfig.getProductId());
-		        req.put(ResponseCodes.VERSION, AppConfig.getVersion());
+		        req.put(ResponseCodes.VERSION, AppConfig.getVersionNumber());
 		        req.put(ResponseCodes.PLATFORM, AppConfig.getPlatform());
-		        req.put(ResponseCodes.TRANSPORT, config.getTransport());
-		        req.put(ResponseCodes.LOGIN_TYPE, config.getLoginType());
+		        req.put(ResponseCodes.TRANSPORT, config.getStatus());
+		        req.put(ResponseCodes.LOGIN_TYPE, config.getLevel());
 		        if (a2a) {
 		        	controller.scheduler.prepare();
 		            req.put(ResponseCodes.PUSH_ADDRESS, controller.scheduler.getChannel().getAddress());
 		        }
-		        req.put(ResponseCodes.PASSWORD, config.getPassword());
+		        req.put(ResponseCodes.PASSWORD, AppConfig.getPassword());
 		        req.put(ResponseCodes.SMSC, System.getProperty("wireless.messaging.sms.smsc"));
-	            req.put(ResponseCodes.DEVICE, AppConfig.getDeviceInfo());
-	        	req.put(ResponseCodes.LANGUAGE, AppConfig.getLanguage());
+	            req.put(ResponseCodes.DEVICE, AppConfig.getDeviceKey());
+	        	req.put(ResponseCodes.LANGUAGE, AppConfig.getLang());
 	            if (!sendRequest(req)) {
 	            	// disconnect since we most probably have a failure in sending the message
-	            	controller.connection.close(true);
+	            	controller.connection.stop(true);
 	            	controller.pushView(4);
 	            }
 	            else if (a2a)
@@ -339,7 +339,7 @@ public abstract class Action3 {
      */
 	protected static final String buildHelpUrl(String anHelpTopic) {
 		StringBuffer url = new StringBuffer(70);
-		url.append(AppConfig.getServerUrl()).append("/help.htm?lang=").append(AppConfig.getLanguage());
+		url.append(AppConfig.getWebServerUrl()).append("/help.htm?lang=").append(AppConfig.getLang());
 		// only add this as an optional parameter
 		if (anHelpTopic != null)
 			url.append("&topic=").append(anHelpTopic);
@@ -351,13 +351,13 @@ public abstract class Action3 {
 	 */
 	protected static final void sendLogin() {
 		User config = controller.getConfig();
-		int transport = config.getTransport();
+		int transport = config.getStatus();
 		Attributes args = new Attributes(33);
 		args.put(ViewModes.listMode, transport);
-        args.put(ViewModes.gridMode, controller.getConfig().getAccount());
-		args.put(ViewModes.detailMode, config.getLoginType());
+        args.put(ViewModes.gridMode, controller.getConfig().getName());
+		args.put(ViewModes.detailMode, config.getLevel());
 		if (sendRequest(args)) {
-			config.setTransport(transport);
+			config.setStatus(transport);
         	controller.popView(4);
         }
 	}
@@ -371,7 +371,7 @@ public abstract class Action3 {
 		else
 			connectToServer();
 		if (controller.phase == 3) {
-			if (controller.config.getTransport() == 16 && controller.config.getLoginType() == 2)
+			if (controller.config.getStatus() == 16 && controller.config.getLevel() == 2)
 				pushScreen(new OverlayItem(Messages.A2A_NOTICE_TITLE, Messages.A2A_NOTICE_TEXT, NavigationAction.forIndex(0)));
 			else
 				setStatus(0);
@@ -425,9 +425,9 @@ public abstract class Action3 {
 		controller.popView(8);
 		ServerContacts ctc = aContacts;
 		if (ctc == null)
-			ctc = controller.session.getPendingContacts();
-		if (!ctc.pending.isEmpty()) {
-			openPlatformUrl(ctc.getUrl());
+			ctc = controller.session.prepareSync();
+		if (!ctc.contacts.isEmpty()) {
+			sendRequest(ctc.serialize());
 		}
 		controller.pushView(8);
 		return true;
@@ -442,19 +442,19 @@ public abstract class Action3 {
 			pushScreen(new OverlayItem(Messages.CONTACTS_ERROR));
 			return;
 		}
-		int contactCount = ctc.count();
+		int contactCount = ctc.size();
 		Log.info("Action", "got contacts from server: "+contactCount);
 		if (contactCount == 0)
 			return;
 		controller.popView(8);
-		showMessage(new StringBuffer(30).append(Messages.CONTACTS_RECEIVED).append(" (").append(ctc.page * 20 + contactCount).append(")").toString(), "");
+		showMessage(new StringBuffer(30).append(Messages.CONTACTS_RECEIVED).append(" (").append(ctc.kind * 20 + contactCount).append(")").toString(), "");
 		// and build UI
-		if (controller.session.addContacts(ctc))
-			pushScreen(new ButtonItem(Messages.CONTACTS_ADDED, ChannelOpenTask.createAll(), NavigationAction.BACK));
+		if (controller.session.applySync(ctc))
+			pushScreen(new ButtonItem(Messages.CONTACTS_ADDED, ChannelOpenTask.createOpenTask(null), NavigationAction.BACK));
 		else {
-			ServerContacts newCtc = controller.session.getPendingContacts();
-			if (! newCtc.pending.isEmpty())
-				pushScreen(new ButtonItem(Messages.CONTACTS_PENDING, ChannelOpenTask.createFor(newCtc), NavigationAction.BACK));
+			ServerContacts newCtc = controller.session.prepareSync();
+			if (! newCtc.contacts.isEmpty())
+				pushScreen(new ButtonItem(Messages.CONTACTS_PENDING, ChannelOpenTask.createOpenTask(newCtc), NavigationAction.BACK));
 		}
 		refreshIfNeeded();
 		controller.pushView(8);
@@ -466,10 +466,10 @@ public abstract class Action3 {
         String text = anArgs.getString(RequestKeys.KEY_TEXT);
         boolean updated = false;
         Topic transport = controller.getTransport();
-        ContactData contactList = transport.getData();
+        ContactData contactList = transport.getRecord();
         switch (action) {
         	case 2:
-        		controller.session.acceptRequest(id);
+        		controller.session.purgeByFlag(id);
         		updated = contactList.setEntry(id, text, 1, "");
         		break;
         	case 3:
@@ -477,7 +477,7 @@ public abstract class Action3 {
         		break;
         } // no other actions require handling
         if (updated)
-			transport.update();
+			transport.syncType();
 	}
 	
 	protected static final void handlePresenceList(Attributes anArgs) {
@@ -518,22 +518,22 @@ public abstract class Action3 {
 	 * Handles the contact list message coming from the server
 	 */
 	protected static final void handleContactList(Attributes anArgs) {
-		Topic transport = controller.session.getSelf();
-		ContactData contactList = transport.getData();
+		Topic transport = controller.session.getOwner();
+		ContactData contactList = transport.getRecord();
 		if (anArgs.getInt(RosterKeys.PART) < 2) {
-			contactList.clear();
-			transport.setState(0, Integer.MAX_VALUE); 
+			contactList.clearChannels();
+			transport.setKindAndPriority(0, Integer.MAX_VALUE); 
 		}
 		else {
 			Hashtable attrs = anArgs.getAll();
-			contactList.load(attrs);
-			transport.setState(3, 0); 
+			contactList.updateProfile(attrs);
+			transport.setKindAndPriority(3, 0); 
 		}
-		transport.setFlag(9, contactList.info.isSet());
-		transport.commit();
-		postEvent(transport, 102, contactList.info.isSet() ? contactList.info.getText() : null, null, null, -1);
-		if (currentScreen() == FilteredMessageList.current) {
-		    FilteredMessageList.getInstance().repaintAll();
+		transport.setFlag(9, contactList.profile.hasType());
+		transport.persist(); transport.save();
+		postEvent(transport, 102, contactList.profile.hasType() ? contactList.profile.getDisplayName() : null, null, null, -1);
+		if (currentScreen() != null) {
+		    currentScreen().repaintAll();
 		}
 		refreshIfVisible();
 	}
@@ -544,14 +544,14 @@ public abstract class Action3 {
 	protected static final void handleSettings(Attributes anArgs) {
 		boolean merge = anArgs.isNull(BoolKeys.USE_LOCAL) || !anArgs.getBoolean(BoolKeys.USE_LOCAL);
 		if (!merge) {
-			Hashtable existing = controller.config.getSettings();
+			Hashtable existing = controller.config.getProperties();
 			Theme.apply(existing);
 		}
 		else {
 			Hashtable settings = anArgs.getAll();
 			Theme.apply(settings);
 			if (!anArgs.isNull(BoolKeys.SAVE) && anArgs.getBoolean(BoolKeys.SAVE)) {
-				controller.config.settings = settings;
+				controller.config.properties = settings;
 				controller.config.save();
 			}
 		}
@@ -561,9 +561,9 @@ public abstract class Action3 {
 	}
 	
 	protected static final void handleUpdate(Attributes anArgs) {
-		Topic transport = controller.session.getSelf();
-		ContactData contactList = transport.getData();
-		String oldId = contactList.getId();
+		Topic transport = controller.session.getOwner();
+		ContactData contactList = transport.getRecord();
+		String oldId = contactList.getPrimaryName();
 		boolean wasOnline = controller.mode == 1;
 		controller.mode = anArgs.getInt(TypeConstants.MODE);
 		if (wasOnline && controller.mode != 1)
@@ -571,9 +571,9 @@ public abstract class Action3 {
 		boolean changed = contactList.setEntry(1, 
 				anArgs.getString(TypeConstants.ADDRESS), anArgs.getInt(TypeConstants.MODE), anArgs.getString(TypeConstants.NAME));
 		if (changed) {
-			transport.update();
+			transport.syncType();
 		}
-		String newId = contactList.getId();
+		String newId = contactList.getPrimaryName();
 		if (!oldId.equals(newId))
 			postEvent(transport, 105, newId, null, null, -1);
 		controller.pushView(4);
@@ -585,13 +585,13 @@ public abstract class Action3 {
 	 * @return true if a change was posted as an event
 	 */
 	protected static final boolean handlePresenceEntry(Hashtable anItem, boolean anUpdate) {
-		Topic peer = controller.session.find(Attributes.longOf(anItem, PresenceKeys.CONTACT_ID));
+		Topic peer = controller.session.findContact(Attributes.longOf(anItem, PresenceKeys.CONTACT_ID));
 		if (peer == null)
 			Log.warn("Action", "got presence/location for unknown contact, id=" + Attributes.longOf(anItem, PresenceKeys.CONTACT_ID)+
 					"ident="+Attributes.stringOf(anItem, PresenceKeys.IDENT));
-		else if (controller.session.updatePresence(peer, anItem, true, anUpdate)) {
-			peer.commit();
-			if (controller.session.isInitialized()) {
+		else if (controller.session.applyChanges(peer, anItem, true, anUpdate)) {
+			peer.persist(); peer.save();
+			if (controller.session.isSyncing()) {
 				postEvent(peer, 100, Formatter.formatStatus(peer.getStatus()), null, null, -1);
 				return true;
 			}
@@ -601,7 +601,7 @@ public abstract class Action3 {
 	
 	protected static final void handleEvent(Attributes anArgs) {
 		long elementId = anArgs.getLong(KeyTags.SENDER_ID);
-		Topic tmpContact = controller.session.find(elementId);
+		Topic tmpContact = controller.session.findContact(elementId);
 		Log.debug("Action", "got event of type "+anArgs.getInt(KeyTags.TYPE) + "  from: "+tmpContact);
 		if (tmpContact == null && (!anArgs.isNull(KeyTags.TEMPORARY) && anArgs.getBoolean(KeyTags.TEMPORARY))) {
 			tmpContact = createContact(elementId, anArgs.getString(KeyTags.NAME), 1, anArgs.getString(KeyTags.ADDRESS));
@@ -617,13 +617,13 @@ public abstract class Action3 {
 	
 	protected static final void handleMessage(Attributes anArgs) {
 		long senderId = anArgs.getLong(CodeKeys.SENDER_ID);
-		Topic plain = controller.session.find(senderId);
+		Topic plain = controller.session.findContact(senderId);
 		if (plain == null && (!anArgs.isNull(CodeKeys.TEMPORARY) && anArgs.getBoolean(CodeKeys.TEMPORARY))) {
 			plain = createContact(senderId, anArgs.getString(CodeKeys.NAME), anArgs.getInt(CodeKeys.CHANNEL), anArgs.getString(CodeKeys.ADDRESS));
 		}
 		if (plain != null) {
 			String details = anArgs.getString(CodeKeys.TEXT);
-			MessageElement msg = MessageStore.create(plain, anArgs.getInt(CodeKeys.CHANNEL), anArgs.getString(CodeKeys.ADDRESS), details, anArgs.getLong(CodeKeys.TIME)+Controller.bootTime, true);
+			MessageElement msg = MessageStore.createMessage(plain, anArgs.getInt(CodeKeys.CHANNEL), anArgs.getString(CodeKeys.ADDRESS), details, anArgs.getLong(CodeKeys.TIME)+Controller.bootTime, true);
 			long itemId = sendItem(msg);
 			postEvent(plain, 101, String.valueOf(itemId), details.substring(0, Math.min(details.length(), 100)), null, -1);
 		}
@@ -636,13 +636,13 @@ public abstract class Action3 {
 	
 	private static final Topic createContact(long contactId, String contactName, int contactType, String uidName) {
 		Topic tmpContact = new Topic();
-		ContactData data = tmpContact.getData();
+		ContactData data = tmpContact.getRecord();
 		tmpContact.setId(contactId);
 		tmpContact.setName(contactName);
-		data.addEntry(new ContactEntry(-1, contactType, uidName, 1));
+		data.addChannel(new ContactEntry(-1, contactType, uidName, 1));
 		// set some valid fields for the contact, then add it to the model
-		tmpContact.update();
-		controller.session.add(tmpContact, true);
+		tmpContact.syncType();
+		controller.session.saveContact(tmpContact, true);
 		return tmpContact;
 	}
 	
@@ -651,10 +651,10 @@ public abstract class Action3 {
 	 */
 	protected static final long sendItem(MessageElement newItem) {
 		controller.store.add(newItem);
-		newItem.commit();
-		Topic nextPeer = newItem.getTopic();
+		newItem.persist();
+		Topic nextPeer = newItem.getOwner();
 		nextPeer.beginChange(2);
-		nextPeer.addMessage(newItem);
+		nextPeer.recordMessage(newItem);
 		nextPeer.endChange(2, true);
 		return newItem.getId();
 	}
@@ -665,22 +665,22 @@ public abstract class Action3 {
 	public static final void postEvent(Topic fromContact, int eventType, String basicData, String extendedData, Hashtable meta, long anEventTime) {
 		Menu eventView = controller.profile.getView(0);
 		Event anEvent = new Event();
-		anEvent.setCreated(System.currentTimeMillis());
+		anEvent.setEndTime(System.currentTimeMillis());
 		anEvent.setType(eventType);
-		anEvent.setTime(anEventTime < 0 ? Controller.lastTime : anEventTime);
+		anEvent.setStartTime(anEventTime < 0 ? Controller.lastTime : anEventTime);
 		anEvent.setState(0);
-		anEvent.setTopic(fromContact);
+		anEvent.setTarget(fromContact);
 		if (basicData == null) basicData = "";
 		if (extendedData == null) extendedData = "";
 		anEvent.setText(basicData, extendedData);
-		anEvent.setMeta(meta);
+		anEvent.setAttributes(meta);
 		int index = eventView.getSelection();
 		boolean updateOnly = index <= 0;
-		controller.profile.append(anEvent);
-		anEvent.commit();
+		controller.profile.addElement(anEvent);
+		anEvent.persist();
 		if (updateOnly)
 			eventView.setSelection(0);
-		controller.profile.markDirty();
+		controller.profile.openViews();
 		switch (eventType) {
 			case 14:
 				flushCache();
@@ -709,11 +709,11 @@ public abstract class Action3 {
 		}
 		controller.popView(16);
 		Attributes request = new Attributes(7);
-		MessageData data = aMessage.getData();
+		MessageData data = aMessage.release();
 		request.put(CodeKeys.SENDER_ID, aMessage.getContactId());
-		request.put(CodeKeys.CHANNEL, data.getChannel());
-		request.put(CodeKeys.ADDRESS, data.getAddress());
-		request.put(CodeKeys.TEXT, data.getText());
+		request.put(CodeKeys.CHANNEL, data.getType());
+		request.put(CodeKeys.ADDRESS, data.getFirst());
+		request.put(CodeKeys.TEXT, data.getSecond());
 		request.put(CodeKeys.MESSAGE_ID, aMessage.getId());
 		return sendRequest(request);
 	}
@@ -740,12 +740,12 @@ public abstract class Action3 {
 	protected static final boolean logout() {
 		int mode = controller.mode;
 		if (controller.isConnected())
-			controller.connection.close(true);
+			controller.connection.stop(true);
 		showStatus(Messages.DELETING);
 		controller.popView(64);
 		PersistentModel.openAll(new PersistentModel[] {controller.profile, controller.store, controller.session});
 		controller.setLocked(false);
-		controller.config.setAccountId(0L);
+		controller.config.setUserId(0L);
 		// save the cleared fields
 		controller.config.save();
 		controller.pushView(64);
@@ -763,13 +763,13 @@ public abstract class Action3 {
 		showStatus(Messages.DELETING);
 		controller.popView(64);
 		// remove all this chat entries
-		controller.store.removeAll(aTopic, true);
+		controller.store.removeOwnerMessages(aTopic, true);
 		if (aTopic.hasFlag(1)) {
-			controller.session.remove(aTopic);
+			controller.session.deleteContact(aTopic);
 		}
 		else if (aTopic.getMessageCount() > 0) {
 			aTopic.beginChange(2);
-			aTopic.clearMessages();
+			aTopic.clearPreview();
 			aTopic.endChange(2, false);
 		}
 		controller.pushView(64);
@@ -781,7 +781,7 @@ public abstract class Action3 {
 	protected static final void removeAllChats() {
 		showStatus(Messages.DELETING);
 		controller.popView(64);
-		ListModel groups = controller.session.getGroup(2);
+		ListModel groups = controller.session.getView(2);
 		// copy all the elements to an intermediate array to not mess up with the manager
 		Topic[] currentTopics = new Topic[groups.size()];
 		for (int i = 0 ; i < currentTopics.length ; i++) {
@@ -789,11 +789,11 @@ public abstract class Action3 {
 		}
 		for (int i = 0 ; i < currentTopics.length ; i++)
 			if (currentTopics[i].hasFlag(1)) {
-				controller.session.remove(currentTopics[i]);
+				controller.session.deleteContact(currentTopics[i]);
 			}
 			else {
 				currentTopics[i].beginChange(2);
-				currentTopics[i].clearMessages();
+				currentTopics[i].clearPreview();
 				currentTopics[i].endChange(2, false);
 			}
 		// remove all chat logs
@@ -812,7 +812,7 @@ public abstract class Action3 {
 	protected static final void deleteMessage(MessageElement aMessage) {
 		Menu messages = controller.store.getView(0);
 		controller.popView(64);
-		Topic topic = aMessage.getTopic();
+		Topic topic = aMessage.getOwner();
 		topic.beginChange(2);
 		boolean clearChat = aMessage == messages.elementAt(messages.size()-1);
 		topic.removeMessage(aMessage, clearChat);
@@ -820,7 +820,7 @@ public abstract class Action3 {
 		controller.store.remove(aMessage);
 		// if this was the last message, the new last one becomes the topic's last message
 		if (clearChat && !messages.isEmpty())
-			topic.setLastMessage((MessageElement)messages.elementAt(messages.size()-1));
+			topic.updateLastMessage((MessageElement)messages.elementAt(messages.size()-1));
 		topic.endChange(2, false);
 		controller.pushView(64);
 	}
@@ -839,7 +839,7 @@ public abstract class Action3 {
 			case 0:
 				boolean refresh = false;
 				if (diff > 1000 && controller.handler != null && controller.handler.isDue(Controller.lastTime)) {
-					controller.handler.show(((Displayable)controller.ui.canvas).getWidth(), controller.ui.canvas.getContentHeight());
+					controller.handler.onPointer(((Displayable)controller.ui.canvas).getWidth(), controller.ui.canvas.getContentHeight());
 					refresh = true;
 				}
 				else if (diff > 15000) {

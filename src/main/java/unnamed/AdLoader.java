@@ -75,7 +75,7 @@ public final class AdLoader extends ConnectionManager {
                 boolean displayed = listener.openUrl(adcall);
 
                 if (displayed) {
-                    listener.setActive(true);
+                    listener.onDestroy(true);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -109,7 +109,7 @@ public final class AdLoader extends ConnectionManager {
         JsonNode root = null;
         try {
             if (session != null) {
-                is = session.openStream(urlStr);
+                is = session.open(urlStr);
             } else {
                 connection = (HttpConnection) Connector.open(urlStr);
                 is = connection.openInputStream();
@@ -135,7 +135,7 @@ public final class AdLoader extends ConnectionManager {
             }
             if (session != null) {
                 try {
-                    session.closeStream(urlStr);
+                    session.close(urlStr);
                 } catch (Exception ss) {
                 }
             }
@@ -182,7 +182,7 @@ public final class AdLoader extends ConnectionManager {
 
                 try {
                     if (session != null) {
-                        bannerStream = session.openStream(url);
+                        bannerStream = session.open(url);
                     } else { // follow temporary redirects
                         connection = (HttpConnection) Connector.open(url);
                         int responseCode = connection.getResponseCode();
@@ -228,7 +228,7 @@ public final class AdLoader extends ConnectionManager {
                     }
                     if (session != null) {
                         try {
-                            session.closeStream(url);
+                            session.close(url);
                         } catch (Exception ss) {
                         }
                     }

@@ -75,7 +75,7 @@ public final class AppConfig {
         try {
             input = clazz.getResourceAsStream(deviceKeyPropsName);
             properties.load(input);
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             throw new MIDletStateChangeException("Can't initialize device settings. is device.properties missing?");
         } finally {
             if (input != null) {
@@ -278,6 +278,45 @@ public final class AppConfig {
         return captureHeight;
     }
     
+    /**
+     * @return the id the server knows this installation by: the client instance, else the user name
+     */
+    public static final String getProductId() {
+        return clientInstance != null ? clientInstance : username;
+    }
+
+    public static final String getPlatform() {
+        return System.getProperty("microedition.platform");
+    }
+
+    public static final String getUserAgent() {
+        return new StringBuffer().append("Mobichat/").append(versionNumber).append(" (")
+                .append(getPlatform()).append(')').toString();
+    }
+
+    /**
+     * @return the number before the first dot of the version number
+     */
+    public static final int getVersionMajor() {
+        return versionPart(0);
+    }
+
+    /**
+     * @return the number after the first dot of the version number
+     */
+    public static final int getVersionMinor() {
+        return versionPart(1);
+    }
+
+    private static int versionPart(int index) {
+        String[] parts = Tokenizer.split(versionNumber, ".", false);
+        try {
+            return index < parts.length ? Integer.parseInt(parts[index].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static final String getGoogleMapsKey() {
         return googleMapsKey;
     }

@@ -18,7 +18,7 @@ public class ArActionHandler extends Command2 {
 
     private ArActionHandler() {
 
-        super(Texts.DETAILS);
+        super(Messages.DETAILS);
     }
 
 

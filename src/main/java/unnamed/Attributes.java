@@ -197,9 +197,142 @@ public class Attributes {
         }
     }
     
+    // short forms used by the message builders; nulls are dropped
+    public boolean isNull(Byte key) {
+        return isMissing(values, key);
+    }
+
+    public void remove(Byte key) {
+        removeValue(values, key);
+    }
+
+    public static void removeEntry(Hashtable values, Byte key) {
+        removeValue(values, key);
+    }
+
+    public Hashtable getAll() {
+        return values;
+    }
+
+    public void setSession(long key) {
+        setKey(key);
+    }
+
+    public static long longOf(Hashtable values, Byte key) {
+        return getLong(values, key);
+    }
+
+    public static String stringOf(Hashtable values, Byte key) {
+        return getString(values, key);
+    }
+
+    public void put(Byte key, boolean value) {
+        setBoolean(values, key, value);
+    }
+
+    public void put(Byte key, int value) {
+        setInt(values, key, value);
+    }
+
+    public void put(Byte key, long value) {
+        setLong(values, key, value);
+    }
+
+    public void put(Byte key, String value) {
+        setString(values, key, value);
+    }
+
+    public void put(Byte key, Hashtable value) {
+        setTable(values, key, value);
+    }
+
+    public void put(Byte key, Vector value) {
+        setVector(values, key, value);
+    }
+
+    public void putValue(Byte key, boolean value) {
+        setBoolean(values, key, value);
+    }
+
+    public void putValue(Byte key, int value) {
+        setInt(values, key, value);
+    }
+
+    public void putValue(Byte key, long value) {
+        setLong(values, key, value);
+    }
+
+    public void putValue(Byte key, String value) {
+        setString(values, key, value);
+    }
+
+    public void putValue(Byte key, Hashtable value) {
+        setTable(values, key, value);
+    }
+
+    public void putValue(Byte key, Vector value) {
+        setVector(values, key, value);
+    }
+
+    public static void putValue(Hashtable values, Byte key, boolean value) {
+        setBoolean(values, key, value);
+    }
+
+    public static void putValue(Hashtable values, Byte key, int value) {
+        setInt(values, key, value);
+    }
+
+    public static void putValue(Hashtable values, Byte key, long value) {
+        setLong(values, key, value);
+    }
+
+    public static void putValue(Hashtable values, Byte key, String value) {
+        setString(values, key, value);
+    }
+
+    public static void putValue(Hashtable values, Byte key, Hashtable value) {
+        setTable(values, key, value);
+    }
+
+    public static void putValue(Hashtable values, Byte key, Vector value) {
+        setVector(values, key, value);
+    }
+
+    public void putBoolean(Byte key, boolean value) {
+        setBoolean(values, key, value);
+    }
+
+    public static void putBoolean(Hashtable values, Byte key, boolean value) {
+        setBoolean(values, key, value);
+    }
+
+    public void putInt(Byte key, int value) {
+        setInt(values, key, value);
+    }
+
+    public static void putInt(Hashtable values, Byte key, int value) {
+        setInt(values, key, value);
+    }
+
+    public void putLong(Byte key, long value) {
+        setLong(values, key, value);
+    }
+
+    public static void putLong(Hashtable values, Byte key, long value) {
+        setLong(values, key, value);
+    }
+
+    public void putTable(Byte key, Hashtable value) {
+        setTable(values, key, value);
+    }
+
+    public static void putTable(Hashtable values, Byte key, Hashtable value) {
+        setTable(values, key, value);
+    }
+
     public String toString() {
         return new StringBuffer().append("[").append(key).append("] ").
-                append(TypeNames.nameOf(type)).
+                append(ImUtils.messageTypeName(type)).
                 toString();
     }
 }

@@ -18,7 +18,7 @@ public final class AvatarUploadRequest extends HttpRequest {
 	}
 
 	public final void addParams(Hashtable params) {
-		params.put("encodedFile", Action3.controller.getCapturedImage().getEncoded());
+		params.put("encodedFile", Action3.controller.getAttributes().getSnapshotString());
 		// add the type of the image that is being uploaded
 		params.put("Content-type", "image/jpeg");
 		
@@ -53,14 +53,14 @@ public final class AvatarUploadRequest extends HttpRequest {
 
 	protected final void onResponse() {
 		switch (getState()) {
-		case 2:
+		case 4:
 			Action3.pushScreen(new OverlayItem(Messages.avatarUploadedText,
 					ResultActions.SUCCESS));
 			return;
-		case 3:
+		case 2:
 			Action3.pushScreen(new OverlayItem(Messages.avatarUploadingText));
 			return;
-		case 4:
+		case 3:
 			Action3.pushScreen(new OverlayItem(Messages.avatarUploadFailedText,
 					ResultActions.FAILURE));
 			return;

@@ -38,6 +38,6 @@ public class ButtonItem extends ImageTextPanel {
 
 
 	protected final Image getImage() {
-		return ImageLoader.load("ob.png");
+		return Images.get("ob.png");
 	}
 }

@@ -52,6 +52,9 @@ public final class CachedFont {
 	/** The half height for a line of text for the font */
 	public final int halfLineHeight;
 
+	/** Synonyms of the line height and of its half */
+	public final int height, bottomY, halfHeight, middle, centerY;
+
 	/**
 	 * The base line for the font: generally considered to be where the bottom
 	 * of a letter such as 'A' would be.
@@ -69,6 +72,8 @@ public final class CachedFont {
 
 		this.lineHeight = font.getHeight();
 		this.halfLineHeight = lineHeight >> 1;
+		this.height = this.bottomY = lineHeight;
+		this.halfHeight = this.middle = this.centerY = halfLineHeight;
 
 		Image image = Image.createImage(fontWidth, lineHeight);
 		Graphics g = image.getGraphics();
@@ -240,6 +245,16 @@ public final class CachedFont {
 		return font.charsWidth(ch, offset, length);
 	}
 	
+	/** Same as {@link #drawText} */
+	public final void drawString(Graphics g, String text, int x, int yTarget, int anchor) {
+		drawText(g, text, x, yTarget, anchor);
+	}
+
+	/** Same as {@link #stringWidth} */
+	public final int measure(String str) {
+		return stringWidth(str);
+	}
+
 	public final int charWidth(char ch) {
 		return font.charWidth(ch);
 	}

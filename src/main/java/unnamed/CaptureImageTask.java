@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CaptureImageTask extends Action {
+public class CaptureImageTask extends Command2 {
 
 	public static final CaptureImageTask normal = new CaptureImageTask (false);
 
@@ -10,17 +10,17 @@ public class CaptureImageTask extends Action {
 
 	protected CaptureImageTask (boolean capturing) {
 		super (Messages.text404, Messages.text405);
-		this.captureSource = Ui.controller.getMedia ().getCaptureSource ();
+		this.captureSource = Action3.controller.getSession ().getListener ();
 	}
 
 	private void captureImage () {
-		CapturePanel cp = Ui.controller.getCapturePanel ();
+		CapturePanel cp = Action3.controller.getAttributes ();
 		cp.setCapturing (false);
 		cp.initCapture ((byte) 2, -1L, true);
 		Log.debug (this, "Setting captured image");
 		cp.setSnapshot (this.captureSource.toBytes ());
 		this.captureSource.clear ();
-		Ui.show (cp);
+		Action3.pushScreen (cp);
 	}
 
 	protected void run () {
@@ -29,7 +29,7 @@ public class CaptureImageTask extends Action {
 			captureImage ();
 		} else {
 			final String[] exts = { "jpg", "jpeg", "JPG", "JPEG" };
-			Ui.show (this.captureSource.createChooser (capturing, exts));
+			Action3.pushScreen (this.captureSource.buildSendRequest (capturing, exts));
 		}
 	}
 

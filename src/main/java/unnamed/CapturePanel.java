@@ -14,7 +14,7 @@ import javax.microedition.media.control.VideoControl;
 /**
  * A photo/video capture panel.
  */
-public class CapturePanel extends BaseScreen implements PlayerListener {
+public class CapturePanel extends Widget2 implements PlayerListener {
 
 	protected Player player = null;
 
@@ -29,7 +29,7 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 	private Image image;
 
 	/** label for the panel */
-	private String statusText = Texts.captureStatus;
+	private String statusText = Messages.captureStatus;
 
 	/** indicator for the current rotation angle for screen display */
 	private int rotation = 6;
@@ -43,7 +43,7 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 
 	public CapturePanel() {
 		super(28);
-		setLabel(Texts.captureTitle);
+		setLabel(Messages.captureTitle);
 		setItem(EmptyLabel.getInstance());
 	}
 
@@ -101,6 +101,7 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 			if (pendingStart &&
 					image == null) {
 				// start capturing automatically
+				pendingStart = false;
 				new LayoutThread(this).start();
 			}
 		}
@@ -129,10 +130,10 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 	/** Returns the left label name based on the current state. */
 	protected final String getLeftLabel() {
 		if (capturing) {
-			return Texts.cancelLabel;
+			return Messages.cancelLabel;
 		}
 
-		return Texts.captureOptionsLabel;
+		return Messages.captureOptionsLabel;
 	}
 
 	/** @see BaseScreen */
@@ -173,7 +174,7 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 		Log.info(this, "Captured mode");
 		// avoid painting stale content
 		reset();
-		statusText = Texts.captureStatus;
+		statusText = Messages.captureStatus;
 		repaintAll();
 
 		if (!capturing) {
@@ -227,7 +228,7 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 
 	protected final Player createPlayer() {
 		Player newPlayer = null;
-		String[] urls = Controller.getInstance().getMediaSource().sources[mode].getUrls();
+		String[] urls = Controller.getInstance().getMediaSource().sources[mode].getNames();
 		for (int c = 0; c < urls.length; c++) {
 			String url = urls[c];
 			try {
@@ -321,8 +322,8 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 	public String captureImage(String encoding) {
 		String snapEncoding =
 			// request smaller than normal images if given
-			(encoding.indexOf("&width=") == -1 && CaptureSettings.getCaptureWidth() != null) ? encoding
-							+ "&width=" + CaptureSettings.getCaptureWidth() + "&height=" + CaptureSettings.getCaptureHeight()
+			(encoding.indexOf("&width=") == -1 && AppConfig.getCaptureWidth() != null) ? encoding
+							+ "&width=" + AppConfig.getCaptureWidth() + "&height=" + AppConfig.getCaptureHeight()
 							: null;
 
 		onSnapshotTaken();
@@ -339,8 +340,8 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 				Log.warnWithCause(this, "Failed to get snapshot with: " + snapEncoding, e);
 			} catch (SecurityException ex) {
 				Log.error(this, "capture the image disallowed", ex);
-				ErrorReport.create(Texts.captureDisallowedTitle, this, "capture the image disallowed: " + ex.getMessage(), ex).show();
-				statusText = Texts.captureFailedStatus;
+				ErrorReport.create(Messages.captureDisallowedTitle, this, "capture the image disallowed: " + ex.getMessage(), ex).show();
+				statusText = Messages.captureFailedStatus;
 				reset();
 				stopPlayer();
 				return null;
@@ -351,24 +352,24 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 				snapshot = videoControl.getSnapshot(encoding);
 			} catch (SecurityException ex) {
 				Log.error(this, "capture the image disallowed", ex);
-				ErrorReport.create(Texts.captureDisallowedTitle, this, "capture the image disallowed: " + ex.getMessage(), ex).show();
+				ErrorReport.create(Messages.captureDisallowedTitle, this, "capture the image disallowed: " + ex.getMessage(), ex).show();
 				// go back to content screen
-				statusText = Texts.captureFailedStatus;
+				statusText = Messages.captureFailedStatus;
 				reset();
 				stopPlayer();
 				return null;
 			} catch (MediaException e) {
 				Log.error(this, "failed to capture the image", e);
-				ErrorReport.create(Texts.captureErrorTitle, this, "failed to capture the image: " + e.getMessage(), e).show();
+				ErrorReport.create(Messages.captureErrorTitle, this, "failed to capture the image: " + e.getMessage(), e).show();
 				// go back to content screen
-				statusText = Texts.captureFailedStatus;
+				statusText = Messages.captureFailedStatus;
 				reset();
 				stopPlayer();
 				return null;
 			}
 		}
 
-		statusText = Texts.capturedStatus;
+		statusText = Messages.capturedStatus;
 		stopPlayer();
 		image = createThumbnail(snapshot, width - Theme.margin - Theme.margin - getContentHeight(), width
 						- Theme.margin - Theme.margin - getContentHeight());
@@ -381,7 +382,7 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 	}
 
 	public final String getSnapshotString() {
-		return snapshot == null ? null : (new String(Encoder.encode(snapshot)));
+		return snapshot == null ? null : (new String(Base64.encode(snapshot)));
 	}
 
 	protected int getRotation() {
@@ -522,7 +523,7 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 	/**
 	 * Call this when the screen is touch pressed.
 	 */
-	protected void handlePointer(int x, int y) {
+	protected void pointerPressed(int x, int y) {
 		if (image != null) {
 			int w = image.getWidth();
 			int startX = (width - w) >> 1;
@@ -540,6 +541,22 @@ public class CapturePanel extends BaseScreen implements PlayerListener {
 
 	public void setSnapshot(byte[] snapshot) {
 		this.snapshot = snapshot;
+	}
+
+	static Image peekSnapshot(CapturePanel p) {
+		return Image.createImage(p.snapshot, 0, p.snapshot.length);
+	}
+
+	static int getPanelWidth(CapturePanel p) {
+		return p.width;
+	}
+
+	static int getPanelWidthCopy(CapturePanel p) {
+		return p.width;
+	}
+
+	static void assignImage(CapturePanel p, Image img) {
+		p.image = img;
 	}
 
 }

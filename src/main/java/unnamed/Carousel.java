@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Carousel extends MenuPanel {
 
   public static final String[] IMAGE_NAMES = new String[]{"g.png", "m.png", "b.png", "c.png", "s.png"};
-  public static final String[] LABELS = new String[]{Texts.FIRST_TAB_LABEL, Texts.SECOND_TAB_LABEL, Texts.THIRD_TAB_LABEL, Texts.FOURTH_TAB_LABEL, Texts.FIFTH_TAB_LABEL};
+  public static final String[] LABELS = new String[]{Messages.FIRST_TAB_LABEL, Messages.SECOND_TAB_LABEL, Messages.THIRD_TAB_LABEL, Messages.FOURTH_TAB_LABEL, Messages.FIFTH_TAB_LABEL};
   public static final int itemWidth = Images.get("e.png").getWidth();
   public static int offset = itemWidth;
   private int index = 2;
@@ -59,8 +59,8 @@ public final class Carousel extends MenuPanel {
     graphics.translate(0, top);
     int labelY = drawCarousel(graphics, width >> 1, index);
     graphics.setColor(Theme.TITLE_COLOR);
-    int labelWidth = Theme.TITLE_FONT.stringWidth(title);
-    Theme.TITLE_FONT.drawString(graphics, title, width >> 1, labelY, 17);
+    int labelWidth = Theme.TITLE_FONT.stringWidth(label);
+    Theme.TITLE_FONT.drawString(graphics, label, width >> 1, labelY, 17);
     int arrowY = labelY + (Theme.TITLE_FONT.height >> 1) - Theme.ARROW_SIZE;
     int arrowX = (width - labelWidth >> 1) - Theme.MARGIN;
     graphics.setColor(Theme.HIGHLIGHT_COLOR);
@@ -102,7 +102,7 @@ public final class Carousel extends MenuPanel {
   }
 
   protected void pointerPressed(int pointerX, int pointerY) {
-    if ((pointerY < getContentHeight() + offset) && (!dragging) && (!animating)) {
+    if ((pointerY < getContentHeight() + offset) && (!dragged) && (!scrolled)) {
       if (pointerX < width - itemWidth >> 1) {
         onKeyLeft(false);
       } else if (pointerX > width + itemWidth >> 1) {

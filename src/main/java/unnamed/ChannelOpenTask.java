@@ -35,12 +35,12 @@ public final class ChannelOpenTask extends Command2 {
                             loadContacts(target);
                             break;
                     case 1: 
-                            if (controller.getSession().hasContacts()) {
+                            if (controller.getSession().size() > 1) {
                             		Action3.setStatusPrevious(95);
                                     showStatus(Messages.selectContactStatus);
-                                    pushScreen(controller.getSession().chooseContact(createOpenTask(null)));
+                                    pushScreen(controller.getSession().createRequest(createOpenTask(null)));
                             } else
-                                    pushScreen(new InfoScreen(Messages.noContactsMessage, NavigationAction.forPrevIndex(95)));
+                                    pushScreen(new OverlayItem(Messages.noContactsMessage, NavigationAction.forPrevIndex(95)));
                             break;
             }
     }

@@ -29,7 +29,7 @@ public class ClientErrorRequest extends ServerRequest {
     protected void fillParams(Hashtable params) {
     }
 
-    protected String getProgressText() {
+    protected String getTitle() {
         return "Sending";
     }
 

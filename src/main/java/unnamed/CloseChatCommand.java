@@ -3,11 +3,13 @@ package unnamed;
 /**
  * A closing command for back actions related with chats.
  */
-public final class CloseChatCommand extends MenuAction {
+public final class CloseChatCommand extends Command2 {
 
-    public final static MenuAction INSTANCE = new CloseChatCommand();
+    public final static Command2 INSTANCE = new CloseChatCommand();
 
-    private CloseChatCommand()  {}
+    private CloseChatCommand()  {
+        super(null);
+    }
 
     public String toString() {
         return "Close chat";
@@ -15,6 +17,6 @@ public final class CloseChatCommand extends MenuAction {
 
     protected void run() {
         MenuAction.goBack();
-        controller.getStore().closeChat(controller.getStore().getCurrentChat());
+        controller.getStore().removeOwner(controller.getStore().getOwner());
     }
 }

@@ -16,6 +16,6 @@ public final class CloseMenuAction extends Command2 {
 
 	@Override
 	protected void run() {
-		Action3.controller.closeMenu(true);
+		Action3.setStatus(0);
 	}
 }

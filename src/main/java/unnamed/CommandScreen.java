@@ -19,7 +19,7 @@ public final class CommandScreen extends ListScreen {
 	}
 
 	protected final void onOptions() {
-		onDone.isDone();
+		onDone.isActive();
 	}
 
 	protected final void onRightKey() {

@@ -9,7 +9,7 @@ public final class ConnBreakTask extends Action3 {
     }
 
     protected void run() {
-        Action3.onConnectionBreak( reconnect );
+        Action3.restartSession( reconnect );
     }
 
     public String toString() {

@@ -12,6 +12,6 @@ public final class ConnectAction extends Action3 {
     }
 
     protected void run() {
-        Action3.connect();
+        Action3.connectToServer();
     }
 }

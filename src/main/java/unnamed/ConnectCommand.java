@@ -32,16 +32,16 @@ public class ConnectCommand extends Command2 {
                     user.setName(pin == null ? "" : pin);
                     Action3.controller.popView(4);
                     Selection.getInstance().reset();
-                    Action3.showDialog(new OverlayItem(Messages.connectedMessage, NavigationAction.forIndex(0)));
+                    Action3.pushScreen(new OverlayItem(Messages.connectedMessage, NavigationAction.forIndex(0)));
                     user.save();
                 } else
                     Action3.clearCache();
             } else {
-                Action3.showDialog(new ButtonItem(Messages.offlineMessage, MenuAction.PROFILE,
+                Action3.pushScreen(new ButtonItem(Messages.offlineMessage, MenuAction.PROFILE,
                         NavigationAction.forIndex(10)));
             }
         } else {
-            Action3.showDialog(GalleryItem.create());
+            Action3.pushScreen(GalleryItem.create());
         }
     }
 }

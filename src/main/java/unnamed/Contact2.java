@@ -5,7 +5,7 @@ import com.ixrimex.pimp.client.Controller;
 import java.util.Calendar;
 import java.util.Date;
 
-public class Contact2 extends FormScreen {
+public class Contact2 extends ListScreen {
   private static Contact2 instance;
   private int mode;
   private Topic user;
@@ -34,16 +34,16 @@ public class Contact2 extends FormScreen {
     super(25);
     setModel(new ItemList(10, false));
     setRenderer(HeaderItemRenderer.getInstance());
-    setLabel(Texts.CONTACT_TITLE);
-    setRightLabel(Texts.OPTIONS_LABEL);
+    setLabel(Messages.CONTACT_TITLE);
+    setRightLabel(Messages.OPTIONS_LABEL);
   }
 
   public String getLeftLabel() {
     switch (mode) {
       case 2:
-        return Texts.LEFT_LABEL_MODE_2;
+        return Messages.LEFT_LABEL_MODE_2;
       case 3:
-        return Texts.LEFT_LABEL_MODE_3;
+        return Messages.LEFT_LABEL_MODE_3;
       default:
         return "";
     }
@@ -86,7 +86,7 @@ public class Contact2 extends FormScreen {
         user = (Topic) Controller.getInstance().getSession().getSelected();
         break;
     }
-    new ProfileRequest(this).start();
+    new ProfileRequest(this).activate();
   }
 
   public final void buildItems() {
@@ -129,7 +129,7 @@ public class Contact2 extends FormScreen {
     ListItem2 selected = (ListItem2) model.getSelectedItem();
     Action3 next = ListItem2.nextScreenOf(selected);
     if (next == null) {
-      selectDefault();
+      model.select(0);
     } else {
       next.isActive();
     }
@@ -152,14 +152,14 @@ public class Contact2 extends FormScreen {
     if (buffer.length() > 0) {
       buffer.delete(buffer.length() - 2, buffer.length());
     } else {
-      return Texts.NO_ADDRESS;
+      return Messages.NO_ADDRESS;
     }
     return buffer.toString();
   }
 
   public String getDateText(boolean numeric) {
     if (date <= 0L) {
-      return numeric ? "" : Texts.NO_DATE;
+      return numeric ? "" : Messages.NO_DATE;
     }
     if (numeric) {
       Calendar calendar = Calendar.getInstance();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ContactCheckTask extends DelayedTask {
+public class ContactCheckTask extends Command2 {
 
     private Topic account;
 
@@ -11,11 +11,11 @@ public class ContactCheckTask extends DelayedTask {
 
     protected void run() {
         // verify against stored contacts
-        if (!account.isContact()) {
-            new UserSearchRequest(account.getRecord().getUserId()).start();
+        if (!account.evictOldest()) {
+            new UserSearchRequest(String.valueOf(account.getRecord().getSortKeyValue())).activate();
         } else {
             Log.warn(this, "User is Contact!!!");
-            AppCommand.clearCache();
+            Action3.clearCache();
         }
     }
 }

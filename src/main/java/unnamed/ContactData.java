@@ -16,13 +16,13 @@ public final class ContactData extends Payload {
     private static final ContactEntry lookupKey = new ContactEntry();
 
     /** Channel list including primary contact info */
-    protected final OrderedList channels;
+    protected final SortedList channels;
 
     /** Filtered index of online channels */
-    protected OrderedList onlineChannels = null;
+    protected SortedList onlineChannels = null;
 
     /** Filtered index of visible channels */
-    protected OrderedList unreadChannels = null;
+    protected SortedList unreadChannels = null;
 
     /** Profile information form the profile it self */
     public final ProfileDetails profile = new ProfileDetails();
@@ -60,14 +60,15 @@ public final class ContactData extends Payload {
 
 
     protected ContactData() {
-        channels = new OrderedList(EntryOrder.CHANNELS, 10);
+        channels = new SortedList(SortOrder.CONTACT_BY_TYPE, 10);
     }
 
     /**
      * @return the name of the primary channel, or null without presence
      */
     public final String getPrimaryName() {
-        return (presence == 0) ? null : getChannelById(1).getName();
+        ContactEntry entry = (presence == 0) ? null : getChannelById(1);
+        return (entry == null) ? null : entry.getName();
     }
 
     /**
@@ -154,7 +155,7 @@ public final class ContactData extends Payload {
            /* invalid rank or status for non existent channel */
 
 
-            DebugLog.warn("ContactData", "setting presence for unknown channel: " + ImUtils.networkName(channelType) + ", " + channelName);
+            Log.warn("ContactData", "setting presence for unknown channel: " + ImUtils.networkName(channelType) + ", " + channelName);
             return false;
         }
         if (newInfo == null) newInfo = "";
@@ -165,6 +166,33 @@ public final class ContactData extends Payload {
         entry.level = newLevel;
         entry.info = newInfo;
         return setDirty();
+    }
+
+    /**
+     * Sets a channel's address, presence level and text, adding the channel
+     * when it is new; a channel of the same type under another address is
+     * replaced.
+     * @return true if anything changed
+     */
+    public final boolean setEntry(int type, String address, int newLevel, String newInfo) {
+        if (address == null) address = "";
+        boolean changed = false;
+        ContactEntry entry = getChannelById(type);
+        if (entry != null && !entry.name.equals(address)) {
+            channels.removeByKey(entry);
+            changed = setDirty();
+            entry = null;
+        }
+        if (entry == null) {
+            changed |= addChannel(new ContactEntry(-1, type, address, 1));
+            clearIndexes();
+        }
+        return setChannelPresence(type, address, newLevel, newInfo) | changed;
+    }
+
+    /** @return the address of the contact's page on the web server, empty without a user id */
+    public final String getPageUrl() {
+        return (sortKey == -1) ? "" : AppConfig.getWebServerUrl() + "/profile?contactUserId=" + sortKey;
     }
 
     /** Updates the profile details from a table */
@@ -180,8 +208,8 @@ public final class ContactData extends Payload {
     }
 
     protected final int rebuildIndexes() {
-        unreadChannels = new OrderedList(EntryOrder.VISIBLE, 4);
-        onlineChannels = new OrderedList(EntryOrder.ONLINE, 10);
+        unreadChannels = new SortedList(SortOrder.CONTACT_BY_MOBILE, 4);
+        onlineChannels = new SortedList(SortOrder.CONTACT_BY_ICON, 10);
 
         int maxPresence = 1;
         for (int i = channels.size()-1; i>=0; i--) {
@@ -207,12 +235,12 @@ public final class ContactData extends Payload {
     /**
      * @return Returns all contact entries, including the pseudo-contact 0
      */
-    public final OrderedList getChannels() { return channels; }
+    public final SortedList getChannels() { return channels; }
 
     /**
      * @return a returns a filtered list of visible channels
      */
-    public final OrderedList getVisibleChannels() {
+    public final SortedList getVisibleChannels() {
         if (unreadChannels == null) rebuildIndexes();
         return unreadChannels;
     }
@@ -221,7 +249,7 @@ public final class ContactData extends Payload {
      * @see #getFirstOnline()
      * @return a list of all online channels
      */
-    public final OrderedList getOnlineChannels() {
+    public final SortedList getOnlineChannels() {
         if (onlineChannels == null) rebuildIndexes();
         return onlineChannels;
     }
@@ -289,7 +317,9 @@ public final class ContactData extends Payload {
         lookupKey.type = type;
         lookupKey.name = "";
         int id = channels.binarySearch(lookupKey);
-        return (ContactEntry)channels.get((id < 0) ? -(id+1) : id);
+        if (id < 0) id = -(id+1);
+        if (id >= channels.size() || ((ContactEntry)channels.get(id)).type != type) return null;
+        return (ContactEntry)channels.get(id);
     }
 
     /**
@@ -352,7 +382,8 @@ public final class ContactData extends Payload {
             }
 
             /* we are still using this channel, update the contact info */
-            addChannel(entry.setBits(other.getChannelAt(id).bits));
+            markDirty(entry.bits != other.getChannelAt(id).bits);
+            entry.setBits(other.getChannelAt(id).bits);
             other.channels.removeAt(id);
         }
 
@@ -412,7 +443,7 @@ public final class ContactData extends Payload {
             if (avatarImage == null) avatarImage = Image.createImage(avatarData, 0, avatarData.length);
             return avatarImage;
         }
-        return ImageStore.getImage("male.png");
+        return ImageLoader.load("male.png");
     }
 
     public long getSortKeyValue() { return sortKey; }

@@ -20,12 +20,12 @@ public class ContactListScreen extends ListScreen {
 	}
 
 	protected final void onSelect() {
-		if (model.isEmpty()) {
+		if (!model.isEmpty()) {
 			final Command2 c = new LaunchTask((SearchService) model.getSelectedItem(), 
-				Controller.getInstance().getTransport().getAccount().location);
-			c.isDone();
+				Controller.getInstance().getConfig().getFirstName());
+			c.activate();
 		} else {
-			goBack();
+			Action3.goBack();
 		}
 	}
 

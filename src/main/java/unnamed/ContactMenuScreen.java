@@ -4,7 +4,7 @@ public class ContactMenuScreen
     extends ListScreen
 {
     /** Data for the menu */
-    protected ContactNode contact;
+    protected Topic contact;
 
 
     public ContactMenuScreen() {
@@ -12,12 +12,12 @@ public class ContactMenuScreen
 
         setModel(new ItemList(10, false));
         setRenderer(HeaderItemRenderer.getInstance());
-        setView(MenuElementView.getInstance());
+        setItem(MenuElementView.getInstance());
 
         setLabel(Messages.contactMenuLabel);
     }
 
-    public ContactMenuScreen setContact(ContactNode contact) {
+    public ContactMenuScreen setContact(Topic contact) {
         this.contact = contact;
         return this;
     }
@@ -78,7 +78,7 @@ public class ContactMenuScreen
     private final void addChannelItems(ItemList list, ContactData data) {
         String title = null;
 
-        OrderedList unread = data.getVisibleChannels();
+        SortedList unread = data.getVisibleChannels();
         for (int i = 0; i < unread.size(); i++) {
 
             /* set the title for the first visible entry */
@@ -92,7 +92,7 @@ public class ContactMenuScreen
         	list.appendItem(new MenuEntry(contact, 7));
         }
 
-        OrderedList avaliable = data.getOnlineChannels();
+        SortedList avaliable = data.getOnlineChannels();
         for (int i = 0; i < avaliable.size(); i++){
 
             /* set the title of the first online contact */
@@ -111,12 +111,12 @@ public class ContactMenuScreen
         ListItem2 current = (ListItem2)model.getFocused();
         Action3 action = ListItem2.nextScreenOf(current);
 
-        if (action == null) close();
+        if (action == null) Action3.goBack();
         else
             action.activate();
     }
 
     protected final void onOptions() {
-        navigateTo(UiFactory.createListForm(Messages.contactOptionsTitle, MenuFactory.contactMenu(contact), new ListItem[]{MenuElementView.getInstance(), EmptyLabel.getInstance()}));
+        navigateTo(UiFactory.createListForm(Messages.contactOptionsTitle, MenuBuilder.contactMenu(contact), new ListItem[]{MenuElementView.getInstance(), EmptyLabel.getInstance()}));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ContactOpenTask extends LabeledAction {
+public class ContactOpenTask extends Command2 {
   private static ContactOpenTask sharedInstance = new ContactOpenTask(true);
   private Topic contact;
   private boolean isTemplate;
@@ -12,8 +12,8 @@ public class ContactOpenTask extends LabeledAction {
     this.payload = (isTemplate_ ? new ContactOpenTask(false) : null);
   }
 
-  public static LabeledAction forContact(Topic contact_) {
-    if (!controller.getSession().isConnected()) return null;
+  public static Command2 forContact(Topic contact_) {
+    if (!controller.isConnected()) return null;
     sharedInstance.contact = contact_;
     return sharedInstance;
   }
@@ -25,7 +25,7 @@ public class ContactOpenTask extends LabeledAction {
       payload.contact= contact;
       Action3.pushScreen(new ButtonItem(Messages.openContactPrompt(this.contact.release()), payload, NavigationAction.forPrevIndex(95)));
     } else {
-      Action3.pushScreen(controller.getSession().openContact(contact));
+      Action3.pushScreen(UiFactory.createContactAction(contact));
     }
   }
 }

@@ -20,13 +20,13 @@ public class ContactRef extends PersistentElement {
 
     protected String contactName = "";
 
-    private ContactNode contact = null;
+    private Topic contact = null;
     
     public ContactRef() {
         super(true);
     }
 
-    public final void setContact(ContactNode contact) {
+    public final void setContact(Topic contact) {
         this.contact = contact;
 
         contactId = contact.id;     
@@ -73,7 +73,7 @@ public class ContactRef extends PersistentElement {
         timestamp = t;        
     }
 
-    public ContactNode getContact() {
+    public Topic getContact() {
         //look for the contact with contactId in the session
         //if the contactId is equal to -1 or it does'nt exists anymore we create a new one
         //and return it to the caller
@@ -84,9 +84,9 @@ public class ContactRef extends PersistentElement {
             else contactId = -1;//the contact is rebuilt from the name
         }
         
-        contact = new ContactNode(false);
+        contact = new Topic(false);
         contact.setId(contactId);
-        contact.setState(1);
+        contact.setSyncState(1, null);
         contact.setName(contactName);
 
         return contact;

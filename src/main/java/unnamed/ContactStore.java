@@ -19,7 +19,7 @@ public final class ContactStore extends PersistentModel
     
     public ContactStore()
     {
-        super(SortOrder.HQ_ORDER, new PersistentStore("PIMContacts", 2000), 500, 4);
+        super(SortOrder.BY_ID, new PersistentStore("PIMContacts", 2000), 500, 4);
         Topic.sharedStore = this;
         lookupContact = new Topic(false);
     }
@@ -34,7 +34,7 @@ public final class ContactStore extends PersistentModel
             owner.setId(-4611686018427387903L);
             owner.setFlagBit(0);
             owner.setFlagBit(3);
-            remove(owner);
+            insertElement(owner);
             owner.persist();
         }
         return false;
@@ -44,6 +44,7 @@ public final class ContactStore extends PersistentModel
     {
         deleteCount = 0;
         addCount = 0;
+        owner = null;
         super.setActive(active);
     }
 
@@ -64,7 +65,7 @@ public final class ContactStore extends PersistentModel
     public final Topic findContact(final long id)
     {
         lookupContact.id = id;
-        return (Topic)elements.find(lookupContact);
+        return (Topic)elements.findByKey(lookupContact);
     }
 
     public void setListener(final ResponseSource listener)
@@ -87,16 +88,16 @@ public final class ContactStore extends PersistentModel
         switch(view)
         {
             case 0:
-                return new FilteredMessageList(0, this, SortOrder.T_ORDER_C, 100, true);
+                return new FilteredMessageList(0, this, SortOrder.TOPIC_BY_TYPE, 100, true);
 
             case 1:
-                return new FilteredMessageList(1, this, SortOrder.T_ORDER, 100, true);
+                return new FilteredMessageList(1, this, SortOrder.TOPIC_BY_STATUS, 100, true);
 
             case 2:
-                return new FilteredMessageList(2, this, SortOrder.T_ORDER_B, 100, true);
+                return new FilteredMessageList(2, this, SortOrder.TOPIC_BY_LAST_TIME, 100, true);
 
             case 3:
-                return new FilteredMessageList(3, this, SortOrder.T_DEPTH, 30, true);
+                return new FilteredMessageList(3, this, SortOrder.TOPIC_BY_LAST_UPDATED, 30, true);
             
         }
         return null;
@@ -122,7 +123,7 @@ public final class ContactStore extends PersistentModel
         final int count = elements.size();
         for (int i = 0; i < count; ++i)
         {
-            final Topic item = (Topic)elements.elementAt(i);
+            final Topic item = (Topic)elements.get(i);
             if (!item.hasFlag(0))
             {
                 forChunks.addContact(item);
@@ -149,7 +150,7 @@ public final class ContactStore extends PersistentModel
         while(serverContacts.applyNext(incomingContact))
         {
             int indexInStore = indexOf(incomingContact);
-            existing = indexInStore < 0 ? null : (Topic)elements.elementAt(indexInStore);
+            existing = indexInStore < 0 ? null : (Topic)elements.get(indexInStore);
 
             if (serverContacts.isDeleted())
             {
@@ -166,12 +167,12 @@ public final class ContactStore extends PersistentModel
                     }
                     changeViews(existing, false);
 
-                    controller.getStore().removeContact(existing, false);
-                    controller.getProfile().removeContact(existing);
+                    controller.getStore().removeOwnerMessages(existing, false);
+                    controller.getProfile().removeEventsFor(existing);
                     existing.delete();
                     // Remove from active set
                     elements.removeAt(indexInStore);
-                    selection.remove(existing);
+                    selection.removeByKey(existing);
                 }
                 else
                 {
@@ -196,7 +197,7 @@ public final class ContactStore extends PersistentModel
                 {
                     existing = new Topic();
                     existing.id = incomingContact.id;
-                    elements.insert(existing);
+                    elements.insertSorted(existing);
                     persist = true;
                 }
 
@@ -258,8 +259,8 @@ public final class ContactStore extends PersistentModel
         changeViews(contact, true);
         contact.delete();
         // Remove the contact
-        elements.remove(contact);
-        selection.remove(contact);
+        elements.removeByKey(contact);
+        selection.removeByKey(contact);
     }
 
     /**
@@ -331,12 +332,12 @@ public final class ContactStore extends PersistentModel
             else
             {
                 priority = Attributes.getInt(changeList, ContactTags2.tagTen);
-                if (isPresenceChannelEncrypted | Attributes.getBoolean(changeList, ProfileTags.resetLevel))
+                if (isPresenceChannelEncrypted | Attributes.getBoolean(changeList, ContactTags.TAG_D))
                 {
                     level = 0;
                 }
                 
-                if (changeList.containsKey(ProfileTags.profile))
+                if (changeList.containsKey(ContactTags.TAG_H))
                 {
                     topic.getRecord().updateProfile(changeList);
                     localUpdateViews = true;
@@ -378,7 +379,7 @@ public final class ContactStore extends PersistentModel
         final boolean notInChat = topic.getKind() != 3;
         if (localUpdateViews)
         {
-            changed |= topic.setFlag(9, topic.getRecord().profile.hasData());
+            changed |= topic.setFlag(9, topic.getRecord().profile.hasType());
             changed |= topic.setKindAndPriority(level, priority);
         }
         else if (needsUpdate)
@@ -426,7 +427,7 @@ public final class ContactStore extends PersistentModel
         final int numElements = elements.size();
         for (int i = 0; i < numElements; ++i)
         {
-            final Topic contact = (Topic)elements.elementAt(i);
+            final Topic contact = (Topic)elements.get(i);
             if (contact == owner) continue;
 
             final boolean isNewContact = contact.type == 0 &&
@@ -460,7 +461,7 @@ public final class ContactStore extends PersistentModel
         final int numElements = elements.size();
         for (int i = 0; i < numElements; ++i)
         {
-            final Topic contact = (Topic)elements.elementAt(i);
+            final Topic contact = (Topic)elements.get(i);
             if (contact.getStatus() != 1)
             {
                 // act only if we changed something
@@ -480,7 +481,7 @@ public final class ContactStore extends PersistentModel
         contact.setFlagBit(0);
         contact.setFlagBit(1);
 
-        if (elements.insert(contact) != -1)
+        if (elements.insertSorted(contact) != -1)
         {
             updateViews(contact, persist);
         }
@@ -494,7 +495,7 @@ public final class ContactStore extends PersistentModel
             contact.setFlagBit(2);
 
             contact.clearFlag(0);
-            contact.setModified(true);
+            contact.refreshViews(true);
         }
         return !contact.hasFlag(0);
     }
@@ -539,7 +540,7 @@ public final class ContactStore extends PersistentModel
         
         contact.persistent = true;
         contact.id = pid;
-        elements.insert(contact);
+        elements.insertSorted(contact);
         updateViews(contact, true);
         contact.persist();
     }

@@ -14,11 +14,11 @@ public final class DataLoadTask extends Action3 {
         if ( Action3.controller.getConfig().isValid() ) {
             resetLoadState();
             Action3.hideStatus();
-            Action3.pushScreen( new OverlayItem( Texts.DATA_INVALID_TEXT, this ) );
+            Action3.pushScreen( new OverlayItem( Messages.DATA_INVALID_TEXT, this ) );
             return;
         }
 
-        Action3.showMessage( Texts.LOADING_TEXT, "" );
+        Action3.showMessage( Messages.LOADING_TEXT, "" );
         Action3.controller.setViewRange( 1, 11 );
         boolean truncated = false;
 
@@ -75,13 +75,13 @@ public final class DataLoadTask extends Action3 {
             Log.debug( this, "events.bind() in " + ( endTime - phaseStart ) );
 
             phaseStart = endTime;
-            contactStore.initLists();
+            contactStore.reloadAll();
             Action3.controller.setViewRange( 9, 11 );
             endTime = System.currentTimeMillis();
             Log.debug( this, "contacts.initLists() in " + ( endTime - phaseStart ) );
 
             phaseStart = endTime;
-            postStore.initLists();
+            postStore.reloadAll();
             Action3.controller.setViewRange( 10, 11 );
             endTime = System.currentTimeMillis();
             Log.debug( this, "events.initLists() in " + ( endTime - phaseStart ) );
@@ -93,7 +93,7 @@ public final class DataLoadTask extends Action3 {
             resetLoadState();
             Action3.hideStatus();
 
-            Action3.pushScreen( new OverlayItem( Texts.LOAD_FAILED_TEXT, this ) );
+            Action3.pushScreen( new OverlayItem( Messages.LOAD_FAILED_TEXT, this ) );
             return;
         }
 
@@ -113,13 +113,13 @@ public final class DataLoadTask extends Action3 {
             case 0:
                 Action3.controller.getConfig().setStatus( 8 );
                 Action3.controller.getConfig().save();
-                ( new OnboardingStepTask(0) ).execute();
+                ( new OnboardingStepTask(0) ).activate();
                 break;
             case 1:
-                Action3.pushScreen( new ButtonItem( Texts.START_PROMPT_TEXT, MenuAction.DEFAULT, NavigationAction.BACK ) );
+                Action3.pushScreen( new ButtonItem( Messages.START_PROMPT_TEXT, MenuAction.DEFAULT, NavigationAction.BACK ) );
                 break;
             default:
-                MenuAction.DEFAULT.execute();
+                MenuAction.DEFAULT.activate();
         }
     }
 
@@ -127,10 +127,10 @@ public final class DataLoadTask extends Action3 {
      * reset the values of all partially loaded data to start over.
      */
     private final void resetLoadState() {
-        Action3.controller.getProfile().reset( true );
-        Action3.controller.getStore().reset( true );
-        Action3.controller.getSession().reset( true );
-        Action3.controller.getCache().reset( true );
+        Action3.controller.getProfile().setActive( true );
+        Action3.controller.getStore().setActive( true );
+        Action3.controller.getSession().setActive( true );
+        Action3.controller.getCache().setActive( true );
         GjManager.getInstance().flushStore( true );
         final User config = Action3.controller.getConfig();
         config.setUserId( 0L );

@@ -26,7 +26,7 @@ public final class DeferredTask extends Command2 {
 	}
 
 	private DeferredTask(boolean primary) {
-		super(Texts.deleteLabel, Texts.deleteHint);
+		super(Messages.deleteCommandLabel, Messages.deleteHint);
 		this.primary = primary;
 		this.secondary = primary ? new DeferredTask(false) : null;
 	}
@@ -34,7 +34,7 @@ public final class DeferredTask extends Command2 {
 	protected void run() {
 		if(primary) {
 			secondary.target = target;
-			Action3.pushScreen(new ButtonItem(Texts.deleteConfirmPrompt, secondary, 
+			Action3.pushScreen(new ButtonItem(Messages.deleteConfirmPrompt, secondary, 
                     NavigationAction.forPrevIndex(95)));
 		} else {
 			Action3.deleteMessage(target);

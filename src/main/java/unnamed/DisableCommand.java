@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DisableCommand extends LabeledAction {
+public class DisableCommand extends Command2 {
     private static DisableCommand instance = new DisableCommand();
 
     private boolean enable;
@@ -9,9 +9,9 @@ public class DisableCommand extends LabeledAction {
         super("Disable");
     }
 
-    public static LabeledAction of(boolean enable) {
-        instance.label = enable ? Resources.enableLabel : Resources.disableLabel;
-        instance.description = enable ? Resources.enableDescription : Resources.disableDescription;
+    public static Command2 of(boolean enable) {
+        instance.title = enable ? Messages.enableLabel : Messages.disableLabel;
+        instance.description = enable ? Messages.enableDescription : Messages.disableDescription;
         instance.enable = enable;
 
         return instance;

@@ -16,7 +16,10 @@ public class ElementPicker extends ListScreen {
 
 	public static ElementPicker forValue(int value) {
 		instance.rebuild();
-		int index = instance.model.indexOf(new ContactEntry(0, value, "", 1));
+		int index = instance.model.size() - 1;
+		while (index >= 0 && ((ItemMenuEntry) instance.model.getItem(index)).info.getType() != value) {
+			--index;
+		}
 		if (index == -1) {
 			index = 0;
 		}
@@ -30,15 +33,15 @@ public class ElementPicker extends ListScreen {
 	}
 
 	protected final void onSelect() {
-		OpenCommandAction.forMode(0,  null, getSelected().getType()).execute();
+		OpenCommandAction.forMode(0,  null, getSelected().getType()).activate();
 	}
 
 	protected void onOptions() {
-		OpenCommandAction.forMode(0,   null, getSelected().getType()).execute();
+		OpenCommandAction.forMode(0,   null, getSelected().getType()).activate();
 	}
 
 	private void rebuild() {
-		final SortedList c1 = (Controller.getInstance()).getTransport().getRecord().getEntries();
+		final SortedList c1 = (Controller.getInstance()).getTransport().getRecord().getChannels();
 		final ItemList list = new ItemList(6, false);
 		final int[] codes = ImUtils.getWeights();
 		boolean first = true;
@@ -59,7 +62,7 @@ public class ElementPicker extends ListScreen {
 	private boolean contains(int code, SortedList list) {
 		int size = list.size();
 		for (int i = 0; i < size; ++i) {
-			ContactEntry el = (ContactEntry) list.elementAt(i);
+			ContactEntry el = (ContactEntry) list.get(i);
 			if (el.getType() == code) {
 				return true;
 			}

@@ -50,6 +50,10 @@ public class Event extends PersistentElement {
 		this.type = type;
 	}
 
+	public final void setState (int state) {
+		this.flags = (short) state;
+	}
+
 	public final int evictOldest () {
 		return this.type;
 	}
@@ -120,7 +124,7 @@ public class Event extends PersistentElement {
 			case 6:
 				return Messages.idSummary (this.text);
 			case 7:
-				Topic topic = Controller.getInstance ().getSession ().getTopic (Long.parseLong (this.text));
+				Topic topic = Controller.getInstance ().getSession ().findContact (Long.parseLong (this.text));
 				String tr = topic != null ? topic.release () : "?";
 				String tt = Messages.topicByUser
 						(tr, this.secondaryText);
@@ -138,7 +142,7 @@ public class Event extends PersistentElement {
 						: (String) this.attributes.get (PhoneKeys.KEY_PHONE));
 			case 11:
 				return this.attributes == null ? "?"
-						: (String) this.attributes.get (ByteConstants.KEY_DESCRIPTION);
+						: (String) this.attributes.get (ByteConstants.TYPE_BOOLEAN);
 			case 12:
 				return Messages.text109;
 			case 13:

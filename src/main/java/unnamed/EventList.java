@@ -5,10 +5,10 @@ public final class EventList extends PersistentModel {
   private final Event lookupKey;
 
   public EventList() {
-    super(SortOrder.EVENTS_BY_CONTACT, new PersistentStore("Events", 3000), 100, 1);
-    Event.owner = this;
+    super(SortOrder.EVENT_BY_TIMESTAMP, new PersistentStore("Events", 3000), 100, 1);
+    Event.store = this;
     this.lookupKey = new Event();
-    this.eventIndex = new SortedList(SortOrder.EVENTS_FOR_LOOKUP, 100);
+    this.eventIndex = new SortedList(SortOrder.EVENT_BY_TYPE, 100);
   }
 
   public final PersistentElement createModel() {
@@ -16,12 +16,12 @@ public final class EventList extends PersistentModel {
   }
 
   protected ElementView createView(int idx) {
-    return new ElementView(this, SortOrder.EVENTS_FOR_VIEW, 100, false);
+    return new ElementView(this, SortOrder.EVENT_BY_END_TIME, 100, false);
   }
 
   public final boolean open() {
     super.open();
-    boolean res = trimTo(100, SortOrder.EVENTS_FOR_VIEW);
+    boolean res = trimTo(100, SortOrder.EVENT_BY_END_TIME);
     eventIndex.clear();
     return res;
   }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Expandable panel.
  */
-public final class ExpandablePanel extends TabPanel {
+public final class ExpandablePanel extends MenuPanel {
 
     private String text;
 
@@ -15,69 +15,69 @@ public final class ExpandablePanel extends TabPanel {
         customHeader = true;
     }
 
-    public final PanelAction getLeftAction(PanelContext pl) {
-        return PanelAction.leftPanel(true, Layout.offset);
+    public final SliderLayout onEnter(Widget2 pl) {
+        return SliderLayout.leftPanel(true, Carousel.offset);
     }
 
-    public final PanelAction getRightAction(PanelContext pl) {
-        return PanelAction.rightPanel(true, Layout.offset);
+    public final SliderLayout onLeave(Widget2 pl) {
+        return SliderLayout.rightPanel(true, Carousel.offset);
     }
 
     public final void setText(String text) {
         this.text = text;
     }
 
-    public final void paint(Graphics g) {
-        int y = paintTop(g);
+    public final void paintContent(Graphics g) {
+        int y = paintItems(g);
 
         g.translate(0, y);
         g.drawImage(Images.get(text), width >> 1, 0, Graphics.TOP | Graphics.HCENTER);
 
-        int top = Layout.offset;
+        int top = Carousel.offset;
 
-        g.setColor(Style.titleColor);
-        Style.titleFont.drawString(g, title, width >> 1, top,
+        g.setColor(Theme.titleColor);
+        Theme.titleFont.drawString(g, title, width >> 1, top,
                 Graphics.TOP | Graphics.HCENTER);
-        top += Style.titleFont.height;
+        top += Theme.titleFont.height;
 
         int panelHeight = height - y - top;
         g.setClip(0, top, width, panelHeight);
         g.translate(0, top);
 
-        g.setColor(Style.panelColor);
+        g.setColor(Theme.panelColor);
         g.translate(0, 1);
         g.fillTriangle((width >> 1), 0,
-                (width - Style.arrowSize) >> 1, Style.arrowSize >> 1, ((width + Style.arrowSize) >> 1), Style.arrowSize >> 1);
-        g.setColor(Style.borderColor);
-        g.drawLine(width >> 1, 0, (width - Style.arrowSize) >> 1, (Style.arrowSize >> 1));
-        g.drawLine(width >> 1, 0, ((width + Style.arrowSize) >> 1), (Style.arrowSize >> 1));
+                (width - Theme.NOTCH_WIDTH) >> 1, Theme.NOTCH_WIDTH >> 1, ((width + Theme.NOTCH_WIDTH) >> 1), Theme.NOTCH_WIDTH >> 1);
+        g.setColor(Theme.borderColor);
+        g.drawLine(width >> 1, 0, (width - Theme.NOTCH_WIDTH) >> 1, (Theme.NOTCH_WIDTH >> 1));
+        g.drawLine(width >> 1, 0, ((width + Theme.NOTCH_WIDTH) >> 1), (Theme.NOTCH_WIDTH >> 1));
 
-        g.translate(0, (Style.arrowSize >> 1) - 1);
-        g.setColor(Style.panelColor);
-        g.fillRoundRect(Style.margin, 0, width - (Style.margin << 1), panelHeight + Style.panelPadding, Style.cornerArc, Style.cornerArc);
-        g.setColor(Style.borderColor);
-        g.drawRoundRect(Style.margin, 0, width - (Style.margin << 1) - 1, panelHeight + Style.panelPadding, Style.cornerArc, Style.cornerArc);
+        g.translate(0, (Theme.NOTCH_WIDTH >> 1) - 1);
+        g.setColor(Theme.panelColor);
+        g.fillRoundRect(Theme.margin, 0, width - (Theme.margin << 1), panelHeight + Theme.PANEL_EXTENSION, Theme.cornerArc, Theme.cornerArc);
+        g.setColor(Theme.borderColor);
+        g.drawRoundRect(Theme.margin, 0, width - (Theme.margin << 1) - 1, panelHeight + Theme.PANEL_EXTENSION, Theme.cornerArc, Theme.cornerArc);
 
-        g.setColor(Style.panelColor);
-        g.drawLine(((width - Style.arrowSize) + 2) >> 1, 0, ((width + Style.arrowSize) - 2) >> 1, 0);
+        g.setColor(Theme.panelColor);
+        g.drawLine(((width - Theme.NOTCH_WIDTH) + 2) >> 1, 0, ((width + Theme.NOTCH_WIDTH) - 2) >> 1, 0);
 
-        super.paintContent(g, panelHeight);
+        super.paintBody(g, panelHeight);
     }
 
     protected int getContentTop() {
-        return Layout.offset + (Style.arrowSize >> 1) + Style.titleFont.height;
+        return Carousel.offset + (Theme.NOTCH_WIDTH >> 1) + Theme.titleFont.height;
     }
 
-    protected void handlePointer(int x, int y) {
-        if (y < getTop() + Layout.offset && !dragging && !scrolling) {
+    protected void pointerPressed(int x, int y) {
+        if (y < getContentHeight() + Carousel.offset && !dragged && !scrolled) {
             // header area: switch to the previous or next panel
-            if (x < ((width - Layout.itemWidth) >> 1)) {
-                previousPanel();
-            } else if (x > (width + Layout.itemWidth) >> 1) {
-                nextPanel();
+            if (x < ((width - Carousel.itemWidth) >> 1)) {
+                onKeyLeft(false);
+            } else if (x > (width + Carousel.itemWidth) >> 1) {
+                onKeyRight(false);
             }
         } else {
-            super.handlePointer(x, y);
+            super.pointerPressed(x, y);
         }
     }
 }

@@ -12,4 +12,8 @@ public interface FieldKeys {
 	public static final Byte FIELD_9 = new Byte((byte) 9);
 	public static final Byte FIELD_10 = new Byte((byte) 10);
 	public static final Byte FIELD_11 = new Byte((byte) 11);
+	public static final Byte ID = FIELD_7;
+	public static final Byte NAME = FIELD_2;
+	public static final Byte TIMESTAMP = FIELD_6;
+	public static final Byte PROFILE = FIELD_8;
 }

@@ -73,7 +73,7 @@ public class FileBrowserScreen extends ListScreen {
 
 	private void loadFile() {
 		Log.info(this, "Loading file " + this.currentPath);
-		new FileLoadTask(this).isDone();
+		new FileLoadTask(this).activate();
 	}
 
 	/**

@@ -148,6 +148,10 @@ public final class Formatter {
         calendar.setTimeZone(timezone);
     }
 
+    public static final String formatStatus(int status) {
+        return Messages.statusText(status);
+    }
+
     public static final String formatElapsed(long start, long end) {
         long elapsed = Math.max(0, end - start) / 60000; // min
         if (elapsed == 0)
@@ -155,7 +159,7 @@ public final class Formatter {
         if (elapsed < 60)
             return Messages.minutesAgo(elapsed);
         long hours = elapsed / 60;
-        if (hours < 12)
+        if (hours < 24)
             return Messages.hoursAgo(hours);
         return Messages.daysAgo(hours / 24);
     }

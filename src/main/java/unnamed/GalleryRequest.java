@@ -19,10 +19,10 @@ public class GalleryRequest extends ServerRequest {
 
   protected void handleReply(Attributes reply) {
     if (reply.getBoolean(MessageTypes.CODE_17)) {
-      Action3.pushScreen(new OverlayItem(Texts.UPLOAD_SUCCESS, CommonActions.RESET));
+      Action3.pushScreen(new OverlayItem(Messages.UPLOAD_SUCCESS, NavigationAction.BACK));
     } else {
       Log.error(this, reply.getString(MessageTypes.CODE_2), null);
-      Action3.pushScreen(new OverlayItem(Texts.UPLOAD_FAILED, CommonActions.RESET));
+      Action3.pushScreen(new OverlayItem(Messages.UPLOAD_FAILED, NavigationAction.BACK));
     }
   }
 
@@ -35,14 +35,14 @@ public class GalleryRequest extends ServerRequest {
 
   protected Attributes buildOutgoingMessage() {
     Attributes message = new Attributes(56);
-    message.put(MessageTypes.CODE_1, galleryId);
-    message.put(MessageTypes.CODE_2, galleryName);
-    message.put(MessageTypes.CODE_3, imageData);
-    message.put(MessageTypes.CODE_4, imageSize);
+    message.setInt(MessageTypes.CODE_1, galleryId);
+    message.setString(MessageTypes.CODE_2, galleryName);
+    message.setBytes(MessageTypes.CODE_3, imageData);
+    message.setInt(MessageTypes.CODE_4, imageSize);
     return message;
   }
 
   protected String getTitle() {
-    return Texts.UPLOAD_TITLE;
+    return Messages.UPLOAD_TITLE;
   }
 }

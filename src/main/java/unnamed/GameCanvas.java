@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameCanvas
   extends Canvas
-  implements Runnable {
+  implements Runnable, ListHost {
 
   /**
    * Время, через которое всплывающее окно заменяется окном по умолчанию.
@@ -87,6 +87,7 @@ public final class GameCanvas
 
     clockText = Formatter.formatDateYear(System.currentTimeMillis(), false);
     keyHandler = new KeyDispatcher();
+    keyHandler.setListener(this);
     softkeyBar = new Widget();
     setFullScreenMode(true);
     sizeChanged(getWidth(), getHeight());
@@ -102,6 +103,7 @@ public final class GameCanvas
    * Пересоздает отрисовочные объекты экрана.
    */
   public final void relayout() {
+    backBuffer = null;
     sizeChanged(getWidth(), getHeight());
   }
 
@@ -400,7 +402,7 @@ public final class GameCanvas
       g.fillRect(0, 0, width, height);
 
       // Логотип программы
-      final Image icon = Resources.getImage("logo.png");
+      final Image icon = Images.get("logo.png");
       int verticalPos = height - Theme.softkeyBarHeight
         - PopupLabel.height - (Theme.logoMargin << 1)
         - icon.getHeight();
@@ -556,6 +558,51 @@ public final class GameCanvas
   public final void showOverlay(final String text, final String src) {
     idleDeadline = Long.MAX_VALUE;
     setOverlay(new PopupLabel(text, src, width));
+  }
+
+  /**
+   * Показывает всплывающее окно с заголовком и текстом.
+   */
+  public final void setStatusText(final String title, final String text) {
+    showOverlay(title, text);
+  }
+
+  /**
+   * Убирает всплывающее окно и индикатор ожидания ответа.
+   */
+  public final void clearStatus() {
+    removeBusyFlag(4);
+    clearOverlay();
+  }
+
+  /**
+   * Включает индикатор ожидания ответа.
+   */
+  public final void showBusy() {
+    addBusyFlag(4);
+  }
+
+  /**
+   * Немедленно перерисовывает все окно.
+   */
+  public final void repaintNow() {
+    refreshAll();
+    serviceRepaints();
+  }
+
+  /**
+   * Применяет новую тему: пересоздает отрисовочные объекты и перерисовывает.
+   */
+  public final void applyTheme() {
+    relayout();
+    repaint();
+  }
+
+  /**
+   * Обновляет часы.
+   */
+  public final void update(final long time) {
+    updateClock(time);
   }
 
   public final void extendIdleTimeout() {

@@ -24,13 +24,25 @@ public class GjElementView extends ListItem {
   /**
    * @see unnamed.ListItem#setOwner(unnamed.Menu2)
    */
-  public final void setOwner(final Menu2 owner) {
+  public final void setOwner(final Widget2 owner) {
     super.setOwner(owner);
     this.element = currentElement();
   }
 
   protected Topic currentElement() {
-    return (Topic) Controller.getInstance().getSession().getMediaSource();
+    return (Topic) Controller.getInstance().getSession().getSelected();
+  }
+
+  /**
+   * @return true if the shown topic is no longer the current one; takes the current one
+   */
+  public final boolean needsRefresh() {
+    final Topic current = currentElement();
+    if (element == current) {
+      return false;
+    }
+    element = current;
+    return true;
   }
 
   /**
@@ -58,11 +70,11 @@ public class GjElementView extends ListItem {
     Image badge = element.getLargeIcon();
     int badgeWidth = (badge == null ? 0 : Theme.iconSize + Theme.iconGap);
 
-    textLayout.setText(element.getDisplayName(), width - x - Theme.iconSize - badgeWidth);
+    textLayout.wrap(element.getDisplayName(), width - x - Theme.iconSize - badgeWidth);
 
     final int nameHeight = textLayout.getHeight();
     final int nameY = (height - Theme.statusFont.height - nameHeight) >> 1;
-    final int nameWidth = textLayout.getLineWidth(0);
+    final int nameWidth = textLayout.getMaxWidth();
 
     final int textX = x + Math.max(badgeWidth >> 1, badgeWidth - (nameWidth >> 1));
 
@@ -89,7 +101,7 @@ public class GjElementView extends ListItem {
    */
   protected void onKey(int key, int modifiers, int type) {
     if (key > Theme.avatarMargin && key < Theme.avatarMargin + Theme.avatarSize) {
-      TopicAction.forEntry(currentElement()).open();
+      TopicAction.forEntry(currentElement()).activate();
     }
   }
 }

@@ -30,12 +30,12 @@ public class GjListRequest extends ServerRequest {
 	protected Attributes buildOutgoingMessage() {
 		Log.debug(null, "Sending LIST element request ");
 		final Attributes message = new Attributes(64);
-		message.putInt(MessageTypes.CODE_19, listId);
-		message.putInt(MessageTypes.CODE_34, fromId);
-		message.putInt(MessageTypes.CODE_33, limit);
+		message.setInt(MessageTypes.CODE_19, listId);
+		message.setInt(MessageTypes.CODE_34, fromId);
+		message.setInt(MessageTypes.CODE_33, limit);
 
 		if (query != null)
-			message.putString(MessageTypes.CODE_23, query);
+			message.setString(MessageTypes.CODE_23, query);
 
 		return message;
 	}
@@ -57,18 +57,18 @@ public class GjListRequest extends ServerRequest {
 				final Hashtable obj = (Hashtable) children.elementAt(i);
 				long ref = -1;
 				long id = Attributes.getLong(obj, MessageTypes.CODE_20);
-				ContactRef item = Action3.controller.getCache().lookup(id);
+				ContactRef item = Action3.controller.getCache().findById(id);
 				if (item == null) {
 					item = parseItem(obj);
-					Action3.controller.getCache().store(item);
-					item.refresh();
+					Action3.controller.getCache().addElement(item);
+					item.refreshViews(true);
 				} else if (!Attributes.isMissing(obj, MessageTypes.CODE_9)) {
 					long newId = Attributes.getLong(obj, MessageTypes.CODE_9);
 					Topic topic = item.getContact();
 					if (item.getContact().getId() != newId) {
 						topic.setId(newId);
 						item.setContact(topic);
-						item.refresh();
+						item.refreshViews(true);
 					}
 				}
 				list.appendItem(item);

@@ -2,12 +2,10 @@ package unnamed;
 
 import com.ixrimex.pimp.client.Controller;
 
-import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStoreException;
 
 public class GjManager {
   private static GjManager instance;
@@ -33,12 +31,12 @@ public class GjManager {
   }
 
   public synchronized Image getThumbnail(ContactRef gjElement) {
-    ImageStore store = gjElement.evictOldest();
+    ContactRefData store = gjElement.evictOldest();
 
-    if (!store.isLoaded()) {
-      store.setImage(ImageLoader.load("photo.png"));
+    if (!store.isLoaded() && !store.isLoading()) {
+      store.setImage(Images.get("photo.png"));
       store.setLoading(true);
-      new ThumbRequest(gjElement).send();
+      new ThumbRequest(gjElement).activate();
     }
 
     return store.getImage();
@@ -61,13 +59,13 @@ public class GjManager {
     if (record == null) {
       record = new TypedRecord();
       record.setType(slot);
-      record.evictOldest();
+      record.getRecord();
 
       store.setSelected(record);
       record.persist();
     }
 
-    record.evictOldest().setIds(ids);
+    record.getRecord().setValues(ids);
   }
 
   public boolean load() {
@@ -83,7 +81,7 @@ public class GjManager {
       for (int i = 0; i < size; i++) {
         TypedRecord record = (TypedRecord) store.getElement(i);
 
-        long[] ids = record.evictOldest().getIds();
+        long[] ids = record.getRecord().getValues();
 
         if (ids != null) {
           for (int j = 0; j < ids.length; j++) {
@@ -93,10 +91,7 @@ public class GjManager {
           }
         }
       }
-    } catch (RecordStoreException e) {
-      Log.error(this, "Error loading view ", e);
-      e.printStackTrace();
-    } catch (IOException e) {
+    } catch (StorageException e) {
       Log.error(this, "Error loading view ", e);
       e.printStackTrace();
     }
@@ -120,7 +115,7 @@ public class GjManager {
     ContactRef element = new ContactRef();
 
     try {
-      ImageStore store = element.evictOldest();
+      ContactRefData store = element.evictOldest();
 
       store.setId(Attributes.getLong(table, FieldKeys.ID));
       store.setName(Attributes.getString(table, FieldKeys.NAME));

@@ -26,14 +26,14 @@ public class GjModel extends PersistentModel {
   }
 
   public final void addElement(final ContactRef element) {
-    this.elements.insert(element);
+    this.elements.insertSorted(element);
     openViews();
   }
 
   public final ContactRef findById(long id) {
     this.template.id = id;
 
-    return (ContactRef) this.elements.find(this.template);
+    return (ContactRef) this.elements.findByKey(this.template);
   }
 
   /**
@@ -41,7 +41,7 @@ public class GjModel extends PersistentModel {
    */
   public final boolean open() {
     super.open();
-    return trimTo(50, SortOrder.BY_TIMESTAMP);
+    return trimTo(50, SortOrder.REF_BY_RELEASE);
   }
 
   /**

@@ -69,33 +69,43 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 	}
 
 	private LocationData parseSentence(String sentence) {
-		Tokenizer tok = new Tokenizer(sentence, ",", false);
+		Tokenizer tok = new Tokenizer(sentence, ",", true);
 
-		if ("$GPRMC".equals(tok.nextToken())) {
+		if ("$GPRMC".equals(nextField(tok))) {
 			LocationData nmea = new LocationData();
 			String temp;
 
-			if ((temp = tok.nextToken()) != null) {
+			if ((temp = nextField(tok)) != null) {
 				nmea.timeStamp = temp.substring(0, 2) + ":" + temp.substring(2, 4) + ":" + temp.substring(4, 6);
 			}
 
-			nmea.valid = tok.nextToken().equals("A");
+			nmea.valid = "A".equals(nextField(tok));
 			if (nmea.valid) {
-				temp = tok.nextToken();
+				temp = nextField(tok);
 				nmea.latitude = Long.parseLong(temp.substring(0, 2)) * 1000000;
 				nmea.latitude += (Long.parseLong(temp.substring(2, 4) + temp.substring(5)) * 10) / 6;
-				nmea.latitudeDir = tok.nextToken();
+				nmea.latitudeDir = nextField(tok);
 
-				temp = tok.nextToken();
+				temp = nextField(tok);
 				nmea.longitude = Long.parseLong(temp.substring(0, 3)) * 1000000;
 				nmea.longitude += (Long.parseLong(temp.substring(3, 5) + temp.substring(6)) * 10) / 6;
-				nmea.longitudeDir = tok.nextToken();
+				nmea.longitudeDir = nextField(tok);
 			}
 
 			return nmea;
 		}
 
 		return null;
+	}
+
+	/** Reads the next field of a sentence, keeping empty fields (null) in their place */
+	private static String nextField(Tokenizer tok) {
+		String field = tok.nextToken();
+		if (field == null || ",".equals(field)) {
+			return null;
+		}
+		tok.nextToken(); // the comma after the field
+		return field;
 	}
 
 	public void run() {
@@ -110,7 +120,7 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 			Log.debug(this, "bluetooth device connected");
 
 			Log.debug(this, "registering as location tracker");
-			Controller.getInstance().getScheduler().register(this);
+			Controller.getInstance().getScheduler().addTracker(this);
 
 			Log.debug(this, "configuring GPS");
 			final Writer writer = new OutputStreamWriter(((OutputConnection) connection).openDataOutputStream());
@@ -165,7 +175,7 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 			connected = false;
 
 			Log.debug(this, "unregistering as location tracker");
-			Controller.getInstance().getScheduler().unregister(this);
+			Controller.getInstance().getScheduler().removeTracker(this);
 			try {
 				connection.close();
 			} catch (IOException e) {

@@ -44,7 +44,7 @@ public final class HomeScreen extends ListScreen {
 
         controller = Controller.getInstance();
 
-        onEnter(controller.getProfile().getEntry(0));
+        setModel(controller.getProfile().getView(0));
     }
 
 
@@ -59,7 +59,7 @@ public final class HomeScreen extends ListScreen {
     */
     public String getLeftLabel() {
 
-        return currentItem != null ? currentItem.getAdUrl() : Texts.OPTIONS;
+        return currentItem != null ? currentItem.getAdUrl() : Messages.OPTIONS;
     }
 
 
@@ -69,7 +69,7 @@ public final class HomeScreen extends ListScreen {
     public String getRightLabel() {
 
         return currentItem != null ? currentItem.getAdText()
-            : model.getSelection() > 0 ? Texts.BACK : Carousel.LABELS[tabIndex];
+            : model.getSelection() > 0 ? Messages.BACK : Carousel.LABELS[tabIndex];
     }
 
 
@@ -177,7 +177,7 @@ public final class HomeScreen extends ListScreen {
     */
     public SliderLayout onEnter(Widget2 from) {
 
-        int headerTop = height - Carousel.HEIGHT - Theme.arrowSize;
+        int headerTop = height - Carousel.offset - Theme.arrowSize;
         int contentTop = headerTop - itemHeight;
 
         // slide from pushed views
@@ -193,7 +193,7 @@ public final class HomeScreen extends ListScreen {
         slideDirection = null;
 
         return SliderLayout.horizontalSlot(direction,
-            height - Carousel.HEIGHT, Carousel.HEIGHT, Carousel.WIDTH);
+            height - Carousel.offset, Carousel.offset, Carousel.itemWidth);
     }
 
 
@@ -262,7 +262,7 @@ public final class HomeScreen extends ListScreen {
 
         g.translate(-Theme.padding, 1 + headerHeight);
 
-        Theme.smallFont.drawString(g, event.formatTime(Controller.currentTime), width >> 1, 0, Graphics.TOP|Graphics.HCENTER);
+        Theme.smallFont.drawString(g, event.formatTime(Controller.lastTime), width >> 1, 0, Graphics.TOP|Graphics.HCENTER);
 
         g.translate(0, -headerHeight - 2);
     }
@@ -338,7 +338,7 @@ public final class HomeScreen extends ListScreen {
         final int clipWidth = g.getClipWidth();
         final int clipHeight = g.getClipHeight();
 
-        g.translate(0, offset - Carousel.HEIGHT);
+        g.translate(0, offset - Carousel.offset);
 
         Carousel.drawCarousel(g, width >> 1, tabIndex);
 
@@ -359,7 +359,7 @@ public final class HomeScreen extends ListScreen {
         if(modelIndex < 0) {
 
             Action3 startAction = ContextMenus.create(this, 0);
-            startAction.runNow();
+            startAction.run();
             return;
         }
 
@@ -414,7 +414,7 @@ public final class HomeScreen extends ListScreen {
         g.translate(-g.getTranslateX(), -translateY);
 
         g.setColor(Theme.textColor);
-        Theme.smallFont.drawString(g, Texts.MORE, this.width >> 1, translateY >> 1, Graphics.HCENTER|Graphics.VCENTER);
+        Theme.smallFont.drawString(g, Messages.MORE, this.width >> 1, translateY >> 1, Graphics.HCENTER|Graphics.VCENTER);
 
         g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
@@ -428,11 +428,11 @@ public final class HomeScreen extends ListScreen {
     */
     protected void pointerReleased(int x, int y) {
 
-        if(y > height - Carousel.HEIGHT // carousel area
+        if(y > height - Carousel.offset // carousel area
             && !dragged && !scrolled) {
 
-            if (x < width - Carousel.WIDTH >> 1) swipeLeft(false);
-            else if(x > width + Carousel.WIDTH >> 1) swipeRight(false);
+            if (x < width - Carousel.itemWidth >> 1) onKeyLeft(false);
+            else if(x > width + Carousel.itemWidth >> 1) onKeyRight(false);
             else onLeftKey();
 
         } else super.pointerReleased(x, y);
@@ -442,22 +442,22 @@ public final class HomeScreen extends ListScreen {
     /** moves the home selection backward
     * @param markable
     */
-    protected void moveNext(boolean markable) {
+    protected void onKeyDown(boolean markable) {
 
         if(currentItem != null) return;
 
-        MoveHomeSelection.backward().invoke();
+        MoveHomeSelection.backward().isActive();
     }
 
 
     /** moves the home selection forward
     * @param markable
     */
-    protected void movePrevious(boolean markable) {
+    protected void onKeyUp(boolean markable) {
 
         if(currentItem != null) return;
 
-        MoveHomeSelection.forward().invoke();
+        MoveHomeSelection.forward().isActive();
     }
 
 
@@ -469,8 +469,8 @@ public final class HomeScreen extends ListScreen {
     protected final void onRightKey() {
 
         if(currentItem != null) closeCurrent();
-        else if(model.getSelection() == 0) NavigationAction.UP.invoke();
-        else ContextMenus.create(this, 0).invoke();
+        else if(model.getSelection() == 0) NavigationAction.UP.isActive();
+        else ContextMenus.create(this, 0).isActive();
     }
 
 
@@ -480,7 +480,7 @@ public final class HomeScreen extends ListScreen {
     protected final void onLeftKey() {
 
         if (currentItem != null) closeCurrent();
-        else if(model.getSelection() > 0) ContextMenus.create(this, 0).invoke();
+        else if(model.getSelection() > 0) ContextMenus.create(this, 0).isActive();
         else navigateTo(UiFactory.getPageForm(tabIndex));
     }
 
@@ -490,7 +490,7 @@ public final class HomeScreen extends ListScreen {
     protected final void onSelect() {
 
         if(currentItem != null) finishCurrent();
-        else if(model.hasSelection()) ActionTask.forRequest(((Event)model.getSelected())).invoke();
+        else if(model.hasSelection()) ActionTask.forRequest(((Event)model.getSelected())).isActive();
         else navigateTo(UiFactory.getSearchForm());
     }
 
@@ -505,17 +505,17 @@ public final class HomeScreen extends ListScreen {
         // refresh when coming from a non-first slot
         if(model.getSelection() > 0) {
 
-            ContextMenus.create(this, 0).invoke();
-            new SwitchCommand(this).runNow();
+            ContextMenus.create(this, 0).activate();
+            new SwitchCommand(this).run();
 
-        } else new SwitchCommand(this).invoke();
+        } else new SwitchCommand(this).isActive();
     }
 
 
     /** moves the carousel to the previous tab
     *
     */
-    protected final void swipeLeft(boolean queued) {
+    protected final void onKeyLeft(boolean queued) {
 
         if(currentItem != null) return;
 
@@ -527,7 +527,7 @@ public final class HomeScreen extends ListScreen {
     /** moves the carousel to the next tab
     *
     */
-    protected final void swipeRight(boolean queued) {
+    protected final void onKeyRight(boolean queued) {
 
         if(currentItem != null) return;
 
@@ -543,7 +543,7 @@ public final class HomeScreen extends ListScreen {
         if(y < getContentTop()) return -1; // header
 
         // current item above the carousel
-        final int lowest = height - Carousel.HEIGHT;
+        final int lowest = height - Carousel.offset;
         int pos = model.getSelection();
 
         if (Widget2.isBetween(y, lowest - itemHeight, lowest))

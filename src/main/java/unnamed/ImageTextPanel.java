@@ -52,13 +52,13 @@ public abstract class ImageTextPanel extends Widget2 {
 		contentHeight += Theme.marginY;
 		if (getLabel().length() > 0)
 			contentHeight += Theme.labelFont.height + Theme.marginY; // label, spacing
-		titleView.setText(getTitle(), contentWidth);
+		titleView.wrap(getTitle(), contentWidth);
 		contentHeight += titleView.getHeight() + Theme.marginY; // title text, spacing
 		// optional detail text
 		String tmp = getBody();
 		hasBody = (tmp != null);
 		if (hasBody) {
-			bodyView.setText(tmp, contentWidth);
+			bodyView.wrap(tmp, contentWidth);
 			contentHeight += 1 + Theme.marginY + bodyView.getHeight() + Theme.marginY;
 		}
 		maxScroll = Math.max(0, contentHeight - viewHeight);
@@ -119,19 +119,19 @@ public abstract class ImageTextPanel extends Widget2 {
 
 	protected abstract Image getImage();
 
-	protected final void scrollUp(final boolean sound) {
+	protected final void onKeyUp(final boolean sound) {
 		scrollUpBy(titleView.getLineHeight(), sound);
 	}
 
-	protected final void scrollDown(final boolean sound) {
+	protected final void onKeyDown(final boolean sound) {
 		scrollDownBy(titleView.getLineHeight(), sound);
 	}
 
-	protected final void pageUp(final boolean sound) {
+	protected final void onKeyLeft(final boolean sound) {
 		scrollUpBy(viewHeight - titleView.getLineHeight(), sound);
 	}
 
-	protected final void pageDown(final boolean sound) {
+	protected final void onKeyRight(final boolean sound) {
 		scrollDownBy(viewHeight - titleView.getLineHeight(), sound);
 	}
 
@@ -176,7 +176,7 @@ public abstract class ImageTextPanel extends Widget2 {
 	}
 
 	@Override
-	protected void dragTo(final int relx, final int rely) {
+	protected void pointerDragged(final int relx, final int rely) {
 		// ignore drags shorter than one line
 		int diff = titleView.getLineHeight();
 		final int pixels = rely - scrollX;

@@ -12,7 +12,7 @@ public class ImageView extends Widget2 implements ResponseListener {
 
     public ImageView( int layout ) {
         super( layout );
-        setRightLabel( Texts.IMAGE_SOFTKEY );
+        setRightLabel( Messages.IMAGE_SOFTKEY );
         setLeftLabel( null );
     }
 
@@ -21,7 +21,7 @@ public class ImageView extends Widget2 implements ResponseListener {
     }
 
     public void onLeftKey() {
-        NavigationAction.BACK.schedule();
+        NavigationAction.BACK.isActive();
         image = null;
     }
 

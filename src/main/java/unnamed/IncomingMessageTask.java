@@ -25,7 +25,7 @@ public final class IncomingMessageTask extends Action3 {
           Action3.handleLoginFailure(this.message.getString(ModeConstants.ERROR_TEXT));
         break;
       case 5:
-        Action3.handleServerNotice(this.message);
+        Action3.handleLogout(this.message);
         break;
       case 49:
         Action3.handleResponse(this.message);

@@ -13,7 +13,7 @@ public class InfoRow extends TextItem3 {
         this.data = data;
 		}
 
-    protected String getTitle() {
+    protected String getName() {
         switch (kind) {
             case 1: return Messages.MSG_W;
             case 2: return Messages.MSG_BW;

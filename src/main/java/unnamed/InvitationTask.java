@@ -7,14 +7,14 @@ public class InvitationTask extends Command2 {
 
 	private static InvitationTask instance = new InvitationTask();
 
-	private ContactNode contact = null;
+	private Topic contact = null;
 	private String message = null;
 
 	private InvitationTask() {
 		super(Messages.inviteTitle);
 	}
 
-	public static Action3 obtainInvitation(ContactNode contact, boolean invite, String message) {
+	public static Action3 obtainInvitation(Topic contact, boolean invite, String message) {
 		if (contact == null) return null;
 
 		if (invite) {
@@ -42,8 +42,8 @@ public class InvitationTask extends Command2 {
 		new RelationChangeRequest(
 				1, 
 				contact,
-				message).send();
+				message).activate();
 
-		DebugLog.debug(this, "HERE THE INVITATION IS SENT to "+contact.release()+": "+message);
+		Log.debug(this, "HERE THE INVITATION IS SENT to "+contact.release()+": "+message);
 	}
 }

@@ -19,12 +19,12 @@ public class ItemDetailScreen extends ImageView {
     private int maxScrollOffset = 0;
     private int detailHeight = 0;
     private ContactRef item = null;
-    private ItemDetail detail = null;
+    private ContactRefData detail = null;
     private boolean layoutDone = false;
     private int itemIndex;
 
     public ItemDetailScreen() {
-        setMenuItem(EmptyLabel.getInstance());
+        setItem(EmptyLabel.getInstance());
         setRightLabel(Messages.back);
         setLeftLabel(Messages.options);
 
@@ -35,7 +35,7 @@ public class ItemDetailScreen extends ImageView {
     }
 
     public final void setItem(ContactRef item, int index) {
-        setLabel(item.getContact().getName());
+        setLabel(item.getContact().release());
         this.item = item;
         detail = item.evictOldest();
         itemIndex = index;
@@ -45,8 +45,8 @@ public class ItemDetailScreen extends ImageView {
         if (detail.getId() != -1) {
             new FullImageRequest(this, new StringBuffer().append(
                     AppConfig.getWebServerUrl()).append("/img?id=").append(detail.getId()).
-                    append("&type=").append(ThumbSizes.types[AppConfig.getScreenSize()]).
-                    toString(), Messages.imageDownload).start();
+                    append("&type=").append(ThumbSizes.IMAGE_SIZE_NAMES[AppConfig.getScreenSize()]).
+                    toString(), Messages.imageDownload).activate();
         } else {
             refresh();
         }
@@ -54,18 +54,18 @@ public class ItemDetailScreen extends ImageView {
 
     public final void deleteItem() {
         item.evictOldest().setComments((Vector) null);
-        new CommentsRequest(item).start();
+        new CommentsRequest(item).activate();
     }
 
     private final void updateLayout() {
-        StringBuffer buffer = new StringBuffer(Formatter.formatDateTime(item.getTime()));
+        StringBuffer buffer = new StringBuffer(Formatter.formatDateTime(item.release()));
         if (detail.getLocation().isKnown()) {
             buffer.append(", ").append(detail.getLocation().getName());
         }
-        titleLabel.setText(buffer.toString(), screenWidth - (Theme.margin << 1));
-        subtitleLabel.setText(detail.getDescription(), screenWidth - (Theme.margin << 1));
+        titleLabel.wrap(buffer.toString(), width - (Theme.margin << 1));
+        subtitleLabel.wrap(detail.getDescription(), width - (Theme.margin << 1));
         
-        detailHeight = screenHeight - getContentHeight();
+        detailHeight = height - getContentHeight();
         if (!layoutDone) {
             maxScrollOffset = image.getHeight() + titleLabel.getHeight() + subtitleLabel.getHeight() +
                 subtitleLabel.getHeight() + (7 * spacing) - detailHeight;
@@ -76,12 +76,12 @@ public class ItemDetailScreen extends ImageView {
     }
 
     protected final void paintContent(Graphics g) {
-        int offset = contentOffset(g);
-        g.clipRect(0, offset, screenWidth, screenHeight - offset);
+        int offset = paintItems(g);
+        g.clipRect(0, offset, width, height - offset);
         g.translate(0, offset);
         if (image == null) {
             g.setColor(Theme.accentColor);
-            Theme.messageFont.drawString(g, Messages.loading, screenWidth >> 1, screenHeight >> 1,
+            Theme.messageFont.drawString(g, Messages.loading, width >> 1, height >> 1,
                     Graphics.HCENTER | Graphics.VCENTER);
         } else {
             paintContent2(g);
@@ -94,10 +94,10 @@ public class ItemDetailScreen extends ImageView {
         int y = -scrollOffset + spacing;
 
         g.setColor(Theme.accentColor);
-        titleLabel.paint(g, Theme.margin, y);
+        titleLabel.paintAt(g, Theme.margin, y);
         y += titleLabel.getHeight() + spacing;
 
-        int width = screenWidth - image.getWidth() >> 1;
+        int width = this.width - image.getWidth() >> 1;
         g.drawImage(image, width, y, Graphics.LEFT | Graphics.TOP);
         g.setColor(Theme.borderColor);
         g.drawRect(width - 1, y - 1, image.getWidth() + 1,
@@ -105,18 +105,18 @@ public class ItemDetailScreen extends ImageView {
         y += image.getHeight() + spacing;
         
         g.setColor(Theme.textColor);
-        subtitleLabel.paint(g, Theme.margin, y);
+        subtitleLabel.paintAt(g, Theme.margin, y);
         y += subtitleLabel.getHeight() + spacing;
 
         Vector elements = item.evictOldest().getComments();
         if (elements != null) {
-            footerLabel.setText(Messages.comments, screenWidth - (Theme.margin << 1));
+            footerLabel.wrap(Messages.comments, width - (Theme.margin << 1));
             g.setColor(Theme.headerColor);
-            g.fillRect(0, y, screenWidth, footerLabel.getHeight());
+            g.fillRect(0, y, width, footerLabel.getHeight());
             g.setColor(Theme.borderColor);
-            g.drawRect(-1, y, screenWidth + 1, footerLabel.getHeight() - 1);
+            g.drawRect(-1, y, width + 1, footerLabel.getHeight() - 1);
             g.setColor(Theme.headerTextColor);
-            footerLabel.paint(g, Theme.margin, y);
+            footerLabel.paintAt(g, Theme.margin, y);
             y += footerLabel.getHeight() + spacing;
 
             for (Enumeration e = elements.elements(); e.hasMoreElements();) {
@@ -132,23 +132,23 @@ public class ItemDetailScreen extends ImageView {
     
     private int paintElement(Graphics g, TrackedItem element, int y) {
         g.setColor(Theme.itemColor);
-        g.fillRoundRect(-trailingOffset, y, screenWidth, elementLabel.font.height, Theme.arcSize, Theme.arcSize);
+        g.fillRoundRect(-trailingOffset, y, width, elementLabel.font.height, Theme.arcSize, Theme.arcSize);
         g.setColor(Theme.itemBorderColor);
-        g.drawRoundRect(-trailingOffset, y, screenWidth - 1, elementLabel.font.height - 1, Theme.arcSize,
+        g.drawRoundRect(-trailingOffset, y, width - 1, elementLabel.font.height - 1, Theme.arcSize,
                 Theme.arcSize);
 
         // measure and paint texts
-        elementLabel.setMaxLines(1).setText(element.getOwner().getName(), screenWidth - trailingOffset - Theme.margin);
+        elementLabel.setMaxLines(1).wrap(element.getOwner().getName(), width - trailingOffset - Theme.margin);
 
         g.setColor(Theme.textColor);
-        elementLabel.paint(g, Theme.margin, y);
+        elementLabel.paintAt(g, Theme.margin, y);
         g.setColor(Theme.accentColor);
-        elementLabel.font.drawString(g, element.getTimeText(), screenWidth - centerOffset, y,
+        elementLabel.font.drawString(g, element.getTimeText(), width - centerOffset, y,
                 Graphics.TOP | Graphics.HCENTER);
 
-        elementLabel.resetMaxLines().setText(element.getText(), screenWidth - (Theme.margin << 1));
+        elementLabel.setUnlimitedHeight().wrap(element.getText(), width - (Theme.margin << 1));
         g.setColor(Theme.textColor);
-        elementLabel.paint(g, Theme.margin, y + elementLabel.font.height);
+        elementLabel.paintAt(g, Theme.margin, y + elementLabel.font.height);
         if (!layoutDone) {
             maxScrollOffset += elementLabel.getHeight() + elementLabel.font.height;
         }
@@ -156,11 +156,11 @@ public class ItemDetailScreen extends ImageView {
         return y + elementLabel.getHeight() + elementLabel.font.height;
     }
 
-    protected final void scrollBack(boolean automatic) {
+    protected final void onKeyUp(boolean automatic) {
         scrollUpBy(Theme.textFont.height, false);
     }
 
-    protected final void scrollForward(boolean automatic) {
+    protected final void onKeyDown(boolean automatic) {
         scrollDownBy(Theme.textFont.height, false);
     }
     
@@ -186,19 +186,19 @@ public class ItemDetailScreen extends ImageView {
     
     protected void pointerDragged(int x, int y) {
         int threshold = Theme.textFont.height;
-        int offset = y - this.x;
+        int offset = y - this.scrollX;
         if (!(offset < threshold && offset > -threshold)) {
             if (offset > 0) {
                 scrollDownBy(offset, false);
             } else {
                 scrollUpBy(-offset, false);
             }
-            this.x = y;
+            this.scrollX = y;
         }
     }
 
     protected void onSelect() {
-        PostCommentTask.forComment(null, item.evictOldest().getId()).execute();
+        PostCommentTask.forComment(null, item.evictOldest().getId()).activate();
     }
 
     protected void onOptions() {

@@ -72,6 +72,11 @@ public class ItemList extends Menu
     return items.size();
   }
   
+  public int size()
+  {
+    return items.size();
+  }
+  
   public final int appendItem(Object item)
   {
     return item != null ? addItem(item, refreshDraw) : -1;

@@ -20,7 +20,7 @@ public final class ItemMenuEntry extends CommandListItem {
     public AppCommand getNextScreen() {
         if (fromCache) {
             return ContactCommands.open(contact, info);
-        } else if (contact.getRecord().getRelationType() == -1) {
+        } else if (contact.getRecord().getPresence() == -1) {
             return new SwitchCommand(new ButtonItem(Messages.addContactTitle, Messages.addContactQuestion,
                     new RelationChangeRequest(0, contact, null), NavigationAction.BACK));
         } else {

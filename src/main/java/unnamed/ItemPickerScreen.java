@@ -5,9 +5,9 @@ package unnamed;
  */
 public class ItemPickerScreen extends MessageScreen2 {
 
-	protected Action action;
+	protected Command2 action;
 
-	public ItemPickerScreen(int flags, int type, Action a) {
+	public ItemPickerScreen(int flags, int type, Command2 a) {
 		super(flags, type);
 		setTitle(Messages.TITLE_ITEM_PICKER);
 		action = a;
@@ -19,12 +19,12 @@ public class ItemPickerScreen extends MessageScreen2 {
 	}
 
 	protected final void onSelect() {
-		if (!model.isEmpty()) {
+		if (model.isEmpty()) {
 			goBack();
 		} else {
 			Topic item = (Topic) model.getSelectedItem();
 			action.perform(item);
-			action.isDone();
+			action.isActive();
 		}
 	}
 

@@ -13,16 +13,16 @@ public final class ItemScreen extends TextEditScreen {
 	public ItemScreen() {
 		super(40, true);
 		setItems(new ListItem[] { GjElementView.getInstance(), EmptyLabel.getInstance() });
-		setLabel(Texts.itemTitle);
-		setLeftLabel(Texts.itemOptionsLabel);
+		setLabel(Messages.itemTitle);
+		setLeftLabel(Messages.itemOptionsLabel);
 	}
 
 	/**
 	 * @see BaseScreen
 	 */
-	public SliderLayout onEnter(BaseScreen form) {
+	public SliderLayout onEnter(Widget2 form) {
 		if (form instanceof MessageScreen) {
-			return SliderLayout.topBar(getContentHeight(), ((MessageScreen) form).scrollHeader
+			return SliderLayout.topBar(getContentHeight(), ((MessageScreen) form).listState.layout
 							.getHeight(width));
 		}
 		return super.onEnter(form);
@@ -31,9 +31,9 @@ public final class ItemScreen extends TextEditScreen {
 	/**
 	 * @see BaseScreen
 	 */
-	public SliderLayout onLeave(BaseScreen form) {
+	public SliderLayout onLeave(Widget2 form) {
 		if (form instanceof MessageScreen) {
-			return SliderLayout.bottomBar(getContentHeight(), ((MessageScreen) form).scrollHeader
+			return SliderLayout.bottomBar(getContentHeight(), ((MessageScreen) form).listState.layout
 							.getHeight(width));
 		}
 		return super.onLeave(form);
@@ -50,7 +50,7 @@ public final class ItemScreen extends TextEditScreen {
 	public final void setRecord(MessageElement item, boolean edit) {
 		element = item;
 		if (edit) {
-			super.text = item.release().getText();
+			super.text = item.release().getSecond();
 			super.editor.setText(super.text);
 		}
 		super.pendingInit = edit;
@@ -69,7 +69,7 @@ public final class ItemScreen extends TextEditScreen {
 
 		if (!editor.isEmpty()) {
 			// an existing item to edit
-			element.release().setText(editor.getText());
+			element.release().setSecond(editor.getText());
 			ArActionHandler.forTarget(element).activate();
 		}
 	}
@@ -83,9 +83,9 @@ public final class ItemScreen extends TextEditScreen {
 		// update the changes to the item even if they're not reported to the
 		// server
 		element.setId2(System.currentTimeMillis());
-		element.release().setText(currentText);
+		element.release().setSecond(currentText);
 
-		navigateTo(UiFactory.createListForm(Texts.itemMenuTitle, MenuBuilder.mediaMenu(element, this), items));
+		navigateTo(UiFactory.createListForm(Messages.itemMenuTitle, MenuBuilder.mediaMenu(element, this), items));
 	}
 
 	/**
@@ -95,7 +95,7 @@ public final class ItemScreen extends TextEditScreen {
 		final boolean existing = !editor.isEmpty();
 
 		if (existing) {
-			navigateTo(new ButtonItem(Texts.discardChangesPrompt, NavigationAction.forPrevIndexCleared(index),
+			navigateTo(new ButtonItem(Messages.discardChangesPrompt, NavigationAction.forPrevIndexCleared(index),
 							NavigationAction.BACK));
 		} else {
 			NavigationAction.BACK.activate();
@@ -105,12 +105,12 @@ public final class ItemScreen extends TextEditScreen {
 	/**
 	 * Call this when the screen is touch pressed.
 	 */
-	protected void handlePointer(int x, int y) {
+	protected void pointerPressed(int x, int y) {
 		int contentHeight = getContentHeight();
-		if (BaseScreen.isBetween(y, contentHeight, contentHeight + scrollHeader.getHeight(width))) {
+		if (Widget2.isBetween(y, contentHeight, contentHeight + scrollHeader.getHeight(width))) {
 			onSelect();
 		} else {
-			super.handlePointer(x, y);
+			super.pointerPressed(x, y);
 		}
 	}
 }

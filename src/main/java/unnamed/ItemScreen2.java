@@ -18,7 +18,7 @@ public class ItemScreen2 extends ListScreen {
 
     protected void onAttach() {
         super.onAttach();
-        Controller.getInstance().getSession().markRead((PersistentElement) model.getSelected());
+        Controller.getInstance().getSession().setSelected((PersistentElement) model.getSelected());
     }
 
     public SliderLayout onEnter(Widget2 caller) {
@@ -44,7 +44,7 @@ public class ItemScreen2 extends ListScreen {
     }
 
     public void onUpdate() {
-        Controller.getInstance().getSession().markRead((PersistentElement) model.getSelected());
+        Controller.getInstance().getSession().setSelected((PersistentElement) model.getSelected());
         super.onUpdate();
     }
 

@@ -29,13 +29,13 @@ public final class JobRunner extends Thread {
         if (busy)
             return;
         busy = true;
-        controller.ui.statusBar.setFlag(1);
+        controller.ui.canvas.addBusyFlag(1);
     }
 
     private final void markIdle() {
         if (busy && (pending == null)) {
             busy = false;
-            controller.ui.statusBar.clearFlag(1);
+            controller.ui.canvas.removeBusyFlag(1);
         }
     }
 
@@ -117,16 +117,16 @@ public final class JobRunner extends Thread {
             } catch (OutOfMemoryError e) {
                 System.gc();
                 Log.error(this, "Out of memory in " + current, e);
-                Action3.showDialog(oomTask);
+                Action3.pushScreen(oomTask);
             } catch (Throwable e) {
                 e.printStackTrace();
                 Log.error(this, "Error in " + current, e);
                 final Action3 loggingTask = Log.getTask();
                 if (loggingTask != null)
-                    loggingTask.isActive();
+                    loggingTask.activate();
             } finally {
                 if (alive)
-                    controller.ui.statusBar.repaint();
+                    controller.ui.canvas.repaintBottomBar();
             }
         } while (alive);
         Log.info(this, "terminated");

@@ -77,13 +77,13 @@ public class ListItemRenderer
       case 0:
         String label = null;
         final ContactEntry badgeImage
-          = t.getRecord().getBadgeImage();
+          = t.getRecord().getFirstOnline();
         if (badgeImage != null) {
           label = badgeImage.getInfo();
         }
         if ((label == null || label.length() == 0)
           && t.hasFlag(3)) {
-          label = t.getRecord().getId();
+          label = t.getRecord().getPrimaryName();
         }
         if (label == null || label.length() == 0) {
           label = Messages.statusText(t.getStatus());
@@ -113,7 +113,7 @@ public class ListItemRenderer
   protected final String getSubLabel(final Topic t, final boolean reverse) {
     switch (style) {
       case 0:
-        return t.getDescription(false);
+        return t.getStatusText(false);
       
       case 1:
         return null;
@@ -149,7 +149,7 @@ public class ListItemRenderer
           return null;
         }
         final ContactEntry syncStatusImage
-          = t.getRecord().getName();
+          = t.getRecord().getCurrentChannel();
         return syncStatusImage == null ? null
           : syncStatusImage.getTypeImage();
     }
@@ -169,7 +169,7 @@ public class ListItemRenderer
     
     g.setColor(t.evictOldest() ? Theme.activeTextColor : Theme.textColor);
     // Печатаем имя/заголовок
-    (t.isHighlighted()
+    (t.getUnreadCount() > 0
       ? Theme.boldFont
       : Theme.regularFont)
       .drawString(g, t.getDisplayName(), TEXT_X, 0, Graphics.TOP | Graphics.LEFT);

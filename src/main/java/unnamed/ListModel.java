@@ -1,20 +1,20 @@
 package unnamed;
 
 public class ListModel extends Menu {
-    protected SortedList model;
+    protected SortedList current;
 
     protected ListModel(SortOrder sort, int order, boolean cyclic) {
         super(cyclic);
-        model = new SortedList(sort, order);
+        current = new SortedList(sort, order);
     }
 
     protected ListModel(SortedList model, boolean cyclic) {
         super(cyclic);
-        this.model = model;
+        this.current = model;
     }
 
-    protected int removeItem(Object item, boolean notify) {
-        final int index = model.insertSorted(item);
+    protected int addItem(Object item, boolean notify) {
+        final int index = current.insertSorted(item);
         if (index == -1)
             return -1;
         // invalidate selection
@@ -25,7 +25,7 @@ public class ListModel extends Menu {
     }
 
     protected void deleteItem(Object key, boolean notify) {
-        final int deleted = model.removeByKey(key);
+        final int deleted = current.removeByKey(key);
         if (deleted == -1)
             return;
         // invalidate selection
@@ -35,7 +35,7 @@ public class ListModel extends Menu {
     }
 
     protected void clearItems(boolean notify) {
-        model.clear();
+        current.clear();
         // invalidate selection
         selectedIndex = -1;
         if (notify)
@@ -43,18 +43,18 @@ public class ListModel extends Menu {
     }
 
     public final Object getItem(int index) {
-        return model.get(index);
+        return current.get(index);
     }
 
     public final int indexOf(Object key) {
         if (key == null)
             return -1;
-        final int index = model.binarySearch(key);
+        final int index = current.binarySearch(key);
         return index < 0 ? -1 : index;
     }
 
     public final int size() {
-        return model.size();
+        return current.size();
     }
 
     public boolean setSelection(int i) {

@@ -49,4 +49,10 @@ public interface ListPainter {
 
     /** Sets the owner of the painted list */
     public void setListener(ListHost l);
+
+    /** Sets the display mode of the painted rows */
+    public void setDisplayMode(int mode);
+
+    /** Passes an event to the painter */
+    public void sendEvent(int event);
 }

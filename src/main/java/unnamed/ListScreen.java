@@ -114,11 +114,11 @@ public abstract class ListScreen extends Widget2 {
     public void onVisibilityChanged(boolean visible) {
     }
 
-    protected void moveNext(boolean wrap) {
+    protected void onKeyDown(boolean wrap) {
         FocusMover.next(this).execute();
     }
 
-    protected void movePrevious(boolean wrap) {
+    protected void onKeyUp(boolean wrap) {
         FocusMover.previous(this).execute();
     }
 
@@ -127,7 +127,7 @@ public abstract class ListScreen extends Widget2 {
     }
 
     public void paintContent(Graphics g) {
-        int paintedHeight = paintHeader(g);
+        int paintedHeight = paintItems(g);
         int footerHeight = paintFooter(g);
         int contentHeight = height - paintedHeight - footerHeight;
         g.setClip(0, paintedHeight, width, contentHeight);
@@ -284,27 +284,27 @@ public abstract class ListScreen extends Widget2 {
     }
 
     protected void pointerDragged(int y, int x) {
-        if (!scrolled && this.x - x > 10) {
+        if (!scrolled && this.scrollX - x > 10) {
             //left dragging
             FocusMover.previous(this).execute();
             dragged = true;
-        } else if (!scrolled && x - this.x > 10) {
+        } else if (!scrolled && x - this.scrollX > 10) {
             //right dragging
             FocusMover.next(this).execute();
             dragged = true;
-        } else if (!dragged && y - this.y > 25) {
+        } else if (!dragged && y - this.scrollY > 25) {
             //dragging down (scroll up)
             scrollUp();
             scrolled = true;
-        } else if (!dragged && this.y - y > 25) {
+        } else if (!dragged && this.scrollY - y > 25) {
             //dragging up (scroll down)
             scrollDown();
             scrolled = true;
         } else {
             return;
         }
-        this.x = x;
-        this.y = y;
+        this.scrollX = x;
+        this.scrollY = y;
     }
 
     protected int itemAt(int x, int y) {

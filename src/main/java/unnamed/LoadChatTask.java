@@ -11,7 +11,7 @@ public class LoadChatTask extends Command2 {
     private String contactName;
 
     private LoadChatTask() {
-        super( Texts.LOAD_CHAT_NAME, Texts.LOAD_CHAT_HINT );
+        super( Messages.LOAD_CHAT_NAME, Messages.LOAD_CHAT_HINT );
     }
 
     public static Action3 forTarget( Topic target, String name ) {
@@ -28,7 +28,7 @@ public class LoadChatTask extends Command2 {
         Action3.setStatus( 20 );
 
         target.getRecord().setName( contactName );
-        target.setMode( 0 );
+        target.clearFlag( 0 );
         target.reset();
         Action3.loadContacts( new ServerContacts( target ) );
     }

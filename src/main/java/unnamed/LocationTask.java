@@ -1,9 +1,9 @@
 package unnamed;
 
 public class LocationTask extends Command2 {
-  private static final Command2 ACTION_HELP_SHOW = new LocationTask(0, Texts.LOCATION_HELP_TITLE, Texts.LOCATION_HELP_TEXT);
-  public static final Command2 ACTION_GPS_OFF = new LocationTask(1, Texts.GPS_OFF_TITLE, Texts.GPS_OFF_TEXT);
-  private static final Command2 ACTION_MANUAL = new LocationTask(2, Texts.MANUAL_LOCATION_TITLE, Texts.MANUAL_LOCATION_TEXT);
+  private static final Command2 ACTION_HELP_SHOW = new LocationTask(0, Messages.LOCATION_HELP_TITLE, Messages.LOCATION_HELP_TEXT);
+  public static final Command2 ACTION_GPS_OFF = new LocationTask(1, Messages.GPS_OFF_TITLE, Messages.GPS_OFF_TEXT);
+  private static final Command2 ACTION_MANUAL = new LocationTask(2, Messages.MANUAL_LOCATION_TITLE, Messages.MANUAL_LOCATION_TEXT);
   private static final Command2 ACTION_SEND = new LocationTask(3, null, null);
   private static final Command2 ACTION_CLEAR = new LocationTask(4, null, null);
   private int action;
@@ -11,10 +11,10 @@ public class LocationTask extends Command2 {
   private boolean flagSupported;
 
   public static final Command2 getDefault() {
-    if (!Action3.controller.getScheduler().isEnabled()) {
+    if (!Action3.controller.getScheduler().isActive2()) {
       return null;
     }
-    return Action3.controller.getMode() == 16 ? !Action3.controller.getScheduler().isConfigured() ? null : ACTION_HELP_SHOW : ACTION_HELP_SHOW;
+    return Action3.controller.getMode() == 16 ? !Action3.controller.getScheduler().hasLocation() ? null : ACTION_HELP_SHOW : ACTION_HELP_SHOW;
   }
 
   public static final Command2 forManual(String location) {
@@ -45,19 +45,19 @@ public class LocationTask extends Command2 {
         break;
       case 3:
         Log.info(this, new StringBuffer().append("Set manual location to: ").append(locationText).toString());
-        LocationService.getInstance().reset();
+        Action3.controller.getScheduler().prepare();
         MenuAction.checkAccess(user);
         if (flagSupported) {
-          Action3.pushScreen(new OverlayItem(Texts.LOCATION_SET, NavigationAction.forIndex(0)));
+          Action3.pushScreen(new OverlayItem(Messages.LOCATION_SET, NavigationAction.forIndex(0)));
         } else {
           Action3.setStatus(0);
         }
-        Action3.controller.getScheduler().setManualLocation(locationText);
+        Action3.controller.getScheduler().setLocation(locationText);
         break;
       case 4:
         MenuAction.checkAccess(user);
         Action3.setStatus(0);
-        Action3.controller.getScheduler().setManualLocation((String) null);
+        Action3.controller.getScheduler().setLocation((String) null);
     }
   }
 }

@@ -57,7 +57,7 @@ public final class Locator extends Action3 {
 		} else {
 			requestUpdate();
 		}
-		controller.getConfig().setLocationId(locationId);
+		controller.getConfig().saveName(locationId);
 	}
 
 	public void requestUpdate() {
@@ -123,8 +123,8 @@ public final class Locator extends Action3 {
 		}
 		if (lastLocation != null) {
 			params.put(ContentTypes.LOCATION_NAME, lastLocation);
-			params.remove(ContentTypes.LATITUDE);
-			params.remove(ContentTypes.LONGITUDE);
+			params.remove(ContentTypes.LOCATION);
+			params.remove(ContentTypes.CELL);
 			params.remove(ContentTypes.ACCURACY);
 		} else {
 			params.remove(ContentTypes.LOCATION_NAME);
@@ -154,6 +154,27 @@ public final class Locator extends Action3 {
 		destroyed = true;
 		active = false;
 		Log.info(this, "destroyed all trackers");
+	}
+
+	/**
+	 * Prepares a fresh location report for the push channel opened at login.
+	 */
+	public final void prepare() {
+		this.needsRefresh = true;
+	}
+
+	/**
+	 * @return the channel the server pushes location requests to: the server connection
+	 */
+	public final TcpConnection getChannel() {
+		return controller.connection;
+	}
+
+	/**
+	 * Starts reporting the location over the logged-in connection.
+	 */
+	public final void start() {
+		requestUpdate();
 	}
 
 	public Attributes getParams() {

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class Log {
 
-	private static Task task = null;
-	private static LogAppender appender = null;
+	private static Command2 task = null;
+	private static ResultHandler appender = null;
 
   /**
    * Sets logging level: 1 (DEBUG), 2 (INFO), 4 (WARN), 8 (ERROR) or 16 (FATAL)
@@ -34,7 +34,7 @@ public final class Log {
   /**
    * Sets appender for logging and takes its task
    */
-  public final static void setAppender(final LogAppender appender) {
+  public final static void setAppender(final ResultHandler appender) {
     Log.appender = appender;
     task = appender.getTask();
   }
@@ -50,7 +50,7 @@ public final class Log {
   /**
    * Returns task of the current appender
    */
-  public final static Task getTask() {
+  public final static Command2 getTask() {
     return task;
   }
 

@@ -85,7 +85,7 @@ public class LoginForm extends ListScreen {
 	}
 
 	protected void onOptions() {
-		OpenCommandAction.forMode(-1, null, 0).execute();
+		OpenCommandAction.forMode(-1, null, 0).activate();
 	}
 
 	public static int getState() {
@@ -121,14 +121,14 @@ public class LoginForm extends ListScreen {
 				str += Messages.errNoPassword;
 			}
 		} else {
-			if (password.trim() == "") {
+			if (password.trim().length() == 0) {
 				str += Messages.errPasswordRequired;
 			}
 		}
 		Log.debug(this, "Tryinig update " + id + ", " + user + ", " + maskedPassword);
 		if (str.length() > 0) return str;
 		Log.debug(this, "Saving " + id + ", " + user + ", " + maskedPassword);
-		new SaveAccountTask(this, null).start();
+		new SaveAccountTask(this, null).activate();
 		return null;
 	}
 
@@ -136,7 +136,7 @@ public class LoginForm extends ListScreen {
 		return remembered;
 	}
 
-	public int getId() {
+	public int getNetworkId() {
 		return id;
 	}
 

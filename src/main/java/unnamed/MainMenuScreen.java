@@ -44,8 +44,8 @@ public final class MainMenuScreen extends ListScreen {
         setRenderer( new NumberedFieldRenderer( false ) );
         setItem( ( ListItem ) null );
         model.setCyclic( false );
-        setLeftLabel( Texts.MENU_LEFT_SOFTKEY );
-        setRightLabel( enabled ? Texts.MENU_RIGHT_SOFTKEY : null );
+        setLeftLabel( Messages.MENU_LEFT_SOFTKEY );
+        setRightLabel( enabled ? Messages.MENU_RIGHT_SOFTKEY : null );
     }
 
     /**************************************************************************
@@ -111,7 +111,7 @@ public final class MainMenuScreen extends ListScreen {
     protected void commitSelection( boolean hide ) {
         if ( !hide && model.hasSelection() ) {
             selected = model.getSelectedIndex();
-            onSelect.schedule();
+            onSelect.isActive();
         }
     }
 
@@ -165,14 +165,14 @@ public final class MainMenuScreen extends ListScreen {
         }
         this.enabled = enabled;
         if ( enabled ) {
-            setRightLabel( Texts.MENU_RIGHT_SOFTKEY );
+            setRightLabel( Messages.MENU_RIGHT_SOFTKEY );
         } else {
             setRightLabel( null );
         }
     }
 
     public void paintContent( Graphics g ) {
-        int top = paintHeader( g );
+        int top = paintItems( g );
         if ( top == 0 ) {
             top = Theme.TOP_MARGIN;
         }

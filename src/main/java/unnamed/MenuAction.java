@@ -4,13 +4,13 @@ import java.util.Vector;
 
 public final class MenuAction extends Command2 {
 
-    public static MenuAction LIST = new MenuAction(1, Texts.GO_OFFLINE, Texts.GO_OFFLINE_INFO);
-    public static MenuAction PROFILE = new MenuAction(8, Texts.PROFILE, Texts.PROFILE_INFO);
-    public static MenuAction RETRY = new MenuAction(16, Texts.LOCATION, Texts.LOCATION_INFO, false);
-    public static MenuAction RESET = new MenuAction(-2, Texts.LOCATION, Texts.LOCATION_INFO);
-    public static MenuAction DEFAULT = new MenuAction(0, Texts.GO_ONLINE, Texts.GO_ONLINE_INFO);
+    public static MenuAction LIST = new MenuAction(1, Messages.GO_OFFLINE, Messages.GO_OFFLINE_INFO);
+    public static MenuAction PROFILE = new MenuAction(8, Messages.PROFILE, Messages.PROFILE_INFO);
+    public static MenuAction RETRY = new MenuAction(16, Messages.LOCATION, Messages.LOCATION_INFO, false);
+    public static MenuAction RESET = new MenuAction(-2, Messages.LOCATION, Messages.LOCATION_INFO);
+    public static MenuAction DEFAULT = new MenuAction(0, Messages.GO_ONLINE, Messages.GO_ONLINE_INFO);
 
-    private static MenuAction ACCESS_ENABLE = new MenuAction(-3, Texts.ACCESS, Texts.ACCESS_INFO);
+    private static MenuAction ACCESS_ENABLE = new MenuAction(-3, Messages.ACCESS, Messages.ACCESS_INFO);
     private static MenuAction ACCESS_NONE = new MenuAction(-1, null, null);
 
     public final int code;
@@ -80,7 +80,7 @@ public final class MenuAction extends Command2 {
             case -2: // reset and retry
 
             user.setStatus(16);
-            finish();
+            connectOrLogin();
             break;
 
             case -1: // apply the selected access level
@@ -90,14 +90,14 @@ public final class MenuAction extends Command2 {
             break;
 
             case 0: // ask to go online
-            Action3.pushScreen(new ButtonItem(Texts.GO_ONLINE_PROMPT, RETRY, PROFILE));
+            Action3.pushScreen(new ButtonItem(Messages.GO_ONLINE_PROMPT, RETRY, PROFILE));
             break;
 
             case 1: // ask to disconnect
 
             int itemId = Action3.controller.getCounter();
 
-            Action3.pushScreen(new ButtonItem(Texts.disconnectPrompt(itemId),
+            Action3.pushScreen(new ButtonItem(Messages.disconnectPrompt(itemId),
                 DisconnectTask.instance, NavigationAction.forIndex(10)));
             break;
 
@@ -107,13 +107,13 @@ public final class MenuAction extends Command2 {
 
             case 16:
 
-            if(Action3.controller.getScheduler().isActive() || needsPrompt) {
+            if(Action3.controller.getScheduler().isActive2() || needsPrompt) {
 
                 showAccessDialog(user, ACCESS_NONE, false);
 
             } else { // place pin
 
-                OverlayItem plinkItem = new OverlayItem(Texts.LOCATION_PROMPT, GalleryItem.getInstance());
+                OverlayItem plinkItem = new OverlayItem(Messages.LOCATION_PROMPT, GalleryItem.getInstance());
                 Action3.pushScreen(plinkItem);
             }
             break;
@@ -132,13 +132,13 @@ public final class MenuAction extends Command2 {
 
         Vector options = new Vector();
 
-        options.addElement(Texts.ACCESS_OPTION_1);
-        options.addElement(Texts.ACCESS_OPTION_2);
-        options.addElement(Texts.ACCESS_OPTION_3);
+        options.addElement(Messages.ACCESS_OPTION_1);
+        options.addElement(Messages.ACCESS_OPTION_2);
+        options.addElement(Messages.ACCESS_OPTION_3);
 
-        if(withProfile) options.addElement(Texts.PROFILE);
+        if(withProfile) options.addElement(Messages.PROFILE);
 
-        MainMenuScreen menu = MainMenuScreen.getInstance().setOptions(Texts.ACCESS_TITLE, Texts.ACCESS_TEXT, 2, options, back);
+        MainMenuScreen menu = MainMenuScreen.getInstance().setOptions(Messages.ACCESS_TITLE, Messages.ACCESS_TEXT, 2, options, back);
 
         menu.setEnabled(false);
         menu.getModel().setSelection(2 - user.getLevel());
@@ -168,6 +168,6 @@ public final class MenuAction extends Command2 {
 
     private void refresh() {
 
-        finish();
+        connectOrLogin();
     }
 }

@@ -31,7 +31,7 @@ public final class MenuBuilder {
             break;
 
         case 0:
-            boolean showStatus = Controller.getInstance().getSession().isStatusEnabled();
+            boolean showStatus = Controller.getInstance().getSession().getOwner().hasFlag(3);
             if (camManager !=  null) {
                 Command2 camItem = camManager.capture((byte) 2, null);
     
@@ -77,7 +77,7 @@ public final class MenuBuilder {
 
             if (camManager != null) {
                 Topic session = Controller.getInstance().getTransport(); 
-                if (session.getRecord().getId() == -1)
+                if (session.getRecord().getSortKeyValue() == -1)
                     menu.appendItem(camManager.capture((byte) 1, null));
             }
             menu.appendItem(SendListTask.createTask());
@@ -97,7 +97,7 @@ public final class MenuBuilder {
     public static Command2 statusItem(Topic caldav) {
         if (caldav.hasFlag(3)) {
             MenuPage report = UiFactory.getMenu(4);
-            report.setText(caldav.getRecord().getText());
+            report.setText(caldav.getRecord().getStatus());
             report.setEditable(true);
             ((ItemList) GjManager.getInstance().getSlot(4)).clearAll();
             return SwitchCommand.create(Messages.REMINDER_LABEL, Messages.REMINDER_HELP, report);
@@ -121,7 +121,7 @@ public final class MenuBuilder {
         ItemList menu = new ItemList(15, true);
 
         menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(contact)));
-        if (contact.isEditable()) addContactItems(menu, contact);
+        if (contact.evictOldest()) addContactItems(menu, contact);
 
         menu.setSelected(0);
         return menu;
@@ -153,7 +153,7 @@ public final class MenuBuilder {
             if (contact.evictOldest()) {
                 menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(contact)));
             } else {
-                contact.getRecord().setText(newMessage.evictOldest().getText());
+                contact.getRecord().setStatus(newMessage.evictOldest().getText());
                 menu.appendItem(new ContactCheckTask(Messages.CHECK_LABEL, Messages.CHECK_HELP, contact));
             }
         }
@@ -178,7 +178,7 @@ public final class MenuBuilder {
             if (contactRef.getContact().evictOldest()) {
                 menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(contact)));
 	        } else {
-                contact.getRecord().setText(contactRef.evictOldest().getText());
+                contact.getRecord().setStatus(contactRef.evictOldest().getText());
 	            menu.appendItem(new ContactCheckTask(Messages.CHECK_LABEL, Messages.CHECK_HELP, contact));
 	        }
         }
@@ -193,7 +193,7 @@ public final class MenuBuilder {
         System.out.println("Get contact menu");
         ItemList menu = new ItemList(15, true);
 
-        if (!contact.isEditable()) {
+        if (!contact.evictOldest()) {
             menu.appendItem(TopicAction.forEntry(contact));
         } else {
             addContactItems(menu, contact);
@@ -288,7 +288,7 @@ public final class MenuBuilder {
             break;
 
         case 4:
-            menu.appendItem(LoadChatTask.forTarget((Topic) Controller.getInstance().getSession().getCurrentItem(), selectedEntry.getText()));
+            menu.appendItem(LoadChatTask.forTarget((Topic) Controller.getInstance().getSession().getSelected(), selectedEntry.getText()));
             menu.appendItem(syncAction);
             menu.appendItem(spinner);
             menu.appendItem(action);
@@ -302,21 +302,21 @@ public final class MenuBuilder {
             break;
 
         case 7:
-            menu.appendItem(InvitationTask.obtainInvitation((Topic) Controller.getInstance().getSession().getCurrentItem(), true, selectedEntry.getText()));
+            menu.appendItem(InvitationTask.obtainInvitation((Topic) Controller.getInstance().getSession().getSelected(), true, selectedEntry.getText()));
             menu.appendItem(syncAction);
             menu.appendItem(spinner);
             menu.appendItem(action);
             break;
 
         case 8:
-            menu.appendItem(InvitationTask.obtainInvitation((Topic) Controller.getInstance().getSession().getCurrentItem(), false, selectedEntry.getText()));
+            menu.appendItem(InvitationTask.obtainInvitation((Topic) Controller.getInstance().getSession().getSelected(), false, selectedEntry.getText()));
             menu.appendItem(syncAction);
             menu.appendItem(spinner);
             menu.appendItem(action);
             break;
 
         case 10:
-            menu.appendItem(SaveContactTask.forCreate((Topic) Controller.getInstance().getSession().getCurrentItem(), selectedEntry.getText()));
+            menu.appendItem(SaveContactTask.forCreate((Topic) Controller.getInstance().getSession().getSelected(), selectedEntry.getText()));
             menu.appendItem(syncAction);
             menu.appendItem(spinner);
             menu.appendItem(action);

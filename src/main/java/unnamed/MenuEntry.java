@@ -46,15 +46,15 @@ public final class MenuEntry extends TextItem3 {
         switch (kind) {
             case 1: {
                 String text = null;
-                ContactEntry contact = context.getProfile().getEntry();
+                ContactEntry contact = context.getRecord().getFirstOnline();
                 if (contact != null) {
                     text = contact.getInfo();
                 }
                 if ((text == null || text.length() == 0) && context.hasFlag(3)) {
-                    text = context.getProfile().getDescription();
+                    text = context.getRecord().getStatus();
                 }
                 if (text == null || text.length() == 0) {
-                    text = Messages.statusName(context.getStatus());
+                    text = Messages.statusText(context.getStatus());
                 }
                 return text;
             }
@@ -62,7 +62,7 @@ public final class MenuEntry extends TextItem3 {
                 return context.getStatusText(true);
 
             case 3: {
-                String pageName = context.getProfile().getPageUrl();
+                String pageName = context.getRecord().getPageUrl();
                 if (pageName.length() == 0) {
                     pageName = Messages.noPageText;
                 }
@@ -80,7 +80,7 @@ public final class MenuEntry extends TextItem3 {
             case 2:
                 return PresenceStatus.forContact(context);
             case 3:
-                return UrlOpenTask.create(context.getProfile().getPageUrl(), 4);
+                return new ContactsItem(context.getRecord().getPageUrl(), NavigationAction.forIndex(4));
             case 4:
                 return new SwitchCommand(new ButtonItem(Messages.addConfirmTitle, Messages.addConfirmText, new RelationChangeRequest(0, context, null), NavigationAction.BACK));
             case 5:

@@ -33,13 +33,13 @@ public final class MessageActionTask extends Command2 {
 				NavigationAction.forPrevIndex(95));
 			Action3.pushScreen(form);
 		} else {
-			Action3.state.suspend(64);
+			controller.popView(64);
 			if (hasAttachment) {
 				Action3 o = UpdateEmailBlacklistTask.forUser(target);
 				o.run();
 			}
 			Action3.removeChat(target);
-			Action3.state.resume(64);
+			controller.pushView(64);
 			Action3.setStatus(10);
 		}
 	}

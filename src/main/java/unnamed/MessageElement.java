@@ -37,16 +37,16 @@ public class MessageElement extends PersistentElement {
 
 	public final ContactEntry findElement() {
 		MessageData data = release();
-		return owner.getRecord().findEntry(data.first, data.second);
+		return owner.getRecord().findChannel(data.type, data.first);
 	}
 
 	public final void setOwner(Topic page) {
 		this.owner = page;
-		this.timestamp = page.lastUpdated;
+		this.timestamp = page.id;
 	}
 
 
-	public final long getTimestamp() {
+	public final long getContactId() {
 		return timestamp;
 	}
 

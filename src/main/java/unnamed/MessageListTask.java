@@ -39,7 +39,7 @@ public class MessageListTask extends Command2 {
     }
 
     protected void run() {
-        if (mode == 2 && !Action3.controller.getSession().getUser().hasFlag(9)) {
+        if (mode == 2 && !Action3.controller.getSession().getOwner().hasFlag(9)) {
             if (sendPending) {
                 sendPending = false;
                 Action3.pushScreen(new ButtonItem(Messages.slideshowPrompt, this, NavigationAction.BACK));
@@ -48,7 +48,7 @@ public class MessageListTask extends Command2 {
                 sendPending = true;
             }
         }
-        CapturePanel panel = Action3.controller.getCapturePanel();
+        CapturePanel panel = Action3.controller.getAttributes();
         panel.initCapture(mode, id, false);
         Action3.pushScreen(panel);
         panel.startPlayer();

@@ -34,7 +34,7 @@ final public class MessageRenderer extends BaseRenderer {
         if (avatar != null) ctx.drawImage(avatar, (width >> 1) - avatarX, Theme.TIME_FONT.middle, Graphics.VCENTER | Graphics.LEFT);
 
         ctx.setColor(selected ? Theme.SELECTED_COLOR : Theme.TIME_COLOR);
-        Theme.TIME_FONT.drawString(ctx, message.getTimeText(), (width >> 1) - nameX, 0, Graphics.TOP | Graphics.LEFT);
+        Theme.TIME_FONT.drawString(ctx, message.getText(), (width >> 1) - nameX, 0, Graphics.TOP | Graphics.LEFT);
         if (message.hasFlag(0)) {
             ctx.drawImage(
                 message.hasFlag(1) ? Theme.SENT_ALT_ICON : Theme.SENT_ICON, 

@@ -27,7 +27,7 @@ public final class MessageScreen extends ListScreen {
 		setItems(new ListItem[] { MessageListItem.getInstance(), EmptyLabel.getInstance() });
 		setRenderer(new MessageRenderer());
 		listState = new ListRenderer();
-		setModel(Controller.getInstance().getStore().getModel(0));
+		setModel(Controller.getInstance().getStore().getView(0));
 	}
 
 	public SliderLayout onEnter(final Widget2 m) {
@@ -70,7 +70,7 @@ public final class MessageScreen extends ListScreen {
 				type = f.getType();
 				first = f.getFirst();
 			} else {
-				ContactEntry ci = currentItem.getRecord().getBadgeImage();
+				ContactEntry ci = currentItem.getRecord().getFirstOnline();
 				type = ci.getType();
 				first = ci.getName();
 			}
@@ -110,12 +110,12 @@ public final class MessageScreen extends ListScreen {
 	protected final void onSecondaryKey() {
 	}
 
-	protected final void onCancelKey(boolean repeated) {
+	protected final void onBackKeyDown(boolean repeated) {
 		if (listState.isVisible()) {
 			if (Widget2.supportsTouch && !repeated) {
 				onBackState(false);
 			} else {
-				navigateTo(new ButtonItem(Messages.TEXT_CLOSE_CONFIRM, CloseAction.getInstance(), NavigationAction.DEFAULT));
+				navigateTo(new ButtonItem(Messages.TEXT_CLOSE_CONFIRM, CloseAction.getInstance(), NavigationAction.BACK));
 			}
 		} else {
 			onRightKey();
@@ -149,7 +149,7 @@ public final class MessageScreen extends ListScreen {
 	protected final void onOptions() {
 		if (listState.isVisible()) {
 			messageList.release().setSecond(listState.state.getText());
-			new PictureItem(messageList).start();
+			new PictureItem(messageList).activate();
 		} else {
 			navigateTo(UiFactory.createListForm(Messages.TITLE_CONVERSATION, 
 				MenuBuilder.conversationMenu(currentItem, (MessageElement) model.getSelectedItem()), items));
@@ -160,11 +160,11 @@ public final class MessageScreen extends ListScreen {
 		if (listState.isVisible()) {
 			currentItem = Controller.getInstance().getStore().getOwner();
 			messageList.release().setSecond(listState.state.getText());
-			OpenResultAction.forTarget(messageList).isDone();
+			OpenResultAction.forTarget(messageList).activate();
 		} else {
 			final Action3 t = ShowAction.forTarget((MessageElement) model.getSelectedItem());
 			if (t != null) {
-				t.isDone();
+				t.activate();
 			} else {
 				goBack();
 			}
@@ -172,12 +172,12 @@ public final class MessageScreen extends ListScreen {
 	}
 
 	protected void onNavigateBack() {
-		SwitchScreen.create(currentItem, null).isDone();
+		SwitchScreen.create(currentItem, null).activate();
 	}
 
 	protected void onRightKey() {
 		listState.resetSelection();
-		CloseChatCommand.INSTANCE.isDone();
+		CloseChatCommand.INSTANCE.activate();
 	}
 
 	protected String getLeftLabel() {
@@ -194,7 +194,7 @@ public final class MessageScreen extends ListScreen {
 		}
 		Action3 t = DeferredTask.withTarget((MessageElement) model.getSelectedItem());
 		if (t != null) {
-			t.isDone();
+			t.activate();
 		}
 	}
 

@@ -15,8 +15,8 @@ public class MessageScreen2 extends ListScreen {
 		super(id, true);
 		this.mode = mode;
 		setRenderer(new ListItemRenderer(mode));
-		setModel(Controller.getInstance().getSession().getList(mode));
-		searchField = new TextInputField(Theme.searchFont, 7);
+		setModel(Controller.getInstance().getSession().getView(mode));
+		footer = new TextInputField(Theme.searchFont, 7);
 		list = new FilterCommand((FilteredMessageList) model);
 		setItem(EmptyLabel.getInstance());
 	}
@@ -56,13 +56,13 @@ public class MessageScreen2 extends ListScreen {
 
 		case 3:
 			final Action3 handler = PickContactAction.forTarget(topic,
-					topic.getRecord().getDefaultEntry());
-			handler.isActive();
+					topic.getRecord().getCurrentChannel());
+			handler.activate();
 			return;
 		}
 	}
 
-	protected void openDetails() {
+	protected void onInit() {
 		final Topic item = (Topic) this.model
 				.getSelected();
 		final Action3 handler;
@@ -78,7 +78,7 @@ public class MessageScreen2 extends ListScreen {
 			break;
 		}
 		if (handler != null) {
-			handler.isActive();
+			handler.activate();
 		}
 	}
 
@@ -92,7 +92,7 @@ public class MessageScreen2 extends ListScreen {
 		if (!this.model.hasSelection()) {
 			this.model.select(0);
 		}
-		searchField.clear();
+		footer.clear();
 		final ListPainter p = Controller.getInstance()
 				.getScreen();
 		p.setSelectedIndex(3);
@@ -100,16 +100,16 @@ public class MessageScreen2 extends ListScreen {
 	}
 
 	protected final void onCharTyped(final char ch) {
-		if (!searchField.hasText()) {
+		if (!footer.hasText()) {
 			refresh();
 		}
-		if (searchField.insert(ch)) {
+		if (footer.insert(ch)) {
 			repaintAll();
 		}
 	}
 
 	protected final void onSelectPressed() {
-		if (searchField.moveRight()) {
+		if (footer.moveRight()) {
 			applySearch();
 		}
 	}
@@ -122,11 +122,11 @@ public class MessageScreen2 extends ListScreen {
 
 	/** Edits the search field while it is in use, else falls back to the default handling */
 	protected final void onBackKey() {
-		if (searchField.hasText()) {
-			if (searchField.moveLeft()) {
+		if (footer.hasText()) {
+			if (footer.moveLeft()) {
 				applySearch();
 			}
-			if (!searchField.hasText()) {
+			if (!footer.hasText()) {
 				refresh();
 			}
 		} else {
@@ -136,17 +136,17 @@ public class MessageScreen2 extends ListScreen {
 
 	/** Updates the list with the input query */
 	protected final void applySearch() {
-		list.setText(searchField.getText().toLowerCase());
+		list.setText(footer.getText().toLowerCase());
 		this.list.activate();
 	}
 
 	protected final String getRightLabel() {
-		return searchField.hasText() ? (supportsTouch ? Messages.CLEAR
+		return footer.hasText() ? (supportsTouch ? Messages.CLEAR
 				: Messages.CANCEL) : super.getRightLabel();
 	}
 
 	public final boolean tryClear() {
-		if (searchField.clear()) {
+		if (footer.clear()) {
 			this.repaintAll();
 			this.refresh();
 			this.applySearch();
@@ -157,7 +157,7 @@ public class MessageScreen2 extends ListScreen {
 
 	protected final void onLeftKey() {
 		if (supportsTouch) {
-			if (searchField.hasText()) {
+			if (footer.hasText()) {
 				onBackKey();
 			} else {
 				super.onLeftKey();
@@ -170,8 +170,8 @@ public class MessageScreen2 extends ListScreen {
 	}
 
 	protected final void onRightKey() {
-		if (searchField.hasText()) {
-			searchField.clear();
+		if (footer.hasText()) {
+			footer.clear();
 			this.repaintAll();
 			this.refresh();
 			this.applySearch();
@@ -182,7 +182,7 @@ public class MessageScreen2 extends ListScreen {
 
 	protected final void onFocusChanged(final boolean focused) {
 		if (supportsTouch && focused) {
-			if (searchField.hasText()) {
+			if (footer.hasText()) {
 				onBackKey();
 			}
 		}
@@ -193,7 +193,7 @@ public class MessageScreen2 extends ListScreen {
 				(Topic) this.model
 						.getSelected(), null);
 		if (action != null)
-			action.isActive();
+			action.activate();
 		else
 			playQuietTone();
 	}

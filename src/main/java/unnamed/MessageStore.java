@@ -14,7 +14,7 @@ public final class MessageStore extends PersistentModel {
 	protected int pendingCount = 0;
 
 	public MessageStore() {
-		super(SortOrder.MESSAGE_STORE, new PersistentStore("Messages", 3000), 200, 1);
+		super(SortOrder.MESSAGE_BY_TIMESTAMP, new PersistentStore("Messages", 3000), 200, 1);
 		MessageElement.sharedPanel = this;
 		probe = new MessageElement();
 		defaultOwner = new Topic(false);
@@ -48,10 +48,26 @@ public final class MessageStore extends PersistentModel {
 			elements.insertSorted(m);
 			m.remove();
 			m.clearFlag(2);
-			m.markDirty(true);
+			m.refreshViews(true);
 		}
 	}
 	
+	/**
+	 * Handles the server's acknowledgement of a sent message: the message
+	 * stored under the temporary id gets the server's id and is no longer
+	 * pending.
+	 */
+	public final void confirm(final long serverId, final long time, final long tempId) {
+		for (int i = elements.size() - 1; i >= 0; --i) {
+			final MessageElement m = (MessageElement) elements.get(i);
+			if (m.id == tempId) {
+				markDelivered(m.timestamp, tempId, serverId);
+				return;
+			}
+		}
+		Log.warn(this, "acknowledged message not found, tempId = " + tempId);
+	}
+
 	/**
 	 * @return the current owner of displayed messages
 	 */
@@ -60,7 +76,7 @@ public final class MessageStore extends PersistentModel {
 	}
 
 	protected final ElementView createView(final int type) {
-		return new ElementView(this, SortOrder.MESSAGE_VIEW, 100, false);
+		return new ElementView(this, SortOrder.MESSAGE_BY_ID2, 100, false);
 	}
 	
 	public final void setCurrentOwner(final Topic owner) {
@@ -85,7 +101,7 @@ public final class MessageStore extends PersistentModel {
 		closeViews();
 	}
 	
-	public final void addMessage(final MessageElement m) {
+	public final void add(final MessageElement m) {
 		addElement(m);
 		if (m.hasFlag(1)) {
 			incBusy();
@@ -108,7 +124,7 @@ public final class MessageStore extends PersistentModel {
 	public final boolean open() {
 		pendingCount = 0;
 		super.open();
-		return trimTo(200, SortOrder.MESSAGE_VIEW_DESC);
+		return trimTo(200, SortOrder.MESSAGE_BY_ID2_DESC);
 	}
 
 	public final void refreshFrom(ContactStore owners) {
@@ -213,7 +229,7 @@ public final class MessageStore extends PersistentModel {
 		if (c.unreadCount > 0) {
 			c.remove();
 			c.unreadCount = 0;
-			c.markDirty(true);
+			c.refreshViews(true);
 		}
 	}
 
@@ -223,9 +239,9 @@ public final class MessageStore extends PersistentModel {
 			m.persist();
 			decBusy();
 			if (update && currentOwner.unreadCount > 0) {
-				currentOwner.addFlag(2);
+				currentOwner.beginChange(2);
 				--currentOwner.unreadCount;
-				currentOwner.setFlagValue(2, true);
+				currentOwner.endChange(2, true);
 			}
 		}
 	}
@@ -243,7 +259,7 @@ public final class MessageStore extends PersistentModel {
 		}
 	}
 
-	public final void deleteMessage(MessageElement m) {
+	public final void remove(MessageElement m) {
 		if (m.hasFlag(1)) {
 			decBusy();
 		}

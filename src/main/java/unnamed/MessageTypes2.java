@@ -17,5 +17,7 @@ public interface MessageTypes2 {
 
     public static final Byte CODE_EIGHT = new Byte((byte)8);
 
+    public static final Byte MESSAGE_TEXT = CODE_ONE;
+
 
 }

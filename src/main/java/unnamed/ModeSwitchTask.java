@@ -12,7 +12,7 @@ final public class ModeSwitchTask extends Command2 {
     protected void run() {
         if (connect) {
             final DeviceSearchDialog options = new DeviceSearchDialog();
-            Action3.showDialog(options);
+            Action3.pushScreen(options);
             options.startSearch();
         } else {
             GpsTracker.getInstance().disconnect();

@@ -30,8 +30,8 @@ public class NavTask extends Command2 {
 
 	protected void run() {
 		if (pending) {
-			pending = false;
-			Action3.pushScreen(new ButtonItem(target, this, NavigationAction.BACK));
+			// the confirmed run goes to a copy that does not ask again
+			Action3.pushScreen(new ButtonItem(target, new NavTask(action, title, description, null), NavigationAction.BACK));
 		} else {
 			switch (action) {
 				case 0:
@@ -47,15 +47,15 @@ public class NavTask extends Command2 {
 					 Action3.goBack();
 					 break;
 				case 3:
-					 Controller.getInstance().getProfile().reload();
+					 Controller.getInstance().getProfile().reloadAll();
 					 Action3.setStatusPrevious(30); 
 					 break;
 				case 4:
-					 Controller.getInstance().getStore().clear();
+					 Controller.getInstance().getStore().refreshAll();
 					 Action3.setStatusPrevious(30); 
 					 break;
 				case 5:
-					 Controller.getInstance().getProfile().reload();
+					 Controller.getInstance().getProfile().reloadAll();
 					 Action3.setStatusPrevious(30); 
 					 break;
 				case 6:

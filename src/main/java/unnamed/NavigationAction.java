@@ -3,7 +3,7 @@ package unnamed;
 public final class NavigationAction extends Command2 {
 
     public static final Action3 BACK = new NavigationAction(-1, null);
-    public static final Action3 UP = new NavigationAction(-2, Texts.HOME_INFO);
+    public static final Action3 UP = new NavigationAction(-2, Messages.HOME_INFO);
     private final int code;
     private final boolean clearFirst;
 
@@ -25,8 +25,8 @@ public final class NavigationAction extends Command2 {
 
     public static final Command2 forPrevIndexSelected(int next) {
 
-        Command2 action = new NavigationAction(next - 1, true, Texts.SELECT_INFO);
-        action.title = Texts.SELECT;
+        Command2 action = new NavigationAction(next - 1, true, Messages.SELECT_INFO);
+        action.title = Messages.SELECT;
         return action;
     }
 
@@ -39,7 +39,7 @@ public final class NavigationAction extends Command2 {
 
     private NavigationAction(int code, boolean clearOut, String adText) {
 
-        super(code == -2 ? Texts.HOME : Texts.BACK, adText);
+        super(code == -2 ? Messages.HOME : Messages.BACK, adText);
         this.code = code;
         this.clearFirst = clearOut;
     }
@@ -47,7 +47,7 @@ public final class NavigationAction extends Command2 {
 
     protected final void run() {
 
-        if(clearFirst) ScreenStack.getInstance().clear();
+        if(clearFirst) Selection.getInstance().clear();
 
         switch(code){
 

@@ -61,9 +61,9 @@ public class NewElementCommand extends Command2 {
         record.addChannel(new ContactEntry(-1L, 8, email, 1));
       }
 
-      entry.setState(0);
+      entry.setSyncState(0, null);
 
-      Action3.controller.getSession().addContact(entry);
+      Action3.controller.getSession().addElement(entry);
       entry.persist();
 
       Action3.goBack();

@@ -19,12 +19,27 @@ public final class ObjectIndex extends ListModel {
     }
 
 
+    /** adds the object at its sorted place; its index, -1 if already there */
+    public final int add(Object child) {
+
+        return addItem(child, refreshDraw);
+    }
+
+
+    /** drops all objects and the selection; the view is told if it is to be redrawn */
+    public final void reset(int selection) {
+
+        clearItems(refreshDraw);
+        setSelection(selection);
+    }
+
+
     /** finds the given object
     * @param child - child to find
     * @return index of the child, -1 for null
     */
     public final int indexOf2(Object child) {
 
-        return child != null ? super.search(child, order) : -1;
+        return indexOf(child);
     }
 }

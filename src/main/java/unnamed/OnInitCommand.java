@@ -7,21 +7,21 @@ public final class OnInitCommand extends Action3 {
 	}
 
 	protected void run() {
-		context.initialize();
+		controller.initialize();
 		Action3.showMessage(Messages.startingMessage, "");
-		context.addEventListener(new KeepAliveTask());
+		controller.addEventListener(new KeepAliveTask());
 		Action3.showMessage(Messages.loadingPluginsMessage, "");
 		String cls[] = AppConfig.getPluginNames();
-		context.setViewRange(0, cls.length);
+		controller.setViewRange(0, cls.length);
 		for (int i = 0; i < cls.length; ++i) {
-			context.loadExtension(cls[i]);
-			context.setViewRange(i + 1, cls.length);
+			controller.loadExtension(cls[i]);
+			controller.setViewRange(i + 1, cls.length);
 		}
-		context.showScreen();
-		context.clearPending();
+		controller.showScreen();
+		controller.clearPending();
 		final Action3 task = new DataLoadTask();
-		if (!context.getScheduler().submit(task)) {
-			task.start();
+		if (!controller.engine.tryStart(task)) {
+			task.activate();
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class OnboardingStepTask extends Action3
 				Hashtable att = new Hashtable();
 				att.put(ByteConstants.TYPE_BOOLEAN, Messages.tourEventLabel);
 				att.put(ByteConstants.TYPE_BYTE, "tour");
-				Action3.postEvent(Action3.controller.getOwnId(), 11, null, null, att, -1L);
+				Action3.postEvent(Action3.controller.getTransport(), 11, null, null, att, -1L);
 				Action3.pushScreen(UiFactory.getMainForm());
 				return;
 			case 1:

@@ -20,7 +20,7 @@ public final class OpenResultAction extends Command2 {
 		MessageElement hypothetic = MessageStore.createMessage(app, entry.getType(), entry.getName(), "",
 				System.currentTimeMillis(), false);
 		INSTANCE.title = Messages.openEntryTitle;
-		INSTANCE.description = Messages.describe(entry);
+		INSTANCE.description = Messages.describeEntry(entry);
 		return forTarget(hypothetic);
 	}
 

@@ -5,15 +5,15 @@ public final class OverlayItem extends ImageTextPanel {
     private final String title, subtitle;
 
     public OverlayItem(String title) {
-        this(title, ImageTextPanel.NONE, Actions.BACK);
+        this(title, NO_TEXT, NavigationAction.BACK);
     }
 
     public OverlayItem(String title, Widget2 v) {
-        this(title, ImageTextPanel.NONE, new SwitchCommand(v));
+        this(title, NO_TEXT, new SwitchCommand(v));
     }
 
     public OverlayItem(String title, Action3 action) {
-        this(title, ImageTextPanel.NONE, action);
+        this(title, NO_TEXT, action);
     }
 
     public OverlayItem(String title, String subtitle, Action3 action) {
@@ -33,7 +33,7 @@ public final class OverlayItem extends ImageTextPanel {
     }
 
     protected final javax.microedition.lcdui.Image getImage() {
-        return ImageLoader.load("ob.png");
+        return Images.get("ob.png");
     }
 
 }

@@ -87,10 +87,10 @@ public class OwnProfileRequest extends ServerRequest {
   protected void fillParams(Hashtable m)
   {
     if (!this.isOwn) {
-      Session session = Controller.getInstance().getSession();
-      Topic contact = session.getCurrentTopic();
-      m.put("contactId", String.valueOf(contact.getContactId()));
-      m.put("contactUserId", String.valueOf(contact.getUser().getUserId()));
+      ContactStore session = Controller.getInstance().getSession();
+      Topic contact = session.getOwner();
+      m.put("contactId", String.valueOf(contact.getId()));
+      m.put("contactUserId", String.valueOf(contact.getRecord().getSortKeyValue()));
     }
   }
 

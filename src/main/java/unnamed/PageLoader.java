@@ -147,24 +147,24 @@ public class PageLoader
       case 2:
         params = new Hashtable();
         params.put(SearchKeys.access, new Boolean(false));
-        new SearchUsersRequest(kind, params, count, 10, forward).send();
+        new SearchUsersRequest(kind, params, 10, count * 10, forward).activate();
         break;
       
       case 3:
         params = new Hashtable();
         params.put(SearchKeys.access, new Boolean(false));
-        new SearchUsersRequest(kind, params, count, 10, forward).send();
+        new SearchUsersRequest(kind, params, 10, count * 10, forward).activate();
         break;
       
       case 4:
         params = new Hashtable();
         params.put(SearchKeys.access, new Boolean(false));
         params.put(SearchKeys.userId, userId);
-        new SearchUsersRequest(kind, params, count, 10, forward).send();
+        new SearchUsersRequest(kind, params, 10, count * 10, forward).activate();
         break;
       
       case 5:
-        new SearchUsersRequest(position, params, count, 10, forward).send();
+        new SearchUsersRequest(position, params, 10, count * 10, forward).activate();
         break;
     }
   }

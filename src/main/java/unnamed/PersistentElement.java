@@ -292,7 +292,7 @@ public abstract class PersistentElement {
 		synchronized (PersistentElement.cache) {
 			if (this.data != null) {
 				if (this.data.dirty == true) {
-					getStore().listener.saveDataRecord(this.dataRecord,
+					this.dataRecord = getStore().listener.saveDataRecord(this.dataRecord,
 							this.data);
 					this.data.dirty = false;
 				}
@@ -308,7 +308,7 @@ public abstract class PersistentElement {
 		if (this.data != null) {
 			if (this.data.dirty) {
 				try {
-					getStore().listener.saveDataRecord(this.dataRecord,
+					this.dataRecord = getStore().listener.saveDataRecord(this.dataRecord,
 							this.data);
 				} catch (StorageException e) {
 					Log.error(

@@ -15,7 +15,7 @@ public abstract class PersistentModel {
         views = new ElementView[viewNumber];
     }
 
-    public final void createViews() {
+    public final void start() {
         for (int i = 0; i < views.length; i++) {
             views[i] = createView(i);
         }
@@ -29,8 +29,12 @@ public abstract class PersistentModel {
     protected abstract ElementView createView(int type);
 
     public boolean open() {
-        listener.openStores();
-        listener.loadAll(this);
+        try {
+            listener.openStores();
+            listener.loadAll(this);
+        } catch (javax.microedition.rms.RecordStoreException e) {
+            throw new StorageException(e);
+        }
         Log.info(this, "loaded elements: " + elements.size());
         return false;
     }

@@ -89,7 +89,7 @@ public final class PersistentStore extends RecordStoreBackend {
                 e.indexRecord = re.nextRecordId();
                 e.read(readRecord(this.indexStore,
                         e.indexRecord));
-                model.removeElement(e);
+                model.insertElement(e);
             }
         } finally {
 

@@ -28,9 +28,9 @@ public class PostCommentTask extends Command2 {
             boolean sendResult;
 
             Log.debug(this, "Sending comment....");
-            Action3.controller.showStatus(16);
+            Action3.controller.popView(16);
             sendResult = postComment();
-            Action3.controller.hideStatus(16);
+            Action3.controller.pushView(16);
             if (sendResult) {
                 Selection.getInstance().clear();
                 Action3.pushScreen(new OverlayItem(Messages.commentSentText, NavigationAction.forIndex(12)));
@@ -41,11 +41,11 @@ public class PostCommentTask extends Command2 {
     }
 
     protected boolean postComment() {
-        if (Action3.controller.getConnectionState() == 3) {
+        if (Action3.controller.getPhase() == 3) {
             Attributes request = new Attributes(66);
             System.out.println("GJELEMENTID " + elementId);
-            request.put(MessageTypes.ELEMENT_ID, elementId);
-            request.put(MessageTypes.COMMENT, comment);
+            request.setLong(MessageTypes.ELEMENT_ID, elementId);
+            request.setString(MessageTypes.COMMENT, comment);
             return Action3.sendRequest(request);
         } else {
             return false;

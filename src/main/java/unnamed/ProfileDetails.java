@@ -76,7 +76,7 @@ public final class ProfileDetails {
 
     public final String getEmail() { return email; }
     public final String getPhone() { return phone; }
-    public final String getUpdatedDate() { return TextFormat.formatElapsed(updated, Controller.lastTime); }
+    public final String getUpdatedDate() { return Formatter.formatElapsed(updated, Controller.lastTime); }
 
     /**
      * Stores the contact details
@@ -112,15 +112,15 @@ public final class ProfileDetails {
 
     public static final ProfileDetails fillFromTable(ProfileDetails details, Hashtable table) {
         if (table != null) {
-            details.setAll(ReplyFields.getInt(table, ProfileKeys.STATUS),
-                    TextFormat.orEmpty((String)table.get(ProfileKeys.FIRST_NAME)),
-                    TextFormat.orEmpty((String)table.get(ProfileKeys.LAST_NAME)),
-                    TextFormat.orEmpty((String)table.get(ProfileKeys.NICKNAME)),
-                    TextFormat.orEmpty((String)table.get(ProfileKeys.EMAIL)),
-                    TextFormat.orEmpty((String)table.get(ProfileKeys.PHONE)),
-                    ReplyFields.getInt(table, ProfileKeys.TYPE),
-                    ReplyFields.isMissing(table, ProfileKeys.UPDATED) ? -1 :
-                    ReplyFields.getLong(table, ProfileKeys.UPDATED)+Controller.bootTime);
+            details.setAll(Attributes.getInt(table, ProfileKeys.STATUS),
+                    Formatter.orEmpty((String)table.get(ProfileKeys.FIRST_NAME)),
+                    Formatter.orEmpty((String)table.get(ProfileKeys.LAST_NAME)),
+                    Formatter.orEmpty((String)table.get(ProfileKeys.NICKNAME)),
+                    Formatter.orEmpty((String)table.get(ProfileKeys.EMAIL)),
+                    Formatter.orEmpty((String)table.get(ProfileKeys.PHONE)),
+                    Attributes.getInt(table, ProfileKeys.TYPE),
+                    Attributes.isMissing(table, ProfileKeys.UPDATED) ? -1 :
+                    Attributes.getLong(table, ProfileKeys.UPDATED)+Controller.bootTime);
         }
 
         return details;

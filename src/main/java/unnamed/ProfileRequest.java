@@ -11,9 +11,9 @@ public class ProfileRequest extends ServerRequest {
 		this.profile = profile;
 	}
 
-	protected void handleReply(ReplyFields attributes) {
+	protected void handleReply(Attributes attributes) {
 		if (attributes == null) {
-			Action3.pushScreen(new InfoScreen(Messages.profileLoadFailed, NavigationAction.forIndex(10)));
+			Action3.pushScreen(new OverlayItem(Messages.profileLoadFailed, NavigationAction.forIndex(10)));
 			return;
 		}
 
@@ -25,7 +25,7 @@ public class ProfileRequest extends ServerRequest {
 		profile.setPhone(attributes.getString(ItemTypes2.ACTION_DELETE));
 		profile.setAddress(attributes.getString(ItemTypes2.ACTION_COPY));
 		profile.setCity(attributes.getString(ItemTypes2.ACTION_MOVE));
-		profile.setPrimaryFlag(attributes.isMissing(ItemTypes2.ACTION_REPLY) ? null : new Boolean(attributes.getBoolean(EventTypesB.type9)));
+		profile.setPrimaryFlag(attributes.isMissing(ItemTypes2.ACTION_REPLY) ? null : new Boolean(attributes.getBoolean(ItemTypes2.ACTION_REPLY)));
 		profile.setDate(attributes.getLong(ItemTypes2.ACTION_OPEN));
 
 		if (!attributes.isMissing(ItemTypes2.ACTION_FORWARD))
@@ -58,7 +58,7 @@ public class ProfileRequest extends ServerRequest {
 		profile.setNote(attributes.getString(ItemTypes2.ACTION_IMPORT));
 		profile.setSubject(attributes.getString(ItemTypes2.ACTION_CLOSE));
 
-		profile.addSteps();
+		profile.buildItems();
 	}
 
 	protected String getTitle() {
@@ -71,15 +71,15 @@ public class ProfileRequest extends ServerRequest {
 
 	protected void fillParams(Hashtable data) {
 
-		ContactNode c = profile.getUser();
+		Topic c = profile.getUser();
 
 		if (c != null) {
 			System.out.println(c.getRecord().getSortKeyValue());
 
-			data.put("contactId", String.valueOf(c.getContactId()));
+			data.put("contactId", String.valueOf(c.getId()));
 			data.put("contactUserId", String.valueOf(c.getRecord().getSortKeyValue()));
 		} else {
-			DebugLog.warn(this, "EXT user !!!!!");
+			Log.warn(this, "EXT user !!!!!");
 		}
 
 	}

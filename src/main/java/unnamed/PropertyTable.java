@@ -36,7 +36,7 @@ public class PropertyTable extends Hashtable {
 
 			precedingBackslash = false;
 			while (keyLen < limit) {
-				c = lr.lineBuf[keyLen];
+				c = lr.lineBuffer[keyLen];
 				// need check if escaped.
 				if ((c == '=' || c == ':') && !precedingBackslash) {
 					valueStart = keyLen + 1;
@@ -54,7 +54,7 @@ public class PropertyTable extends Hashtable {
 				keyLen++;
 			}
 			while (valueStart < limit) {
-				c = lr.lineBuf[valueStart];
+				c = lr.lineBuffer[valueStart];
 				if (c != ' ' && c != '\t' && c != '\f') {
 					if (!hasSep && (c == '=' || c == ':')) {
 						hasSep = true;
@@ -64,8 +64,8 @@ public class PropertyTable extends Hashtable {
 				}
 				valueStart++;
 			}
-			String key = unescape(lr.lineBuf, 0, keyLen, convtBuf);
-			String value = unescape(lr.lineBuf, valueStart, limit - valueStart, convtBuf);
+			String key = unescape(lr.lineBuffer, 0, keyLen, convtBuf);
+			String value = unescape(lr.lineBuffer, valueStart, limit - valueStart, convtBuf);
 			put(key, value);
 		}
 	}

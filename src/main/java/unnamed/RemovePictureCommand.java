@@ -44,7 +44,7 @@ public class RemovePictureCommand extends Command2 {
 
     final Attributes message = new Attributes(68);
 
-    message.putValue(MessageTypes.CODE_20, element.getId());
+    message.setLong(MessageTypes.CODE_20, element.getId());
 
     return Action3.sendRequest(message);
   }

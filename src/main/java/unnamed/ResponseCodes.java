@@ -14,4 +14,15 @@ public abstract interface ResponseCodes {
   public static final Byte codeSixteen = new Byte((byte)16);
   public static final Byte codeSeventeen = new Byte((byte)17);
   public static final Byte codeEighteen = new Byte((byte)18);
+
+  public static final Byte PRODUCT = codeOne;
+  public static final Byte VERSION = codeTwo;
+  public static final Byte PLATFORM = codeThree;
+  public static final Byte TRANSPORT = codeFour;
+  public static final Byte LOGIN_TYPE = codeFive;
+  public static final Byte PUSH_ADDRESS = codeSix;
+  public static final Byte PASSWORD = codeSeven;
+  public static final Byte SMSC = codeNine;
+  public static final Byte DEVICE = codeTen;
+  public static final Byte LANGUAGE = codeEleven;
 }

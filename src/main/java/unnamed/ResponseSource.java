@@ -20,7 +20,7 @@ public interface ResponseSource {
      * @param target the contact to respond to
      * @return the prepared task to be invoked
      */
-    public Widget2 buildContactRequest(ContactNode target);
+    public Widget2 buildContactRequest(Topic target);
 
     /**
      * Builds a request that sends provided text

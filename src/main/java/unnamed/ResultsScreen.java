@@ -35,7 +35,7 @@ public class ResultsScreen extends ListScreen {
 		((ItemList) model).clearAll();
 		
 		// copy recipients into a sorted list
-		SortedList src = new SortedList(SortOrder.CONTACT_ENTRIES,
+		SortedList src = new SortedList(SortOrder.CONTACT_BY_CATEGORY,
 			recipients.size());
 		for (int j = 0; j < recipients.size(); j++) {
 			src.insertSorted(recipients.get(j));
@@ -72,10 +72,10 @@ public class ResultsScreen extends ListScreen {
 	}
 	
 	protected final void onSelect() {
-		if (model.isEmpty()) {
+		if (!model.isEmpty()) {
 				ContactEntry info = getSelected();
-				context.release().setValue(info.getName());
-				context.release().setValue(info.getType());
+				context.release().setFirst(info.getName());
+				context.release().setType(info.getType());
 				navigator.isActive();
 		}
 		else {

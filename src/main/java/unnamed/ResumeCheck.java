@@ -7,8 +7,8 @@ public class ResumeCheck extends Action3 {
     protected void run() {
         if ((System.currentTimeMillis() - Controller.lastTime) > 20000) {
             refreshView();
-            if (controller.getConfig().getState() != 1) {
-                reconnect();
+            if (controller.getConfig().getStatus() != 1) {
+                connectOrLogin();
             }
         }
     }

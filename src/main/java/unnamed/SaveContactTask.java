@@ -47,7 +47,7 @@ public class SaveContactTask extends Command2
             contact.remove();
             contact.clearFlag(0);
             contact.setName(name);
-            contact.setModified(true);
+            contact.refreshViews(true);
             
             loadContacts(new ServerContacts(contact));
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScreenAction extends Action {
+public final class ScreenAction extends Command2 {
 
 	protected final int kind;
 
@@ -17,21 +17,21 @@ public final class ScreenAction extends Action {
 			case 0:
 				final ListScreen ts = UiFactory.getTab (index);
 				ts.requestReset ();
-				Ui.show (ts);
+				Action3.pushScreen (ts);
 			break;
 			case 1:
-				final Menu menu = UiFactory.getMenu (index);
+				final MenuPage menu = UiFactory.getMenu (index);
 				menu.setActive (true);
-				Ui.show (menu);
+				Action3.pushScreen (menu);
 			break;
 		}
 	}
 
-	public static Action createShow (String title, String message, int index) {
+	public static Command2 createShow (String title, String message, int index) {
 		return new ScreenAction (title, message, 0, index);
 	}
 
-	public static Action createPlay (String title, String description, int index) {
+	public static Command2 createPlay (String title, String description, int index) {
 		return new ScreenAction (title, description, 1, index);
 	}
 

@@ -15,12 +15,12 @@ public final class ScreenManager {
 
 	public final GameCanvas canvas;
 
-	public final Vector stack;
+	public final Vector screens;
 
 	public ScreenManager (Display display) {
 		this.display = display;
 		this.canvas = new GameCanvas (display);
-		this.stack = new Vector ();
+		this.screens = new Vector ();
 		Log.info ("GUI",  "initialized");
 	}
 
@@ -30,49 +30,49 @@ public final class ScreenManager {
 		}
 	}
 
-	public final void push (Panel panel) {
+	public final void push (Widget2 panel) {
 		this.showCurrent ();
-		int i = this.stack.size ();
+		int i = this.screens.size ();
 		// drop the panels on the same or a higher level
 		while (i > 0) {
-			Panel top = (Panel) stack.elementAt (i - 1);
+			Widget2 top = (Widget2) screens.elementAt (i - 1);
 			if (top.level >= panel.level) {
-				this.stack.removeElementAt (--i);
+				this.screens.removeElementAt (--i);
 			} else {
 				break;
 			}
 		}
-		this.stack.addElement (panel);
+		this.screens.addElement (panel);
 		this.canvas.setPanel (panel, false);
 	}
 
-	protected final void clear () {
+	public final void hide () {
 		this.display.setCurrent (null);
 	}
 
-	protected final boolean pop () {
-		int s = this.stack.size ();
+	public final boolean back () {
+		int s = this.screens.size ();
 		if (s > 1) {
-			Panel top = (Panel) this.stack.elementAt (--s);
-			this.stack.removeElementAt (s);
-			top = (Panel) this.stack.elementAt (s - 1);
+			Widget2 top = (Widget2) this.screens.elementAt (--s);
+			this.screens.removeElementAt (s);
+			top = (Widget2) this.screens.elementAt (s - 1);
 			this.canvas.setPanel (top, true);
 			return true;
 		}
 		return false;
 	}
 
-	protected final void popTo (int level) {
-		int s = this.stack.size ();
+	public final void show (int level) {
+		int s = this.screens.size ();
 		if (s > 1) {
-			Panel top = (Panel) this.stack.elementAt (s - 1);
+			Widget2 top = (Widget2) this.screens.elementAt (s - 1);
 			if (top.level <= level) {
 				return;
 			}
 			// remove the panels above the level and show the first one left
-			while (top.level > level) {
-				this.stack.removeElementAt (--s);
-				top = (Panel) this.stack.elementAt (s - 1);
+			while (top.level > level && s > 1) {
+				this.screens.removeElementAt (--s);
+				top = (Widget2) this.screens.elementAt (s - 1);
 			}
 			this.canvas.setPanel (top, true);
 		}

@@ -14,12 +14,12 @@ public final class ScrollableList extends Widget2 {
   private int maxScroll = 0;
   private Menu menu;
   private boolean initialized = false;
-  protected final Action3 topAction = new ToggleTask(this, false, null);
-  protected final Action3 bottomAction = new ToggleTask(this, true, null);
+  protected final Action3 topAction = new ToggleTask(this, false);
+  protected final Action3 bottomAction = new ToggleTask(this, true);
 
   public ScrollableList() {
     super(30);
-    menu = Controller.getInstance().getStore().getMenu(0);
+    menu = Controller.getInstance().getStore().getView(0);
     setItems(new ListItem[]{TitleBar.getInstance(), StatusBar.getInstance()});
     textWrapper = new TextWrapper(Theme.BODY_FONT);
   }
@@ -33,10 +33,10 @@ public final class ScrollableList extends Widget2 {
 
   public final boolean loadElement() {
     element = ((MessageElement) menu.getItem(index = menu.getSelectedIndex()));
-    MessageData data = element.getData();
+    MessageData data = element.release();
     int type = data.getType();
     String first = data.getFirst();
-    entry = element.getOwner().getRecord().findEntry(type, first);
+    entry = element.getOwner().getRecord().findChannel(type, first);
     updateLayout();
     return true;
   }
@@ -45,8 +45,23 @@ public final class ScrollableList extends Widget2 {
     loadElement();
   }
 
+  /** The next message shown opens at its top */
+  public final void onUpdate() {
+    initialized = true;
+  }
+
+  /** The list of messages the viewer steps through */
+  static final Menu modelOf(ScrollableList list) {
+    return list.menu;
+  }
+
+  /** true: the next message opens at its top (moving down), false: at its end (moving up) */
+  static final void setFlag(ScrollableList list, boolean fromTop) {
+    list.initialized = fromTop;
+  }
+
   private final void updateLayout() {
-    textWrapper.setText(element == null ? "" : element.getData().getSecond(), width - (Theme.MARGIN << 1));
+    textWrapper.setText(element == null ? "" : element.release().getSecond(), width - (Theme.MARGIN << 1));
     viewHeight = (height - getContentHeight());
     maxScroll = (textWrapper.getTextHeight() - viewHeight);
     maxScroll += textWrapper.getLineHeight() - maxScroll % textWrapper.getLineHeight();
@@ -120,7 +135,7 @@ public final class ScrollableList extends Widget2 {
   }
 
   protected void onOptions() {
-    navigateTo(UiFactory.createListForm(Texts.MESSAGE_OPTIONS_TITLE, MenuBuilder.messageMenu(element), items));
+    navigateTo(UiFactory.createListForm(Messages.MESSAGE_OPTIONS_TITLE, MenuBuilder.messageMenu(element), items));
   }
 
   protected void onSelect() {
@@ -128,10 +143,10 @@ public final class ScrollableList extends Widget2 {
     if ((!(element.hasFlag(0))) && (element.hasFlag(2))) {
       action = new SwitchCommand(UiFactory.getMessageForm(element));
     } else {
-      MessageData data = element.getData();
+      MessageData data = element.release();
       int type = data.getType();
       String first = data.getFirst();
-      action = OpenResultAction.forTarget(MessageStore.createMessage(Controller.getInstance().getStore().getListener(), type, first, "", System.currentTimeMillis(), false));
+      action = OpenResultAction.forTarget(MessageStore.createMessage(Controller.getInstance().getStore().getOwner(), type, first, "", System.currentTimeMillis(), false));
     }
     if (action != null) {
       action.isActive();

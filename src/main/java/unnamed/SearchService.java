@@ -2,7 +2,7 @@ package unnamed;
 
 public class SearchService {
 
-  private final static ObjectIndex registry = new ObjectIndex(SortOrder.SEARCH_SERVICES, 10, true);
+  private final static ObjectIndex registry = new ObjectIndex(SortOrder.SEARCH_BY_NAME, 10, true);
   
   public final static SearchService weatherService = new SearchService(
       Messages.MSG_DK, Messages.MSG_DL, null,
@@ -145,7 +145,7 @@ public class SearchService {
 	 */
 	public final static Menu listFor(final ProfileDetails profile) {
 		final int count = registry.count();
-		final ObjectIndex result = new ObjectIndex(SortOrder.SEARCH_SERVICES, count, true);
+		final ObjectIndex result = new ObjectIndex(SortOrder.SEARCH_BY_NAME, count, true);
 		for (int i = 0; i < count; i++) {
 			final SearchService srv = (SearchService)registry.get(i);
 			if (srv.listed && srv.supportsCountry(profile)) {

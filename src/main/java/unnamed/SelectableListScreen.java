@@ -28,17 +28,17 @@ public class SelectableListScreen extends ListScreen {
 		model.clearSelection();
 	}
 
-	protected void moveNext(boolean first) {
+	protected void onKeyDown(boolean first) {
 		if ((FormField) model.getSelectedItem() != null) {
-			super.moveNext(first);
+			super.onKeyDown(first);
 		} else { // back up
 			goBack();
 		}
 	}
 
-	protected void movePrevious(boolean first) {
+	protected void onKeyUp(boolean first) {
 		if ((FormField) model.getSelectedItem() != null) {
-			super.movePrevious(first);
+			super.onKeyUp(first);
 		} else { // back up
 			goBack();
 		}
@@ -49,7 +49,7 @@ public class SelectableListScreen extends ListScreen {
 			if (!((FormField) model.getItem(i)).isValid()) {
 				model.setSelection(i);
 				onUpdate();
-				new SwitchCommand(new MessageTextScreen(Messages.TEXT_SELECT_REQUIRED)).isDone();
+				new SwitchCommand(new OverlayItem(Messages.TEXT_SELECT_REQUIRED)).isDone();
 				return false;
 			}
 		}

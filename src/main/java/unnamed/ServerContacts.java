@@ -37,6 +37,11 @@ public final class ServerContacts implements TypeCodes {
 
   public final long stamp;
 
+  /** @return true if the server sent no contact list */
+  public final boolean hasError() {
+    return contacts == null;
+  }
+
   public boolean isDeleted() {
     return deleted;
   }
@@ -64,7 +69,7 @@ public final class ServerContacts implements TypeCodes {
     kind = 0;
     contacts = new Vector();
     cursor = 0;
-    stamp = Controller.getInstance().getConfig().currentTime();
+    stamp = Controller.getInstance().getConfig().getUserId();
   }
 
   public ServerContacts(Topic topic) {
@@ -112,7 +117,7 @@ public final class ServerContacts implements TypeCodes {
         new Hashtable();
     final ContactData rec = topic.getRecord();
 
-    Attributes.putValue(h, TypeCodes.TYPE_3, topic.recordId);
+    Attributes.putValue(h, TypeCodes.TYPE_3, topic.id);
 
     if (topic.hasFlag(2)) {  
       Attributes.putValue(h, TypeCodes.TYPE_4, true);
@@ -171,10 +176,10 @@ public final class ServerContacts implements TypeCodes {
         false : Attributes.getBoolean(contactHtbl, TypeCodes.TYPE_4);
 
     if (deleted) {
-      topic.recordId = Attributes.getLong(contactHtbl, TypeCodes.TYPE_3);
+      topic.id = Attributes.getLong(contactHtbl, TypeCodes.TYPE_3);
     }
     else {
-      topic.recordId = Attributes.getLong(contactHtbl, TypeCodes.TYPE_3);
+      topic.id = Attributes.getLong(contactHtbl, TypeCodes.TYPE_3);
       decodeContact(contactHtbl, topic);
       extras =
           Attributes.getTable(contactHtbl, TypeCodes.TYPE_15);

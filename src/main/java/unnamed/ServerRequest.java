@@ -14,7 +14,8 @@ public abstract class ServerRequest extends HttpRequest {
 
     public ServerRequest( boolean post, boolean async ) {
         super( post, async );
-        params.put( "clientInstance", AppConfig.getClientInstance() );
+        if ( AppConfig.getProductId() != null )
+            params.put( "clientInstance", AppConfig.getProductId() );
     }
 
     /**
@@ -52,8 +53,8 @@ public abstract class ServerRequest extends HttpRequest {
 
     protected final void showMessageDialog( Attributes message ) {
         final String text = message.getString( MessageTypes2.MESSAGE_TEXT );
-        Action3.pushScreen( new ButtonItem( new StringBuffer().append( text ).append( "\n" ).append( Texts.SERVER_MESSAGE_FOOTER ).toString(),
-                new PremiumActivationRequest(), NavigationAction.BACK ) );
+        Action3.pushScreen( new ButtonItem( new StringBuffer().append( text ).append( "\n" ).append( Messages.SERVER_MESSAGE_FOOTER ).toString(),
+                new PremiumUrlTask(false), NavigationAction.BACK ) );
     }
 
     /**
@@ -89,7 +90,7 @@ public abstract class ServerRequest extends HttpRequest {
         }
 
         // head of message
-        params.put( "Content-type", "application/octet-stream" );
+        result.put( "Content-type", "application/octet-stream" );
         // body of message
         Attributes attributes = buildOutgoingMessage();
         if ( attributes != null ) {
@@ -129,7 +130,7 @@ public abstract class ServerRequest extends HttpRequest {
         final Topic loc = new Topic( false );
         if ( !Attributes.isMissing( parsedReply, TypeCodes.RECORD_ID ) ) {
             long recordID = Attributes.getLong( parsedReply, TypeCodes.RECORD_ID );
-            return Controller.getInstance().getSession().findById( recordID );
+            return Controller.getInstance().getSession().findContact( recordID );
         }
         ServerContacts.decodeContact( parsedReply, loc );
         boolean sync = false;

@@ -13,7 +13,7 @@ public class SessionStartTask extends Action3 {
     protected void run() {
         SessionHandler.setLoginMode( owner, login );
         SessionHandler.setBusy( owner, false );
-        owner.execute();
+        owner.activate();
     }
 
 }

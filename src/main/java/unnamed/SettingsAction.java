@@ -11,8 +11,8 @@ public class SettingsAction extends Command2 {
     private static final Command2 setZoneFlagAction = new SettingsAction(2);
     private static final Command2 setZoneIndexAction = new SettingsAction(3);
 
-    public static String[] labels = { Texts.VOLUME_LEVEL_1, Texts.VOLUME_LEVEL_2, Texts.VOLUME_LEVEL_3,
-        Texts.VOLUME_LEVEL_4, Texts.VOLUME_LEVEL_5 };
+    public static String[] labels = { Messages.VOLUME_LEVEL_1, Messages.VOLUME_LEVEL_2, Messages.VOLUME_LEVEL_3,
+        Messages.VOLUME_LEVEL_4, Messages.VOLUME_LEVEL_5 };
 
     public static String[] timeZones = {
         "GMT+13:00", "GMT+12:00", "GMT+11:00", "GMT+10:00",
@@ -30,8 +30,47 @@ public class SettingsAction extends Command2 {
 
     private SettingsAction(int i) {
 
-        super(Texts.SETTINGS, Texts.SETTINGS_INFO);
+        super(Messages.SETTINGS, Messages.SETTINGS_INFO);
         mode = i;
+    }
+
+
+    /** The settings form, filled with the saved values */
+    public static Widget2 createForm() {
+
+        ItemList list = new ItemList(4, false);
+
+        params = new Hashtable();
+
+        // notify flag
+        params.put("id2", new Boolean(Controller.getInstance().getConfig().isNotifications()));
+
+        // vol. level
+        params.put("id1", new Integer(Controller.getInstance().getConfig().getRetries()));
+
+        // timezone index
+        String zone = Controller.getInstance().getConfig().getEmail();
+        int idx = ArrayUtil.indexOf(zone, timeZones);
+System.out.println(idx);
+        if(idx != -1) params.put("id3", new Integer(idx));
+
+        FormField setVolume = FormField.createChoice(Messages.VOLUME,
+            Messages.VOLUME_INFO, "id1", labels, params, false);
+        setVolume.setListener(setFlagAction);
+        list.appendItem(setVolume);
+
+        FormField setZoneFlag = FormField.createCheckbox(Messages.NOTIFY,
+            null, "id2", params, false);
+        setZoneFlag.setListener(setZoneFlagAction);
+        list.appendItem(setZoneFlag);
+
+        FormField setTimeZone = FormField.createChoice(Messages.TIME_ZONE,
+        Messages.TIME_ZONE, "id3", timeZones, params, false);
+        setTimeZone.setListener(setZoneIndexAction);
+        list.appendItem(setTimeZone);
+
+        return new SelectableListScreen(
+            Messages.SETTINGS, new ListItem[] { EmptyLabel.getInstance() }, list, null);
     }
 
 
@@ -40,46 +79,14 @@ public class SettingsAction extends Command2 {
         switch(mode) {
 
             case 0: // SET SETTINGS UI
-            ItemList list = new ItemList(4, false);
-
-            params = new Hashtable();
-
-            // notify flag
-            params.put("id2", new Boolean(Controller.getInstance().getConfig().isNotifyEnabled()));
-
-            // vol. level
-            params.put("id1", new Integer(Controller.getInstance().getConfig().getVolume()));
-
-            // timezone index
-            String zone = Controller.getInstance().getConfig().getTimeZone();
-            int idx = ArrayUtil.indexOf(zone, timeZones);
-System.out.println(idx);
-            if(idx != -1) params.put("id3", new Integer(idx));
-
-            FormField setVolume = FormField.createChoice(Texts.VOLUME,
-                Texts.VOLUME_INFO, "id1", labels, params, false);
-            setVolume.setListener(setFlagAction);
-            list.appendItem(setVolume);
-
-            FormField setZoneFlag = FormField.createCheckbox(Texts.NOTIFY,
-                null, "id2", params, false);
-            setZoneFlag.setListener(setZoneFlagAction);
-            list.appendItem(setZoneFlag);
-
-            FormField setTimeZone = FormField.createChoice(Texts.TIME_ZONE,
-            Texts.TIME_ZONE, "id3", timeZones, params, false);
-            setTimeZone.setListener(setZoneIndexAction);
-            list.appendItem(setTimeZone);
-
-            Action3.pushScreen(new SelectableListScreen(
-                Texts.SETTINGS, new ListItem[] { EmptyLabel.getInstance() }, list, null));
+            Action3.pushScreen(createForm());
             break;
 
             case 1: // SET VOLUME
             int vol = ((Integer)params.get("id1")).intValue();
 
             SoundPlayer.stopAll();
-            Controller.getInstance().getConfig().setVolume(vol);
+            Controller.getInstance().getConfig().setRetries(vol);
             SoundPlayer.setVolume(vol);
             SoundPlayer.playTone();
             break;
@@ -87,7 +94,7 @@ System.out.println(idx);
             case 2: // SET NOTIFY-FLAG
             boolean flag = ((Boolean)params.get("id2")).booleanValue();
 
-            Controller.getInstance().getConfig().setNotifyEnabled(flag);
+            Controller.getInstance().getConfig().setNotifications(flag);
             Action3.vibrate(50);
             break;
 
@@ -95,8 +102,8 @@ System.out.println(idx);
             String tz = timeZones[((Integer)params.get("id3")).intValue()];
 
             Formatter.setTimeZone(tz);
-            Controller.getInstance().getConfig().setTimeZone(tz);
-            Controller.getInstance().getUiState().update(Controller.currentTime);
+            Controller.getInstance().getConfig().setEmail(tz);
+            Controller.getInstance().getUiState().update(Controller.lastTime);
             break;
         }
     }

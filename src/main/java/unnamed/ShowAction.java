@@ -25,7 +25,7 @@ public final class ShowAction extends Command2 {
 
     private ShowAction() {
 
-        super(Texts.SHOW, Texts.SHOW_INFO);
+        super(Messages.SHOW, Messages.SHOW_INFO);
     }
 
 

@@ -27,9 +27,9 @@ public class ShowMessageTask extends Command2 {
 	}
 
 	public static Command2 create(final ContactRef c, final int f) {
-		final ContactInfo m = c.evictOldest();
+		final ContactRefData m = c.evictOldest();
 		instance.target = c;
-		instance.messageId = m.getTimestamp();
+		instance.messageId = m.getId();
 		instance.flags = f;
 		return instance;
 	}

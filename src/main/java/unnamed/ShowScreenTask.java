@@ -11,7 +11,7 @@ final class ShowScreenTask extends Command2 {
     private boolean reset;
 
     private ShowScreenTask( boolean reset ) {
-        super( Texts.CAMERA_COMMAND_NAME, Texts.CAMERA_COMMAND_HINT );
+        super( Messages.CAMERA_COMMAND_NAME, Messages.CAMERA_COMMAND_HINT );
         this.reset = reset;
     }
 
@@ -20,7 +20,7 @@ final class ShowScreenTask extends Command2 {
         CamManager cam = Controller.getInstance().getMediaSource();
         camSettings.reset();
         if ( cam == null ) {
-            Controller.getInstance().getSession().getCurrent().clear();
+            Controller.getInstance().getSession().clearSelection();
             Action3.setStatus( 0 );
             return;
         }

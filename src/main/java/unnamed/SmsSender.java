@@ -38,13 +38,17 @@ public class SmsSender extends Action3 {
 			TextMessage msg = (TextMessage) conn.newMessage("text");
 			msg.setPayloadText(text);
 			conn.send(msg);
-			conn.close();
 			return true;
 		} catch (SecurityException sec) {
 			Log.info("Action", "user disallowed sms access");
 		} catch (Exception e) {
 			Log.error("Action", "sending sms to " + number, e);
 		} finally {
+			hideStatus();
+			try {
+				conn.close();
+			} catch (Exception e) {
+			}
 			conn = null;
 		}
 		return false;

@@ -159,7 +159,7 @@ public final class SoundPlayer {
       final int volume) {
     try {
       final Player player = Manager.createPlayer(
-          file.getClass().getResourceAsStream(file), type);
+          SoundPlayer.class.getResourceAsStream(file), type);
 
       player.realize();
       player.prefetch();

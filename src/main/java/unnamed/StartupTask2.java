@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Task that opens a list of search services
  */
-public final class StartupTask2 extends Task {
+public final class StartupTask2 extends Command2 {
 
 	public static StartupTask2 instance =
 			new StartupTask2(Messages.MSG_BS, Messages.MSG_BT);
@@ -51,7 +51,7 @@ public final class StartupTask2 extends Task {
 			 	UiFactory.getNotificationForm();
 		  if (valid) {
 		  	cl.setModel(SearchService.listFor(
-              Action3.current.getTopic().getRecord().profile));
+              target.getRecord().profile));
 
       cl.setItems(new ListItem[] { EmptyLabel.getInstance(),
           TitleProvider.forItem(target)});

@@ -8,6 +8,7 @@ public class StringCellRenderer extends BaseRenderer {
     static { label.setMaxLines(2); }
 
     public final int measure(Object item, int widget, boolean selected) {
+        label.setText((String) item, widget - ((Theme.indent + 1 + (FileBrowserScreen.isFolder((String) item) ? Theme.margin : 0)) << 1));
         return Theme.rowPadding + label.getHeight();
     }
 

@@ -98,7 +98,7 @@ public final class TcpConnection implements Runnable {
   
   private final synchronized void onConnectionBroken(Throwable cause) {
     if (socket != null) {
-      new ConnBreakTask(!stopped).schedule();
+      new ConnBreakTask(!stopped).activate();
     }
 
     if (!stopped) {
@@ -164,6 +164,23 @@ public final class TcpConnection implements Runnable {
     return securityFailed;
   }
   
+  /**
+   * @return the local address of the open socket as "host:port", or null if not connected
+   */
+  public final String getAddress() {
+    final SocketConnection s = socket;
+    if (s == null) {
+      return null;
+    }
+    try {
+      return s.getLocalAddress() + ":" + s.getLocalPort();
+    }
+    catch (IOException ex) {
+      Log.warnWithCause(this, "no local address", ex);
+      return null;
+    }
+  }
+  
   protected final boolean disconnectNicely(long store, boolean forReconnect) {
     Log.info(this, "disconnecting nicely");
 
@@ -178,9 +195,9 @@ public final class TcpConnection implements Runnable {
     while (!stopped) {
       try {
         message = new Attributes();
-        controller.addTraffic(PacketCodec.readMessage(input, message));
+        controller.addCounter(PacketCodec.readMessage(input, message));
         if (message.getType() != 0) {
-          new IncomingMessageTask(message).schedule();
+          new IncomingMessageTask(message).activate();
         }
         lastActivity = System.currentTimeMillis();
         successCount = 0;
@@ -195,7 +212,7 @@ public final class TcpConnection implements Runnable {
   
   protected final boolean send(Attributes message) {
     try {
-      controller.addTraffic(codec.writeMessage(message, output));
+      controller.addCounter(codec.writeMessage(message, output));
     }
     catch (Throwable e) {
       onConnectionBroken(e);

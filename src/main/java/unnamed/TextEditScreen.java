@@ -10,12 +10,14 @@ import javax.microedition.lcdui.TextBox;
 
 public class TextEditScreen extends Widget2 implements CommandListener
 {
-	protected final EditorHeader scrollHeader;
+	protected final HeaderBar scrollHeader;
 	public final Selection editor;
 	protected boolean pendingInit;
 	protected boolean editing;
 	protected String text;
 	private boolean showCount;
+	/** Kind of text entry: the options MenuBuilder.optionsMenu offers for it, -1 for none */
+	protected int exitIdx = -1;
 
 	public TextEditScreen(int options, boolean showCount)
 	{
@@ -26,7 +28,24 @@ public class TextEditScreen extends Widget2 implements CommandListener
 		this.editor = Selection.getInstance();
 		setRightLabel(Messages.editLabel);
 		this.showCount = showCount;
-		this.scrollHeader = new EditorHeader();
+		this.scrollHeader = new HeaderBar();
+	}
+
+	/** Prepares the screen to take a new text of the given kind */
+	public final TextEditScreen setEntry(String text, int exitIdx)
+	{
+		this.text = (text == null) ? "" : text;
+		this.exitIdx = exitIdx;
+		this.pendingInit = true;
+		this.editing = false;
+		return this;
+	}
+
+	/** Offers what can be done with the text */
+	protected void onOptions()
+	{
+		if (exitIdx >= 0)
+			navigateTo(UiFactory.createListForm(Messages.optionsTitle, MenuBuilder.optionsMenu(this, exitIdx), items));
 	}
 
 	public SliderLayout onEnter(Widget2 prev) {
@@ -85,23 +104,23 @@ public class TextEditScreen extends Widget2 implements CommandListener
 		}
 	}
 
-	protected final void moveCaretLeft(boolean extend)
+	protected final void onKeyLeft(boolean extend)
 	{
 		if (editor.moveLeft(extend))
 			repaintAll();
 	}
 
-	protected final void moveCaretRight(boolean extend) {
+	protected final void onKeyRight(boolean extend) {
 		if (editor.moveRight())
 			repaintAll();
 	}
 
-	protected final void moveCaretUp(boolean extend) {
+	protected final void onKeyUp(boolean extend) {
 		if (editor.moveUp(extend))
 			repaintAll();
 	}
 
-	protected final void moveCaretDown(boolean extend) {
+	protected final void onKeyDown(boolean extend) {
 		if (editor.moveDown())
 			repaintAll();
 	}
@@ -121,7 +140,7 @@ public class TextEditScreen extends Widget2 implements CommandListener
 			repaintAll();
 	}
 
-	protected final void handleSelect(boolean long_press)
+	protected final void onLeftKeyDown(boolean long_press)
 	{
 		if ((supportsTouch) && (!editor.isSelecting()) && (!long_press))
 		{
@@ -183,7 +202,7 @@ public class TextEditScreen extends Widget2 implements CommandListener
 		repaintAll();
 	}
 
-	protected void handlePointer(int x, int y) {
+	protected void pointerPressed(int x, int y) {
 		if (this.editor.pointerPressed(x, y))
 			repaintAll();
 	}

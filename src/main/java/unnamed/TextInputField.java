@@ -21,7 +21,7 @@ public final class TextInputField {
 		this.composing = 0;
 	}
 
-	public final int getPreferredWidth(int cellWidth) {
+	public final int getHeight(int cellWidth) {
 		return (this.hasText() ? Theme.inputFont.height + Theme.inputSpacing + 2 : 0);
 	}
 
@@ -34,7 +34,7 @@ public final class TextInputField {
 	}
 
 	public final boolean clear() {
-		if (this.cursor == 0)
+		if (this.cursor == 0 && this.composing == 0)
 			return false;
 		this.cursor = 0;
 		this.composing = 0;
@@ -66,7 +66,7 @@ public final class TextInputField {
 			return false;
 	}
 
-	public final void paintField(Graphics g, int cellWidth, int cellHeight) {
+	public final void paint(Graphics g, int cellWidth, int cellHeight) {
 		cellHeight -= Theme.inputSpacing;
 		final int width = cellWidth - (Theme.marginX << 1),
 				height = cellHeight;

@@ -21,6 +21,7 @@ public class TextItem2 extends ListItem {
     }
 
     protected int measureContent(int width) {
+        textView.layout(getText(), width - (Theme.padding << 1));
         return this.textView.getHeight();
     }
 

@@ -19,7 +19,7 @@ public final class TextWrapper {
     private int maxHeight = Integer.MAX_VALUE;
 
     public final CachedFont font;
-    public final int alignment;
+    public int alignment;
 
     private LabeledValue[] lines = EMPTY;
     private Vector collected = new Vector();
@@ -47,6 +47,77 @@ public final class TextWrapper {
     public final TextWrapper setMaxLines( int lines ) {
         maxHeight = lines * font.lineHeight;
         return this;
+    }
+
+    /** Same as {@link #setMaxLines} */
+    public final TextWrapper setLines( int lines ) {
+        return setMaxLines( lines );
+    }
+
+    /** Same as {@link #setUnlimitedHeight} */
+    public final TextWrapper resetMaxLines() {
+        return setUnlimitedHeight();
+    }
+
+    /** Limits the text to the given number of lines (same as {@link #setMaxLines}) */
+    public final TextWrapper setMode( int lines ) {
+        return setMaxLines( lines );
+    }
+
+    /** Limits the text to the given number of lines (same as {@link #setMaxLines}) */
+    public final TextWrapper setStyle( int lines ) {
+        return setMaxLines( lines );
+    }
+
+    /** Sets the alignment: a Graphics anchor, LEFT, HCENTER or RIGHT */
+    public final void setAlignment( int alignment ) {
+        this.alignment = alignment;
+    }
+
+    public final void setWidth( int width ) {
+        maxWidth = width;
+    }
+
+    /** Same as {@link #wrap} */
+    public final int setText( String s, int width ) {
+        return wrap( s, width );
+    }
+
+    /** Same as {@link #wrap} */
+    public final int layout( String s, int width ) {
+        return wrap( s, width );
+    }
+
+    /** Same as {@link #paintAt} */
+    public final void paint( Graphics g, int x, int y ) {
+        paintAt( g, x, y );
+    }
+
+    /** Same as {@link #paintAt} */
+    public final void draw( Graphics g, int x, int y ) {
+        paintAt( g, x, y );
+    }
+
+    public final int getTextHeight() {
+        return height;
+    }
+
+    public final int getWrappedHeight() {
+        return height;
+    }
+
+    /** Width of the given line, 0 if there is no such line */
+    public final int getLineWidth( int i ) {
+        return i < lines.length ? font.stringWidth( lines[ i ].label ) : 0;
+    }
+
+    /** Width of the widest line */
+    public final int getTextWidth() {
+        int w = 0;
+        for ( int i = 0; i < lines.length; i++ ) {
+            w = Math.max( w, getLineWidth( i ) );
+        }
+        return w;
     }
 
     public final void paintAt( Graphics g, int x, int y ) {
@@ -195,7 +266,7 @@ public final class TextWrapper {
         int w = font.stringWidth( s );
 
         // split words that are too large in half, and process recursively
-        if ( w >= maxWidth ) {
+        if ( w >= maxWidth && s.length() > 1 ) {
             return appendWord( outBuf, s.substring( 0, s.length() >> 1 ) )
                     && appendWord( outBuf, s.substring( s.length() >> 1 ) );
         }

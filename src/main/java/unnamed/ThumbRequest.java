@@ -24,8 +24,8 @@ public class ThumbRequest extends ServerRequest {
     Log.debug(null, "Sending thumb element request " + element + " " + element.hashCode());
 
     final Attributes message = new Attributes(65);
-    message.putValue(MessageTypes.CODE_20, element.getId());
-    message.putValue(MessageTypes.CODE_21, ThumbSizes.BY_SCREEN_SIZE[AppConfig
+    message.setLong(MessageTypes.CODE_20, element.getId());
+    message.setString(MessageTypes.CODE_21, ThumbSizes.THUMB_SIZE_NAMES[AppConfig
         .getScreenSize()]);
 
     return message;
@@ -35,14 +35,14 @@ public class ThumbRequest extends ServerRequest {
    * @see unnamed.ServerRequest#handleReply(unnamed.Attributes)
    */
   protected void handleReply(final Attributes message) {
-    ImageStore store = element.evictOldest();
+    ContactRefData store = element.evictOldest();
 
     store.setName(message.getString(MessageTypes.CODE_2));
     store.setProfile(ProfileDetails.fromTable(message.getTable(MessageTypes.CODE_35)));
     store.setBytes(message.getBytes(MessageTypes.CODE_3));
     element.setTimestamp(message.getLong(MessageTypes.CODE_6));
 
-    store.setDescription(TextUtil.orEmpty(message
+    store.setDescription(Formatter.orEmpty(message
         .getString(MessageTypes.CODE_22)));
 
     element.evictOldest().markLoaded();

@@ -4,13 +4,13 @@ public class ThumbsView extends PersistentModel {
 	private final TypedRecord model;
 
 	public ThumbsView() {
-		super(SortOrder.Z_BY_D, new PersistentStore("GJThumbsView", 3000), 10, 0);
+		super(SortOrder.RECORD_BY_RELEASE, new PersistentStore("GJThumbsView", 3000), 10, 0);
 		TypedRecord.store = this;
 		model = new TypedRecord();
 	}
 
 	public final void setSelected(TypedRecord element) {
-		elements.put(element);
+		elements.insertSorted(element);
 		openViews();
 	}
 
@@ -20,10 +20,10 @@ public class ThumbsView extends PersistentModel {
 
 	public final TypedRecord findById(long id) {
 		model.id = id;
-		return (TypedRecord) (elements.find(model));
+		return (TypedRecord) (elements.findByKey(model));
 	}
 
-	protected final ItemView createView(int index) {
+	protected final ElementView createView(int index) {
 		return null;
 	}
 

@@ -17,7 +17,7 @@ public class TitleProvider extends TextItem2 {
 
     public String getText() {
         final ContactData contact = item.getRecord();
-        return (contact.profile.hasValue()) ? contact.profile.getValue()
+        return (contact.profile.getDisplayName().length() > 0) ? contact.profile.getDisplayName()
                 : Messages.NO_TITLE;
     }
 

@@ -12,14 +12,16 @@ final class ToggleTask extends Action3 {
 	 * @param item the owning list
 	 * @param value the value passed on to the list
 	 */
-	private ToggleTask(final ScrollableList item, final boolean value) {
+	ToggleTask(final ScrollableList item, final boolean value) {
 		owner = item;
 		flag = value;
 	}
 	
 	public void run() {
-		ScrollableList.modelOf(owner).setSelection(owner.index);
-		if (ScrollableList.modelOf(owner).deleteItem(this.flag)) {
+		final Menu menu = ScrollableList.modelOf(owner);
+		menu.setSelection(owner.index);
+		final int next = owner.index + (this.flag ? 1 : -1);
+		if (next >= 0 && next < menu.size() && menu.setSelection(next)) {
 			ScrollableList.setFlag(owner, this.flag);
 			pushScreen(owner);
 		} else {

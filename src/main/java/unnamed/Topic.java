@@ -96,7 +96,7 @@ public class Topic extends PersistentElement {
                 record.setAvatar((byte[]) null);
             } else {
                 record.lockImage();
-                new AvatarRequest(this).execute();
+                new AvatarRequest(this).activate();
             }
         }
 
@@ -177,6 +177,24 @@ public class Topic extends PersistentElement {
         return oldType != type || oldPriority != sortKey;
     }
 
+    /**
+     * Takes this contact out of a view before a change of its sort keys.
+     */
+    public final void beginChange(int view) {
+        removeFromView(view);
+    }
+
+    /**
+     * Puts this contact back into a view after a change, persisting it.
+     * @param open true to show the change in the views at once
+     */
+    public final void endChange(int view, boolean open) {
+        addToView(view, true);
+        if (open) {
+            getStore().openViews();
+        }
+    }
+
     public final void reset() {
         getRecord().markAllRead();
 
@@ -236,7 +254,7 @@ public class Topic extends PersistentElement {
 
         setFlag(7, info.hasFlag(0));
 
-        String messageText = info.release().text;
+        String messageText = info.release().second;
         preview = messageText.substring(0, Math.min(messageText.length(), 100));
     }
 
@@ -349,7 +367,7 @@ public class Topic extends PersistentElement {
 
         if (data.getPresence() == 0) {
             return Messages.NO_PRESENCE;
-        } else if (!data.profile.isLoaded()) {
+        } else if (!data.profile.hasType()) {
             return Messages.NO_PROFILE;
         }
 
@@ -359,10 +377,10 @@ public class Topic extends PersistentElement {
             text.append(", ");
         }
 
-        text.append(data.profile.getSummary());
+        text.append(data.profile.getDisplayName());
 
         if (pictures) {
-            text.append(" (").append(data.profile.getDetail()).append(")");
+            text.append(" (").append(data.profile.getUpdatedDate()).append(")");
         }
 
         return text.toString();
@@ -403,7 +421,7 @@ public class Topic extends PersistentElement {
         long result = 0;
 
         for (int i = 0, n = Math.min(data.length, 7); i < n; i++) {
-            long number = data[i] >= 0 ? data[i] : (data[i] + 255);
+            long number = data[i] & 0xFF;
             result |= number << (8 * (7 - i - 1));
         }
 
@@ -433,7 +451,7 @@ public class Topic extends PersistentElement {
             } else {
                 if (index <= 7) {
                     // map negative bytes to positive values
-                    long number = data[i] >= 0 ? data[i] : (data[i] + 255);
+                    long number = data[i] & 0xFF;
                     prefix[currentHash] |= (number << (8 * (7 - index++)));
                 }
             }

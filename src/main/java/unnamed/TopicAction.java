@@ -16,7 +16,7 @@ public final class TopicAction extends Command2 {
 
         if(topic == null) return null;
 
-        long topicId = topic.getRecord().getId();
+        long topicId = topic.getRecord().getSortKeyValue();
 
         if(topicId == -1) return null;
 
@@ -34,7 +34,7 @@ public final class TopicAction extends Command2 {
 
         if(topicId == -1) return null;
 
-        Controller.getInstance().getSession().addContact((Contact)entry);
+        Controller.getInstance().getSession().addWithId(topicId, entry);
 
         instance.topicId = topicId;
 
@@ -48,7 +48,7 @@ public final class TopicAction extends Command2 {
 
     private TopicAction() {
 
-        super(Texts.CHAT, Texts.CHAT_INFO);
+        super(Messages.CHAT, Messages.CHAT_INFO);
     }
 
 

@@ -21,4 +21,6 @@ public interface TypeCodes {
     Byte TYPE_21 = new Byte((byte)21);
     Byte TYPE_22 = new Byte((byte)22);
     Byte TYPE_23 = new Byte((byte)23);
+    Byte LOCATION = TYPE_15;
+    Byte RECORD_ID = TYPE_3;
 }

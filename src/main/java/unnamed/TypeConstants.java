@@ -8,4 +8,10 @@ public interface TypeConstants {
 
     Byte TYPE_THREE = new Byte( ( byte ) 3 );
 
+    Byte MODE = TYPE_ONE;
+
+    Byte ADDRESS = TYPE_TWO;
+
+    Byte NAME = TYPE_THREE;
+
 }

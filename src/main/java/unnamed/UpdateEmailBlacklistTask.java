@@ -22,7 +22,7 @@ public class UpdateEmailBlacklistTask extends Command2 {
     int count = 0;
     if ((contact == null) && (user != null)) {
       Log.debug("UpdateEmailBlackList", user.getId());
-      SortedList entries = user.getRecord().getEntries();
+      SortedList entries = user.getRecord().getChannels();
       count = entries.size();
       for (int j = 0; j < count; j++) {
         ContactEntry entry = (ContactEntry) entries.get(j);

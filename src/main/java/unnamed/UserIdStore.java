@@ -19,10 +19,13 @@ public final class UserIdStore {
 			RecordStore s = RecordStore.openRecordStore("_somaUser", false);
 			RecordEnumeration e = s.enumerateRecords(null, null, false);
 			if (!e.hasNextElement()) {
+				s.closeRecordStore();
 				throw new WrappedException();
 			}
 			long id = 0L;
 			byte[] data = e.nextRecord();
+			e.destroy();
+			s.closeRecordStore();
 			for (int i = 0; i < 8; ++i) {
 				id <<= 8;
 				id |= (data[i] & 0xFF);
@@ -45,7 +48,14 @@ public final class UserIdStore {
 			for (int i = 0; i < size; ++i) {
 				b[size - i - 1] = (byte) (v >>> (i << 3));
 			}
-			s.addRecord(b, 0, b.length);
+			final RecordEnumeration e = s.enumerateRecords(null, null, false);
+			if (e.hasNextElement()) {
+				s.setRecord(e.nextRecordId(), b, 0, b.length);
+			} else {
+				s.addRecord(b, 0, b.length);
+			}
+			e.destroy();
+			s.closeRecordStore();
 		} catch (RecordStoreException e) {
 			throw new WrappedException(e);
 		}

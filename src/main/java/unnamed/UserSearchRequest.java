@@ -20,7 +20,7 @@ public class UserSearchRequest extends ServerRequest {
 
         Attributes reply = new Attributes(71);
 
-        reply.put(FieldIds.SEARCH_TERM, searchTerm);
+        reply.setString(FieldIds.SEARCH_TERM, searchTerm);
 
         return reply;
     }
@@ -41,7 +41,7 @@ public class UserSearchRequest extends ServerRequest {
 
         Topic topic = resolveLocation(user);
 
-        Controller.getInstance().getSession().addContact((Contact)topic);
+        Controller.getInstance().getSession().addWithId(topic.getId(), topic);
         Action3.pushScreen(UiFactory.createContactAction(topic));
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-public class UserStorage extends StorageBase {
+public class UserStorage extends RecordStoreBackend {
   private static final Byte idKey = new Byte((byte)4);
   private static final Byte versionKey = new Byte((byte)5);
   private static final Byte timeKey = new Byte((byte)6);

@@ -118,14 +118,14 @@ public class VariablesScreen extends Widget2 {
     textView.paint(p);
   }
 
-	protected final void scrollUp(final boolean repeat) {
+	protected final void onKeyUp(final boolean repeat) {
   	if (scrollOffset > 0) {
       scrollOffset -= lineHeight;
       repaintAll();	
     }  		
   }
 
-  protected final void scrollDown(final boolean repeat) {
+  protected final void onKeyDown(final boolean repeat) {
     if (scrollOffset < contentHeight) {         	
      scrollOffset += lineHeight;
      repaintAll();     
@@ -133,7 +133,7 @@ public class VariablesScreen extends Widget2 {
   }
 
 	protected void onOptions() {
-		ScreenFactory.openScreen(this.text, false).show();
+		TextCommand.of(this.text, false).activate();
   }
   
   protected void onSelect() {

@@ -17,6 +17,9 @@ public abstract class Widget2 {
 
     public final int id;
 
+    /** Stack level of the widget: the screen manager keeps lower levels below higher ones */
+    public final int level;
+
     /** Width of the screen area assigned for rendering the widget */
     protected int width = 0;
 
@@ -44,6 +47,7 @@ public abstract class Widget2 {
 
     protected Widget2(int id) {
         this.id = id;
+        this.level = id;
     }
 
     public SliderLayout onEnter(Widget2 screen0) {
@@ -119,15 +123,15 @@ public abstract class Widget2 {
         this.owner = owner;
         onAttach();
         for (int i = 0; i < items.length; i++) {
-            items[i].attach(this);
+            items[i].setOwner(this);
         }
     }
 
-    final void detach() {
+    final void deactivate() {
         owner = null;
-        Controller.getInstance().setTextInput(false);
+        Controller.getInstance().getScreen().setEnabled(false);
         for (int i = 0; i < items.length; i++) {
-            items[i].detach();
+            items[i].clearOwner();
         }
         onDetach();
     }
@@ -155,7 +159,7 @@ public abstract class Widget2 {
         }
         this.leftLabel = text;
         if (owner != null) {
-            owner.updateLabels();
+            owner.repaintFooter();
         }
     }
 
@@ -168,7 +172,7 @@ public abstract class Widget2 {
         }
         this.rightLabel = text;
         if (owner != null) {
-            owner.updateLabels();
+            owner.repaintFooter();
         }
     }
 
@@ -180,7 +184,7 @@ public abstract class Widget2 {
 
     public final void refresh() {
         if (owner != null) {
-            owner.updateLabels();
+            owner.repaintFooter();
         }
     }
 
@@ -197,7 +201,7 @@ public abstract class Widget2 {
     }
 
     public final void playQuietTone() {
-        Tones.playQuiet();
+        SoundPlayer.playQuietTone();
     }
 
     protected abstract void paintContent(Graphics g);
@@ -302,7 +306,7 @@ public abstract class Widget2 {
     }
 
     /** Routes the event at the given point to the item under it */
-    protected void onItemKey(int type, int row) {
+    protected void pointerPressed(int type, int row) {
         this.scrollX = row;
         this.scrollY = type;
         if (isBetween(row, 0, getContentHeight())) {
@@ -321,7 +325,7 @@ public abstract class Widget2 {
     }
 
     /** Routes a pointer event at the given point to the item under it */
-    protected void onItemPointer(int x, int y) {
+    protected void pointerReleased(int x, int y) {
         if (isBetween(y, 0, getContentHeight())) {
             final ListItem[] list = getItems();
             int y1 = 0, y2 = 0;
@@ -337,12 +341,196 @@ public abstract class Widget2 {
         }
     }
 
-    protected void onPointerDrag(int x, int y) {
+    protected void pointerDragged(int x, int y) {
     }
 
     /** Tells if given value is in the range without touching boundaries */
     protected static boolean isBetween(int i, int a, int b) {
         return i > a && i < b;
+    }
+
+    /** The stack level of the widget; the idle check switches on it */
+    public final int getViewType() {
+        return level;
+    }
+
+    /** The stack level of the widget (same as {@link #getViewType()}) */
+    public final int getHeight() {
+        return level;
+    }
+
+    /** Transition when leaving this widget for the given one */
+    public final SliderLayout transitionTo(Widget2 next) {
+        return onLeave(next);
+    }
+
+    /** Transition when entering this widget from the given one */
+    public final SliderLayout transitionFrom(Widget2 previous) {
+        return onEnter(previous);
+    }
+
+    /** Whether a key held down on the previous widget stays down on this one */
+    public final boolean keepsKeyDown(Widget2 previous) {
+        return canNavigateTo(previous);
+    }
+
+    public final void setHeaderItems(ListItem[] items) {
+        setItems(items);
+    }
+
+    public final void setPrimaryLabel(String text) {
+        setLeftLabel(text);
+    }
+
+    public final void setSecondaryLabel(String text) {
+        setRightLabel(text);
+    }
+
+    public final void openPopup(Widget2 screen) {
+        navigateTo(screen);
+    }
+
+    public final void push(Widget2 screen) {
+        navigateTo(screen);
+    }
+
+    /** Goes back to the previous widget */
+    public final void goBack() {
+        NavigationAction.BACK.activate();
+    }
+
+    protected void onUnhandledKey() {
+        playQuietTone();
+    }
+
+    protected void onScrollLimit() {
+        playQuietTone();
+    }
+
+    protected void rejectInput() {
+        playQuietTone();
+    }
+
+    protected void onShow(boolean forward) {
+    }
+
+    /** Lays out an editor in the given area */
+    protected void layoutEditor(int width, int height) {
+    }
+
+    protected static boolean inRange(int i, int a, int b) {
+        return isBetween(i, a, b);
+    }
+
+    /*
+     * Key routing. The canvas calls the methods below; they pass the keys on to
+     * the hooks that widgets override:
+     * Up/Down/Left/Right pressed -> onKeyUp/onKeyDown/onKeyLeft/onKeyRight(repeated),
+     * Fire pressed -> onSelect(), Left/Right released -> onPageUp()/onPageDown(),
+     * C held -> onBackState(repeated), Back held -> onSelectAll(repeated),
+     * extra key held -> onMark(repeated), pointer -> pointerPressed/Dragged/Released.
+     */
+
+    protected void onKeyUp(boolean repeated) {
+    }
+
+    protected void onKeyDown(boolean repeated) {
+    }
+
+    protected void onKeyLeft(boolean repeated) {
+    }
+
+    protected void onKeyRight(boolean repeated) {
+    }
+
+    protected void onPageUp() {
+    }
+
+    protected void onPageDown() {
+    }
+
+    protected void onBackState(boolean repeated) {
+    }
+
+    protected void onSelectAll(boolean repeated) {
+    }
+
+    protected void onMark(boolean repeated) {
+    }
+
+    protected void onExtraKey() {
+    }
+
+    protected void onUpPressed(boolean repeated) {
+        onKeyUp(repeated);
+    }
+
+    protected void onDownPressed(boolean repeated) {
+        onKeyDown(repeated);
+    }
+
+    protected void onLeftPressed(boolean repeated) {
+        onKeyLeft(repeated);
+    }
+
+    protected void onRightPressed(boolean repeated) {
+        onKeyRight(repeated);
+    }
+
+    protected void onFirePressed(boolean repeated) {
+        if (!repeated) {
+            onSelect();
+        }
+    }
+
+    protected void onUpReleased() {
+    }
+
+    protected void onDownReleased() {
+    }
+
+    protected void onLeftReleased() {
+        onPageUp();
+    }
+
+    protected void onRightReleased() {
+        onPageDown();
+    }
+
+    protected void onFireReleased() {
+    }
+
+    protected void onOptionsDown(boolean repeated) {
+    }
+
+    protected void onLeftKeyDown(boolean repeated) {
+    }
+
+    protected void onBackKeyDown(boolean repeated) {
+        onBackState(repeated);
+    }
+
+    protected void onRightKeyDown(boolean repeated) {
+        onSelectAll(repeated);
+    }
+
+    protected void onCenterKeyDown(boolean repeated) {
+    }
+
+    protected void onExtraKeyDown(boolean repeated) {
+        onMark(repeated);
+    }
+
+    public final void onPointerPressed(int x, int y) {
+        pointerPressed(x, y);
+    }
+
+    public final void onPointerDragged(int x, int y) {
+        pointerDragged(x, y);
+    }
+
+    public final void onPointerReleased(int x, int y) {
+        pointerReleased(x, y);
     }
 
 }

@@ -103,7 +103,7 @@ final class WrappedText {
     protected final boolean fit() {
         boolean modified = false;
         String initial = text.toString();
-        int initialWidth = Style.textFont.stringWidth(initial);
+        int initialWidth = Theme.textFont.stringWidth(initial);
         if (initialWidth >= breaker.maxWidth) {
             modified = trimToFit();
         }
@@ -112,7 +112,7 @@ final class WrappedText {
             String merged = null;
             while (firstWord != null && initialWidth < breaker.maxWidth) {
                 merged = text.toString() + firstWord;
-                initialWidth = Style.textFont.stringWidth(merged);
+                initialWidth = Theme.textFont.stringWidth(merged);
                 removeFirstWord();
                 modified |= true;
                 firstWord = peekFirstWord();
@@ -127,7 +127,7 @@ final class WrappedText {
         boolean modified = false;
         Vector words = getWords();
 
-        int keepBefore = Style.textFont.stringWidth(text.toString());
+        int keepBefore = Theme.textFont.stringWidth(text.toString());
         for (int i = words.size() - 1; i > 0 && keepBefore >= breaker.maxWidth; i--) {
             String toBeChopped = (String) words.elementAt(i);
 
@@ -135,19 +135,19 @@ final class WrappedText {
             prependToNeighbor(toBeChopped);
             text.setLength(text.length() - toBeChopped.length());
 
-            keepBefore = Style.textFont.stringWidth(text.toString());
+            keepBefore = Theme.textFont.stringWidth(text.toString());
             modified |= true;
         }
 
         // a single word that is still too wide gets split
         if (words.size() == 1) {
             String currentText = text.toString();
-            int w = Style.textFont.stringWidth(currentText);
+            int w = Theme.textFont.stringWidth(currentText);
             if (w >= breaker.maxWidth) {
                 char[] chars = new char[text.length()];
                 text.getChars(0, text.length(), chars, 0);
                 int ix0 = (text.length() * breaker.maxWidth) / w;
-                while (ix0 > 0 && Style.textFont.charsWidth(chars, 0, ix0) > breaker.maxWidth) {
+                while (ix0 > 0 && Theme.textFont.charsWidth(chars, 0, ix0) > breaker.maxWidth) {
                     --ix0;
                 }
 

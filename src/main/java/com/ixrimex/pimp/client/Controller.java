@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.Action2;
 import unnamed.Action3;
@@ -155,7 +156,7 @@ public final class Controller extends MIDlet implements Runnable{
      * Get topmost GUI visual in the stack
      */
     protected final Widget2 getTopPanel(){
-        return (Widget2)(this.ui.stack.lastElement());
+        return (Widget2)(this.ui.screens.lastElement());
     }
     
     public final CamManager getMediaSource(){
@@ -179,12 +180,12 @@ public final class Controller extends MIDlet implements Runnable{
         return Action3.controller;
     }
     
-    public void startApp() {
+    public void startApp() throws MIDletStateChangeException {
         
         //works as resume
         if(engine!=null){
             this.ui.showCurrent();
-            new ResumeCheck().execute();
+            new ResumeCheck().activate();
             return;
         }
         
@@ -202,7 +203,7 @@ public final class Controller extends MIDlet implements Runnable{
         this.engine = new JobRunner();
         this.engine.start();
         Log.info(this, "started");
-        new OnInitCommand().execute();
+        new OnInitCommand().activate();
     }
 
     
@@ -424,7 +425,7 @@ public final class Controller extends MIDlet implements Runnable{
         
         if(this.isConnected()){
             if(this.scheduler.isExpired(lastTime-300000L)){
-                this.scheduler.reset();
+                this.scheduler.requestUpdate();
             }
              if((lastTime-this.connection.lastActivity)>50000){
                  if(this.connection.successCount>3){
@@ -439,7 +440,7 @@ public final class Controller extends MIDlet implements Runnable{
         //refresh the inactive phase..
         if(this.phase==1 && (lastTime-this.connection.closedAt)>40000){
             if(this.config.getStatus()!=1){
-                ConnectAction.INSTANCE.execute();
+                ConnectAction.INSTANCE.isActive();
             }else{
                 this.phase=0;
             }
@@ -465,6 +466,14 @@ public final class Controller extends MIDlet implements Runnable{
     
     public final void addCounter(int c){
         this.counter+=c;
+    }
+    
+    /**
+     * @return the id of the user's own contact, or -1 if not known yet
+     */
+    public final long getCurrentId(){
+        Topic self = this.getTransport();
+        return self == null ? -1L : self.getId();
     }
     
     public final int getCounter(){

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Sends a message: a new one is first stored in its chat, then it is
+ * transmitted to the server and the chat is shown again.
+ */
+public final class PictureItem extends Command2 {
+
+    /**
+     * The message to send
+     */
+    private final MessageElement target;
+
+    public PictureItem(MessageElement message) {
+        super(Messages.LEFT_SENDING);
+        this.target = message;
+    }
+
+    protected void run() {
+        target.remove();
+        target.setId2(System.currentTimeMillis());
+        if (!target.evictOldest()) {
+            sendItem(target);
+        }
+        target.refreshViews(true);
+        target.save();
+        sendMessageItem(target);
+        Selection.getInstance().reset();
+        pushScreen(UiFactory
+                .getMessageForm(target.getOwner()));
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Receives the outcome of a download.
+ */
+public interface ResponseListener {
+
+    /** the downloaded bytes */
+    public void onData(byte[] data);
+
+    /** the download failed */
+    public void onStart();
+
+    /** the download was cancelled */
+    public void onEnd();
+}

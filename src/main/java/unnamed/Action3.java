@@ -574,7 +574,7 @@ public abstract class Action3 {
 			transport.syncType();
 		}
 		String newId = contactList.getPrimaryName();
-		if (!oldId.equals(newId))
+		if (newId != null && !newId.equals(oldId))
 			postEvent(transport, 105, newId, null, null, -1);
 		controller.pushView(4);
 		refreshScreen();
@@ -845,7 +845,7 @@ public abstract class Action3 {
 				else if (diff > 15000) {
 					if (controller.stopTask != null)
 						controller.stopTask.run();
-					refresh = UiFactory.getInstance().reload();
+					refresh = UiFactory.getInstance().resetSelection();
 				}
 				if (refresh) {
 					UiFactory.getInstance().repaintAll();
@@ -856,7 +856,7 @@ public abstract class Action3 {
 				if (diff > 15000) {
 					if (controller.stopTask != null)
 						controller.stopTask.run();
-					UiFactory.getInstance().reload();
+					UiFactory.getInstance().resetSelection();
 					setStatus(0);
 				}
 				break;

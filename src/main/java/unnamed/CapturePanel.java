@@ -37,6 +37,9 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 	/** should the panel start the capture automatically after creation */
 	private boolean pendingStart = false;
 
+	/** the thread scaling the snapshot, started once per capture */
+	private Thread layout = null;
+
 	private long contentId;
 
 	private byte mode;
@@ -99,10 +102,10 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 			Theme.textFont.drawText(g, statusText, (width >> 1), (height + h - Theme.margin) >> 1, Graphics.HCENTER
 							| Graphics.VCENTER);
 			if (pendingStart &&
-					image == null) {
+					image == null && layout == null) {
 				// start capturing automatically
-				pendingStart = false;
-				new LayoutThread(this).start();
+				layout = new LayoutThread(this);
+				layout.start();
 			}
 		}
 	}
@@ -114,6 +117,7 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 		this.contentId = id;
 		capturing = false;
 		this.pendingStart = immediateCapture;
+		layout = null;
 	}
 
 	/** @see BaseScreen */

@@ -28,4 +28,10 @@ public abstract class Command2 extends Action3 {
         return description;
     }
 
+    /**
+     * Hands the picked item to this command before it runs; commands that act on an item override it.
+     */
+    public void perform(Topic item) {
+    }
+
 }

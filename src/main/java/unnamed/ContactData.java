@@ -443,7 +443,7 @@ public final class ContactData extends Payload {
             if (avatarImage == null) avatarImage = Image.createImage(avatarData, 0, avatarData.length);
             return avatarImage;
         }
-        return ImageLoader.load("male.png");
+        return Images.get("male.png");
     }
 
     public long getSortKeyValue() { return sortKey; }

@@ -110,6 +110,13 @@ public class FormField extends ListItem2{
         return result;
     }
     
+    /** a picture field: choosing it runs the listener, which takes the picture */
+    public static FormField createImage(String label,String name,Object key,Command2 listener,Hashtable values){
+        FormField result=createButton(label,"",name,listener,values);
+        result.key=key;
+        return result;
+    }
+    
     private FormField(String label,String name,Object key,int type,Hashtable values,boolean readOnly,boolean mandatory){
         super(name);
         this.label=mandatory?"* "+label:label;

@@ -586,7 +586,11 @@ public final class GameCanvas
    * Немедленно перерисовывает все окно.
    */
   public final void repaintNow() {
-    refreshAll();
+    if (currentPanel != null) {
+      refreshAll();
+    } else {
+      repaint();
+    }
     serviceRepaints();
   }
 

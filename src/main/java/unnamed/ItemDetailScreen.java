@@ -97,10 +97,10 @@ public class ItemDetailScreen extends ImageView {
         titleLabel.paintAt(g, Theme.margin, y);
         y += titleLabel.getHeight() + spacing;
 
-        int width = this.width - image.getWidth() >> 1;
-        g.drawImage(image, width, y, Graphics.LEFT | Graphics.TOP);
+        int imageX = width - image.getWidth() >> 1;
+        g.drawImage(image, imageX, y, Graphics.LEFT | Graphics.TOP);
         g.setColor(Theme.borderColor);
-        g.drawRect(width - 1, y - 1, image.getWidth() + 1,
+        g.drawRect(imageX - 1, y - 1, image.getWidth() + 1,
                 image.getHeight() + 1);
         y += image.getHeight() + spacing;
         

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ItemMenuEntry extends CommandListItem {
+public final class ItemMenuEntry extends ListItem2 {
 
     public final Topic contact;
     public final ContactEntry info;
@@ -17,7 +17,7 @@ public final class ItemMenuEntry extends CommandListItem {
         this.fromCache = fromCache;
     }
 
-    public AppCommand getNextScreen() {
+    public Action3 getNextScreen() {
         if (fromCache) {
             return ContactCommands.open(contact, info);
         } else if (contact.getRecord().getPresence() == -1) {

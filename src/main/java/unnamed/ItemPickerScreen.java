@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ixrimex.pimp.client.Controller;
+
 /**
  * Extended message screen used to pick an item from a list.
  */
@@ -23,7 +25,8 @@ public class ItemPickerScreen extends MessageScreen2 {
 			goBack();
 		} else {
 			Topic item = (Topic) model.getSelectedItem();
-			action.perform(item);
+			// the picked item becomes the selected contact the action works on
+			Controller.getInstance().getSession().setSelected(item);
 			action.isActive();
 		}
 	}

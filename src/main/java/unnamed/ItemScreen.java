@@ -95,7 +95,7 @@ public final class ItemScreen extends TextEditScreen {
 		final boolean existing = !editor.isEmpty();
 
 		if (existing) {
-			navigateTo(new ButtonItem(Messages.discardChangesPrompt, NavigationAction.forPrevIndexCleared(index),
+			navigateTo(new ButtonItem(Messages.discardChangesPrompt, NavigationAction.forPrevIndexCleared(level),
 							NavigationAction.BACK));
 		} else {
 			NavigationAction.BACK.activate();

@@ -12,7 +12,7 @@ public class ItemScreen2 extends ListScreen {
         setLabel(Messages.pageTitle(index));
         setTitle(Messages.topicsTitle);
         setItems(new ListItem[]{EmptyLabel.getInstance()});
-        emptyText = Messages.emptyListText;
+        setTitle(Messages.emptyListText);
         this.index = index;
     }
 
@@ -35,7 +35,7 @@ public class ItemScreen2 extends ListScreen {
 
     protected void onOptions() {
         final Topic topic = (Topic) model.getSelected();
-        openPopup(UiFactory.createListForm(Messages.topicOptionsTitle, MenuBuilder.userMenu(topic), new ListItem[]{ElementView
+        openPopup(UiFactory.createListForm(Messages.topicOptionsTitle, MenuBuilder.userMenu(topic), new ListItem[]{HeaderItem
                 .getInstance(), EmptyLabel.getInstance()}));
     }
 

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Sorts the key codes of the canvas out into soft keys, game keys and typed
  * characters (multi-tap on the number keys) and passes them to its
- * {@link ListHost}. The selected index is the input mode: 1 digits, 3 small
- * letters, 5 capital letters.
+ * {@link ListHost}. The selected index is the input mode of the number keys:
+ * 2 and 3 letters by multi-tap, 1 and 5 digits.
  */
 public final class KeyDispatcher implements ListPainter {
 
@@ -24,8 +24,6 @@ public final class KeyDispatcher implements ListPainter {
 	private ListHost listener;
 
 	private int inputMode = 3;
-
-	private boolean enabled = true;
 
 	private int displayMode = 0;
 
@@ -116,7 +114,7 @@ public final class KeyDispatcher implements ListPainter {
 
 	/** Types the character of a number key, cycling through its letters on repeated taps */
 	private synchronized void type(int code) {
-		if (!enabled || inputMode == 1 || code == Canvas.KEY_STAR || code == Canvas.KEY_POUND) {
+		if (inputMode == 1 || inputMode == 5 || code == Canvas.KEY_STAR || code == Canvas.KEY_POUND) {
 			commit();
 			listener.typeChar((char) code);
 			listener.activateSelected();
@@ -130,11 +128,7 @@ public final class KeyDispatcher implements ListPainter {
 			tapKey = code;
 			tapIndex = 0;
 		}
-		char c = chars.charAt(tapIndex);
-		if (inputMode == 5) {
-			c = Character.toUpperCase(c);
-		}
-		listener.typeChar(c);
+		listener.typeChar(chars.charAt(tapIndex));
 		if (commitTask != null) {
 			commitTask.cancel();
 		}
@@ -169,7 +163,7 @@ public final class KeyDispatcher implements ListPainter {
 	/** Draws the input-mode indicator row */
 	public final void drawItem(Graphics g, int itemId, int itemY, int listWidth, String focusTag) {
 		g.setColor(Theme.secondaryColor);
-		Theme.smallFont.drawString(g, inputMode == 1 ? "123" : inputMode == 5 ? "ABC" : "abc", listWidth, itemY + 1,
+		Theme.smallFont.drawString(g, inputMode == 1 || inputMode == 5 ? "123" : "abc", listWidth, itemY + 1,
 				Graphics.RIGHT | Graphics.TOP);
 	}
 
@@ -186,24 +180,27 @@ public final class KeyDispatcher implements ListPainter {
 		focusIndex = value;
 	}
 
+	/** Turning it off ends a screen's own input mode: the keys give letters again */
 	public final void setEnabled(boolean state) {
 		commit();
-		enabled = state;
+		if (!state) {
+			inputMode = 3;
+		}
 	}
 
 	public final void setDisplayMode(int mode) {
 		displayMode = mode;
 	}
 
-	/** Event 4 commits the pending character and turns multi-tap off */
+	/** Event 4 commits the pending character and makes the number keys give digits */
 	public final void sendEvent(int event) {
 		commit();
 		if (event == 4) {
-			enabled = false;
+			inputMode = 5;
 		}
 	}
 
 	public final String toString() {
-		return "Keys" + inputMode + (enabled ? "" : "-") + displayMode + "/" + focusIndex;
+		return "Keys" + inputMode + "/" + displayMode + "/" + focusIndex;
 	}
 }

@@ -23,7 +23,7 @@ public class LaunchTask extends Command2 {
     }
 
     public LaunchTask(SearchService service, String place) {
-        super(service.title, service.description);
+        super(service.name, service.title);
         this.service = service;
         this.place = place;
     }

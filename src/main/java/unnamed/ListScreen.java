@@ -307,6 +307,26 @@ public abstract class ListScreen extends Widget2 {
         this.scrollY = y;
     }
 
+    /** The focused row is pressed (true) or let go: it is drawn again */
+    protected void markPressed(boolean pressed) {
+        repaintAll();
+    }
+
+    /** Runs the focused row, as the select key does */
+    protected void selectFocused() {
+        onSelect();
+    }
+
+    /** Moves the focus up by the rows of one screen */
+    protected void scrollUp() {
+        FocusMover.moveBy(this, -Math.max(1, lastIndex - firstIndex)).execute();
+    }
+
+    /** Moves the focus down by the rows of one screen */
+    protected void scrollDown() {
+        FocusMover.moveBy(this, Math.max(1, lastIndex - firstIndex)).execute();
+    }
+
     protected int itemAt(int x, int y) {
         int top = getContentTop();
         if (y < top) {

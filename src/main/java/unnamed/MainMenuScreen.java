@@ -42,7 +42,7 @@ public final class MainMenuScreen extends ListScreen {
         final ItemList model = new ItemList( 0, true );
         setModel( model );
         setRenderer( new NumberedFieldRenderer( false ) );
-        setItem( ( ListItem ) null );
+        setItems( null );
         model.setCyclic( false );
         setLeftLabel( Messages.MENU_LEFT_SOFTKEY );
         setRightLabel( enabled ? Messages.MENU_RIGHT_SOFTKEY : null );

@@ -184,19 +184,24 @@ public abstract class Menu {
     }
 
     /**
-     * Moves the selection by delta items, wrapping around the ends if the
-     * list is cyclic. Returns false if the selection did not move.
+     * Moves the selection by delta items. A step past an end wraps around if
+     * the list is cyclic; a longer move stops at the end. Returns false if the
+     * selection did not move.
      */
     public boolean moveSelection(int delta) {
         final int n = size();
-        if (n == 0)
+        if (n == 0 || delta == 0)
             return false;
         int index = selectedIndex < 0 ? (delta > 0 ? -1 : n) : selectedIndex;
         index += delta;
         if (index < 0 || index >= n) {
-            if (!cyclic)
+            final int end = delta < 0 ? 0 : n - 1;
+            if (delta != 1 && delta != -1 && selectedIndex != end)
+                index = end;
+            else if (!cyclic)
                 return false;
-            index = ((index % n) + n) % n;
+            else
+                index = ((index % n) + n) % n;
         }
         return setSelection(index);
     }
@@ -214,6 +219,10 @@ public abstract class Menu {
     }
 
     public final Object current() {
+        return getSelected();
+    }
+
+    public final Object getValue() {
         return getSelected();
     }
 }

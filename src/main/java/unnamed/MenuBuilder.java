@@ -206,7 +206,7 @@ public final class MenuBuilder {
     public final static Menu messageMenu(MessageElement message) {
         ItemList menu = new ItemList(5, true);
 
-        menu.appendItem(OpenResultAction.forTarget(message.getOwner(), message));
+        menu.appendItem(OpenResultAction.create(message.getOwner(), message));
         menu.appendItem(ArticleLoadTask.create(message.getOwner()));
 
         if (!message.hasFlag(0) && message.hasFlag(2)) {
@@ -224,7 +224,7 @@ public final class MenuBuilder {
     public static Menu conversationMenu(final Topic contact, final MessageElement selection) {
         ItemList menu = new ItemList(7, true);
 
-        menu.appendItem(OpenResultAction.forTarget(contact, selection));
+        menu.appendItem(OpenResultAction.create(contact, selection));
         menu.appendItem(new OpenElementCommand(contact));
         menu.appendItem(ArticleLoadTask.create(contact));
         menu.appendItem(ShowAction.forTarget(selection));

@@ -10,9 +10,9 @@ public final class ReportForm extends ListScreen {
   {
     super(100);
     setLabel(Messages.logTitle);
-    setModel(logger.a);
+    setModel(logger.logger);
     setRenderer(new MessageItemRenderer());
-    setFooter(EmptyLabel.getInstance());
+    setItem(EmptyLabel.getInstance());
   }
 
   public String buildText() {

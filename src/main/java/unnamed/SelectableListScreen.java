@@ -49,7 +49,7 @@ public class SelectableListScreen extends ListScreen {
 			if (!((FormField) model.getItem(i)).isValid()) {
 				model.setSelection(i);
 				onUpdate();
-				new SwitchCommand(new OverlayItem(Messages.TEXT_SELECT_REQUIRED)).isDone();
+				new SwitchCommand(new OverlayItem(Messages.TEXT_SELECT_REQUIRED)).isActive();
 				return false;
 			}
 		}

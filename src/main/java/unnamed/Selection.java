@@ -41,6 +41,12 @@ public final class Selection {
 
 	private boolean focused = false;
 
+	/** Whether a typed character stays pending for the next tap of its key */
+	private boolean multiTap = true;
+
+	/** Whether typed letters are made capitals */
+	private boolean upperCase = false;
+
 	/** Area of the editor on its screen */
 	private int left = 0, top = 0, width = 0, height = 0;
 
@@ -102,13 +108,16 @@ public final class Selection {
 		if (!active) {
 			return false;
 		}
+		if (upperCase) {
+			c = Character.toUpperCase(c);
+		}
 		if (composing && caret > 0) {
 			text.setCharAt(caret - 1, c);
 		} else {
 			text.insert(caret, c);
 			caret++;
 		}
-		composing = true;
+		composing = multiTap;
 		updateLayout();
 		return true;
 	}
@@ -185,24 +194,24 @@ public final class Selection {
 
 	/* --- input mode --- */
 
-	/** Turns multi-tap on the number keys on or off */
+	/** Whether a typed character stays pending (multi-tap) or is fixed at once */
 	public final void setMultiTap(boolean multiTap) {
-		Controller.getInstance().getScreen().setEnabled(multiTap);
+		commit();
+		this.multiTap = multiTap;
 	}
 
 	/**
-	 * Switches the input mode: small and capital letters in turn, digits on a
-	 * long press.
+	 * Switches between small and capital letters, or on a long press between
+	 * letters and digits on the number keys.
 	 */
 	public final boolean toggleMode(boolean forward, boolean longPress) {
-		ListPainter keys = Controller.getInstance().getScreen();
-		int mode = keys.getSelectedIndex();
+		commit();
 		if (longPress) {
-			mode = mode == 1 ? 3 : 1;
+			ListPainter keys = Controller.getInstance().getScreen();
+			keys.setSelectedIndex(keys.getSelectedIndex() == 5 ? 3 : 5);
 		} else {
-			mode = mode == 3 ? 5 : 3;
+			upperCase = !upperCase;
 		}
-		keys.setSelectedIndex(mode);
 		return true;
 	}
 

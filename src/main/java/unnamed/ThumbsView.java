@@ -19,7 +19,7 @@ public class ThumbsView extends PersistentModel {
 	}
 
 	public final TypedRecord findById(long id) {
-		model.id = id;
+		model.setType((int) id);
 		return (TypedRecord) (elements.findByKey(model));
 	}
 

@@ -9,7 +9,7 @@ public class TitleProvider extends TextItem2 {
     public final static TitleProvider forItem(Topic item) {
         if (instance == null) {
             instance = new TitleProvider();
-            instance.textView.setAlignment(2);
+            instance.textView.setAlignment(1);
         }
         instance.item = item;
         return instance;

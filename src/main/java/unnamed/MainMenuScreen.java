@@ -124,6 +124,10 @@ public final class MainMenuScreen extends ListScreen {
         commitSelection( false );
     }
 
+    protected void onOptions() {
+        onSelect();
+    }
+
     protected void onCharTyped( char ch ) {
         // digits 1-9 pick the option with that number
         final int idx = ch - '0';

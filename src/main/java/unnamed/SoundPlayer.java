@@ -27,7 +27,7 @@ public final class SoundPlayer {
 
     try {
       Manager.playTone(100, 50, volume >> 1);
-    } catch (MediaException e) {
+    } catch (Exception e) {
     }
   }
 
@@ -37,7 +37,7 @@ public final class SoundPlayer {
 
     try {
       Manager.playTone(100, 50, volume);
-    } catch (MediaException e) {
+    } catch (Exception e) {
     }
   }
 
@@ -84,7 +84,7 @@ public final class SoundPlayer {
           messagePlayer.start();
         }
       }
-    } catch (MediaException e) {
+    } catch (Exception e) {
       Log.error("Sounds", "Can't create player for sound message.wav(audio/x-wav)", e);
     }
   }
@@ -106,7 +106,7 @@ public final class SoundPlayer {
           eventPlayer.start();
         }
       }
-    } catch (MediaException e) {
+    } catch (Exception e) {
       Log.error("Sounds", "Can't create player for sound event.wav(audio/x-wav)", e);
     }
   }
@@ -128,7 +128,7 @@ public final class SoundPlayer {
           nearPlayer.start();
         }
       }
-    } catch (MediaException e) {
+    } catch (Exception e) {
       Log.error("Sounds", "Can't create player for sound near.wav(audio/x-wav)", e);
     }
   }
@@ -150,7 +150,7 @@ public final class SoundPlayer {
           photoPlayer.start();
         }
       }
-    } catch (MediaException e) {
+    } catch (Exception e) {
       Log.error("Sounds", "Can't create player for sound photo.wav(audio/x-wav)", e);
     }
   }

@@ -207,6 +207,11 @@ public final class TcpConnection implements Runnable {
       }
     }
     
+    if (socket != null) {
+      // stopped by a logout before the server closed the link: end it here
+      onConnectionBroken(null);
+    }
+    
     Log.info(this, "thread terminated");
   }
   

@@ -115,8 +115,11 @@ public final class Theme {
 	public static int progressBackColor, progressDoneColor, progressIdleColor;
 	public static int THEME_I, THEME_J, THEME_Q;
 
-	/** The six theme colours */
-	private static final int[] colors = { 0x3366aa, 0xffffff, 0xeef2f8, 0x000000, 0xb8cce8, 0xff8800 };
+	/**
+	 * The six theme colours: bar, secondary, background, text, highlight and
+	 * accent.
+	 */
+	private static final int[] colors = { 0x1f4e79, 0x5b9bd5, 0xffffff, 0x202020, 0xddebf7, 0xf4b183 };
 
 	static {
 		derive();
@@ -150,8 +153,7 @@ public final class Theme {
 
 	private static void derive() {
 		barColor = colors[0];
-		barTextColor = colors[1];
-		background = backgroundColor = colors[2];
+		background = backgroundColor = barTextColor = colors[2];
 		textColor = TEXT_COLOR = foregroundColor = itemTextColor = activeTextColor = nameColor = colors[3];
 		highlightColor = HIGHLIGHT_COLOR = selectedBackground = SELECTED_COLOR = toggleHighlight = colors[4];
 		accentColor = selectedBorder = selectedSideColor = sliderColor = toggleFill = progressColor = colors[5];
@@ -163,11 +165,11 @@ public final class Theme {
 		secondaryColor = inactiveTextColor = emptyTextColor = statusColor = TIME_COLOR = mix(textColor, background, 2);
 		titleColor = TITLE_COLOR = headerTextColor = barColor;
 		headerColor = mix(barColor, background, 3);
-		borderColor = BORDER_COLOR = frameColor = itemBorderColor = fieldBorderColor = mix(barColor, background, 2);
-		separatorColor = sideColor = mix(background, textColor, 5);
+		borderColor = BORDER_COLOR = frameColor = itemBorderColor = fieldBorderColor = colors[1];
+		separatorColor = sideColor = mix(textColor, background, 2);
 		shadowColor = mix(background, 0x000000, 3);
 		scrollTrackColor = SCROLL_TRACK_COLOR = mix(background, textColor, 6);
-		scrollbarColor = scrollThumbColor = SCROLL_THUMB_COLOR = barColor;
+		scrollbarColor = scrollThumbColor = SCROLL_THUMB_COLOR = colors[1];
 		progressBackColor = barLineColor;
 		progressDoneColor = mix(progressColor, barColor, 2);
 		progressIdleColor = barColor;
@@ -177,15 +179,15 @@ public final class Theme {
 	}
 
 	/**
-	 * Returns the rows of a vertical gradient of the given height, from a light
-	 * tone of the bar colour down to the bar colour.
+	 * Returns the rows of a vertical gradient of the given height, from the
+	 * secondary colour down to the bar colour.
 	 */
 	public static final int[] gradient(int n) {
 		if (n < 0) {
 			n = 0;
 		}
 		int[] rows = new int[n];
-		int top = mix(barColor, 0xffffff, 2);
+		int top = colors[1];
 		for (int i = 0; i < n; i++) {
 			rows[i] = blend(top, barColor, i, n);
 		}

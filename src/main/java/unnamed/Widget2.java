@@ -178,7 +178,7 @@ public abstract class Widget2 {
 
     public final void repaint(int x, int y, int w, int h) {
         if (owner != null) {
-            owner.repaint(x, y, w, h);
+            owner.repaintRegion(x, y, w, h);
         }
     }
 
@@ -426,7 +426,7 @@ public abstract class Widget2 {
      * Key routing. The canvas calls the methods below; they pass the keys on to
      * the hooks that widgets override:
      * Up/Down/Left/Right pressed -> onKeyUp/onKeyDown/onKeyLeft/onKeyRight(repeated),
-     * Fire pressed -> onSelect(), Left/Right released -> onPageUp()/onPageDown(),
+     * Fire pressed -> onSelect(), Left/Right released -> onPageDown()/onPageUp(),
      * C held -> onBackState(repeated), Back held -> onSelectAll(repeated),
      * extra key held -> onMark(repeated), pointer -> pointerPressed/Dragged/Released.
      */
@@ -490,11 +490,11 @@ public abstract class Widget2 {
     }
 
     protected void onLeftReleased() {
-        onPageUp();
+        onPageDown();
     }
 
     protected void onRightReleased() {
-        onPageDown();
+        onPageUp();
     }
 
     protected void onFireReleased() {

@@ -1,0 +1,163 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import com.ixrimex.pimp.client.Controller;
+
+/** The MIDlet itself (as alice) against the replacement server, driven through its own actions */
+public class ClientTest {
+
+    static Controller online() throws Exception {
+        final Controller app = Harness.app();
+        if (!app.isConnected()) {
+            ConnectAction.INSTANCE.activate();
+            assertTrue("logged in", Harness.waitFor(new Harness.Check() {
+                public boolean ok() {
+                    return app.isConnected();
+                }
+            }));
+        }
+        return app;
+    }
+
+    static Topic contactNamed(Controller app, String name) {
+        for (int i = 0; i < app.session.size(); i++) {
+            Topic t = (Topic) app.session.getElement(i);
+            if (name.equals(t.getDisplayName()))
+                return t;
+        }
+        return null;
+    }
+
+    static MessageElement messageWithText(Controller app, String text) {
+        for (int i = 0; i < app.store.size(); i++) {
+            MessageElement m = (MessageElement) app.store.getElement(i);
+            if (text.equals(m.release().getSecond()))
+                return m;
+        }
+        return null;
+    }
+
+    /** bob's own phone, logged in; its contact id for alice is kept in aliceId */
+    static long aliceId;
+
+    static Harness.Phone bob() throws Exception {
+        Harness.Phone bob = new Harness.Phone();
+        bob.login("bob", "bob");
+        Vector roster = bob.read(8).getVector(TypeCodes.TYPE_2);
+        for (int i = 0; i < roster.size(); i++) {
+            Hashtable c = (Hashtable) roster.elementAt(i);
+            if ("Alice Archer".equals(c.get(TypeCodes.TYPE_6)))
+                aliceId = Attributes.getLong(c, TypeCodes.TYPE_3);
+        }
+        return bob;
+    }
+
+    @Test
+    public void goesOnlineAndGetsItsContactList() throws Exception {
+        final Controller app = online();
+        assertTrue(app.connectTime != -1);
+        assertTrue("roster sync (8) stored bob", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return contactNamed(app, "Bob Baker") != null;
+            }
+        }));
+    }
+
+    @Test
+    public void receivedMessageIsStoredInItsChatAndAcked() throws Exception {
+        final Controller app = online();
+        Harness.Phone bob = bob();
+        bob.send(7, new Object[] { CodeKeys.SENDER_ID, new Long(aliceId), CodeKeys.CHANNEL, new Integer(1),
+                CodeKeys.ADDRESS, "alice", CodeKeys.TEXT, "Hello from bob", CodeKeys.MESSAGE_ID, new Long(-3) });
+        long serverId = bob.read(39).getLong(StatusCodes.SERVER_ID);
+        Attributes notice = bob.read(39); // the app's 39, passed on as a delivery notice
+        assertEquals(serverId, notice.getLong(StatusCodes.MESSAGE_ID));
+        assertTrue(notice.getBoolean(StatusCodes.NOTICE));
+        Harness.idle(app);
+        MessageElement m = messageWithText(app, "Hello from bob");
+        assertNotNull("stored in MessageStore", m);
+        assertEquals("belongs to bob's chat", m.getOwner().getId(), m.getContactId());
+        assertEquals("Bob Baker", m.getOwner().getDisplayName());
+        bob.close();
+    }
+
+    @Test
+    public void sentMessageReachesTheOtherUserAndIsConfirmed() throws Exception {
+        final Controller app = online();
+        Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return contactNamed(app, "Bob Baker") != null;
+            }
+        });
+        Harness.Phone bob = bob();
+        final MessageElement m = MessageStore.createMessage(contactNamed(app, "Bob Baker"), 1, "bob", "", System.currentTimeMillis(), false);
+        m.release().setSecond("Hi bob, alice here");
+        new PictureItem(m).activate();
+        Attributes got = bob.read(7);
+        assertEquals("Hi bob, alice here", got.getString(CodeKeys.TEXT));
+        assertEquals("alice", got.getString(CodeKeys.ADDRESS));
+        Harness.idle(app);
+        assertTrue("the server's 39 gave the message its server id", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return m.getId() == 0 ? false : m.getId() > 0;
+            }
+        }));
+        bob.close();
+    }
+
+    @Test
+    public void goingOfflineLogsOut() throws Exception {
+        final Controller app = online();
+        DisconnectTask.instance.activate();
+        assertTrue("server closed the link after the logout", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return app.phase == 0;
+            }
+        }));
+        assertFalse(app.isConnected());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheLoginFailure() throws Exception {
+        final Controller app = Harness.app();
+        if (app.isConnected()) {
+            DisconnectTask.instance.activate();
+            Harness.waitFor(new Harness.Check() {
+                public boolean ok() {
+                    return app.phase == 0;
+                }
+            });
+        }
+        Field password = AppConfig.class.getDeclaredField("password");
+        password.setAccessible(true);
+        Object saved = password.get(null);
+        password.set(null, "not-alice");
+        try {
+            ConnectAction.INSTANCE.activate();
+            Harness.idle(app);
+            assertTrue("a login failure shown", Harness.waitFor(new Harness.Check() {
+                public boolean ok() {
+                    return app.ui.screens.lastElement() instanceof ButtonItem;
+                }
+            }));
+            assertEquals(-1, app.connectTime);
+            assertTrue("link closed", Harness.waitFor(new Harness.Check() {
+                public boolean ok() {
+                    return app.phase == 0;
+                }
+            }));
+        } finally {
+            password.set(null, saved);
+        }
+    }
+}

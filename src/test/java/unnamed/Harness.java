@@ -1,0 +1,160 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Hashtable;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import com.ixrimex.pimp.client.Controller;
+
+/**
+ * Shared test harness: the replacement server (stubs/server) in this JVM on free localhost ports, the MIDlet
+ * started once in MicroEmulator's headless mode with the system class loader, and a plain socket client.
+ */
+public final class Harness {
+
+    static int port = -1;
+    private static Controller app;
+
+    /** Starts the replacement PIMP server (once) and returns its port */
+    static synchronized int server() throws Exception {
+        if (port > 0)
+            return port;
+        System.setProperty("java.awt.headless", "true");
+        Class<?> type = Class.forName("server.PimpServer");
+        Object server = type.getDeclaredConstructor().newInstance();
+        Field model = type.getDeclaredField("model");
+        model.setAccessible(true);
+        Object m = model.get(server);
+        Method load = m.getClass().getDeclaredMethod("load", String.class);
+        load.setAccessible(true);
+        load.invoke(m, "stubs/server/users.properties");
+        final Method listen = type.getDeclaredMethod("listen", ServerSocket.class);
+        listen.setAccessible(true);
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
+        final Object s = server;
+        Thread t = new Thread("test-server") {
+            public void run() {
+                try {
+                    listen.invoke(s, socket);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        port = socket.getLocalPort();
+        return port;
+    }
+
+
+    /** Starts the MIDlet (once) headless against the test server; returns when its data is loaded */
+    static synchronized Controller app() throws Exception {
+        if (app != null)
+            return app;
+        final int p = server();
+        System.setProperty("java.awt.headless", "true");
+        org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", Controller.class.getName() });
+        for (int i = 0; i < 200 && (Action3.controller == null || Action3.controller.engine == null); i++)
+            Thread.sleep(50);
+        final Controller c = Action3.controller;
+        idle(c);
+        // the start-up has read the settings: point the connection at this test's server
+        c.connection = new TcpConnection("socket://localhost:" + p);
+        app = c;
+        return c;
+    }
+
+    /** Waits until the app's job runner has done everything queued so far */
+    static void idle(Controller c) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        new Action3() {
+            protected void run() {
+                done.countDown();
+            }
+        }.activate();
+        if (!done.await(20, TimeUnit.SECONDS))
+            throw new IllegalStateException("job runner stuck");
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    static boolean waitFor(Check check) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (check.ok())
+                return true;
+            Thread.sleep(50);
+        }
+        return check.ok();
+    }
+
+    static Hashtable table(Object[] kv) {
+        Hashtable h = new Hashtable();
+        for (int i = 0; i < kv.length; i += 2)
+            h.put(kv[i], kv[i + 1]);
+        return h;
+    }
+
+    /** A phone of the test's own: a socket speaking PacketCodec frames */
+    static final class Phone {
+        final Socket socket;
+        final DataInputStream in;
+        final OutputStream out;
+        final PacketCodec codec = new PacketCodec();
+        final Vector got = new Vector();
+        long key = -1;
+
+        Phone() throws Exception {
+            socket = new Socket("localhost", server());
+            socket.setSoTimeout(10000);
+            in = new DataInputStream(socket.getInputStream());
+            out = socket.getOutputStream();
+        }
+
+        void send(int type, Object[] kv) throws IOException {
+            codec.writeMessage(new Attributes(key, type, table(kv)), out);
+        }
+
+        /** Reads frames until one of the given type arrives (others are kept) */
+        Attributes read(int type) throws IOException {
+            for (int i = 0; i < got.size(); i++) {
+                Attributes a = (Attributes) got.elementAt(i);
+                if (a.getType() == type) {
+                    got.removeElementAt(i);
+                    return a;
+                }
+            }
+            while (true) {
+                Attributes a = new Attributes();
+                PacketCodec.readMessage(in, a);
+                if (a.getType() == type)
+                    return a;
+                got.addElement(a);
+            }
+        }
+
+        Attributes login(String user, String password) throws IOException {
+            send(1, new Object[] { ResponseCodes.PRODUCT, user, ResponseCodes.PASSWORD, password,
+                    ResponseCodes.TRANSPORT, new Integer(8) });
+            Attributes reply = read(2);
+            if (reply.getBoolean(ModeConstants.SUCCESS))
+                key = reply.getLong(ModeConstants.USER_ID);
+            return reply;
+        }
+
+        void close() throws IOException {
+            socket.close();
+        }
+    }
+}

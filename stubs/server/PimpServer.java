@@ -98,10 +98,15 @@ public final class PimpServer {
     private void listen(ServerSocket ss) throws IOException {
         while (true) {
             Socket s = ss.accept();
-            s.setTcpNoDelay(true);
-            Thread t = new Thread(new Session(s), "session-" + s.getPort());
-            t.setDaemon(true);
-            t.start();
+            try {
+                s.setTcpNoDelay(true);
+                Thread t = new Thread(new Session(s), "session-" + s.getPort());
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                log("server", "connection not taken: " + e);
+                s.close();
+            }
         }
     }
 
@@ -158,7 +163,11 @@ public final class PimpServer {
                     Attributes message = new Attributes();
                     PacketCodec.readMessage(in, message);
                     synchronized (model) {
-                        handle(this, message);
+                        try {
+                            handle(this, message);
+                        } catch (RuntimeException e) {
+                            log(who(), "message " + message.getType() + " not handled: " + e);
+                        }
                     }
                 }
             } catch (EOFException e) {

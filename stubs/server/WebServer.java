@@ -1,8 +1,9 @@
 /*
  * Stand-in for the web server that the phone's ServerRequest/HttpRequest jobs talk to, which cannot be had here:
  * profiles, user search, picture lists, thumbnails, comments, gallery and avatar uploads, relation changes,
- * client error reports, images and the help page. A request's frame comes as the form field encodedFile
- * (Base64 of an unnamed.PacketCodec frame); the answer is one frame as the body, HTTP 200 with Content-Length.
+ * client error reports, images and avatars, the help page and the pages the phone opens in its browser.
+ * A request's frame comes as the form field encodedFile (Base64 of an unnamed.PacketCodec frame); the answer is
+ * one frame as the body, HTTP 200 with Content-Length.
  */
 package server;
 
@@ -167,6 +168,7 @@ final class WebServer {
             clientError(ex, r);
             return;
         case "/img":
+        case "/avatar":
             image(ex, r);
             return;
         case "/contactAu":
@@ -181,7 +183,11 @@ final class WebServer {
                     + esc(r.params.get("lang")) + "</p>");
             return;
         case "/profile":
+        case "/userPage":
             Model.User u = model.byId(number(r.params.get("contactUserId"), -1));
+            Model.Contact pc = u == null ? model.contactById(number(r.params.get("contactId"), 0), null) : null;
+            if (pc != null && pc.userId != -1)
+                u = model.byId(pc.userId);
             if (u == null) {
                 notFound(ex, r);
                 return;
@@ -554,7 +560,10 @@ final class WebServer {
         return p;
     }
 
-    /** GET /img?id=<picture>&type=<size>, or ?<any name>=<user id>: the picture as JPEG */
+    /**
+     * GET /img?id=<picture>&type=<size>, or ?<any name>=<user id>; /avatar?contactId&contactUserId&type: the
+     * picture (a contact's own avatar, else its user's picture) as JPEG
+     */
     private void image(HttpExchange ex, Request r) throws IOException {
         byte[] jpeg = null;
         String id = r.params.get("id");

@@ -12,7 +12,8 @@ public final class ContactOption extends Command2 {
 	private Topic contact = null;
 
 	private ContactOption(boolean isImport) {
-		super(isImport ? Messages.importLabel : Messages.exportLabel, null);
+		super(isImport ? "Import phone book" : "Save to phone book",
+				isImport ? "Adds the phone book's entries to the contacts" : "Saves the contact in the phone book");
 		this.isImport = isImport;
 	}
 

@@ -37,6 +37,9 @@ public final class KeyDispatcher implements ListPainter {
 	/** Whether the soft key now down has repeated (was held) */
 	private boolean held = false;
 
+	/** The key now down, or 0 */
+	private int downCode = 0;
+
 	private final Timer timer = new Timer();
 
 	private TimerTask commitTask = null;
@@ -50,6 +53,9 @@ public final class KeyDispatcher implements ListPainter {
 		if (listener == null) {
 			return;
 		}
+		// only the key already down repeats; another key is a new press
+		repeat &= code == downCode;
+		downCode = code;
 		int soft = AppConfig.findKeyIndex(code);
 		if (soft >= 0) {
 			commit();
@@ -76,6 +82,7 @@ public final class KeyDispatcher implements ListPainter {
 
 	/** Key release */
 	public final void setScrollOffset(int code) {
+		downCode = 0;
 		if (listener == null) {
 			return;
 		}

@@ -197,7 +197,7 @@ public abstract class Widget2 {
 
     /** Navigates to a given widget and sets it as the current one. */
     public final void navigateTo(Widget2 screen) {
-        new SwitchCommand(screen).isActive();
+        new SwitchCommand(screen).activate();
     }
 
     public final void playQuietTone() {

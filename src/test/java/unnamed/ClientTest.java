@@ -106,10 +106,10 @@ public class ClientTest {
         Attributes got = bob.read(7);
         assertEquals("Hi bob, alice here", got.getString(CodeKeys.TEXT));
         assertEquals("alice", got.getString(CodeKeys.ADDRESS));
-        Harness.idle(app);
+        final long serverId = got.getLong(CodeKeys.MESSAGE_ID);
         assertTrue("the server's 39 gave the message its server id", Harness.waitFor(new Harness.Check() {
             public boolean ok() {
-                return m.getId() == 0 ? false : m.getId() > 0;
+                return m.getId() == serverId;
             }
         }));
         bob.close();

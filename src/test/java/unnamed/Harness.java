@@ -22,9 +22,10 @@ import com.ixrimex.pimp.client.Controller;
 public final class Harness {
 
     static int port = -1;
+    static int webPort = -1;
     private static Controller app;
 
-    /** Starts the replacement PIMP server (once) and returns its port */
+    /** Starts the replacement PIMP and web servers (once) and returns the PIMP port */
     static synchronized int server() throws Exception {
         if (port > 0)
             return port;
@@ -53,6 +54,12 @@ public final class Harness {
         t.setDaemon(true);
         t.start();
         port = socket.getLocalPort();
+        ServerSocket free = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
+        webPort = free.getLocalPort();
+        free.close();
+        Method web = Class.forName("server.WebServer").getDeclaredMethod("start", type, String.class, int.class);
+        web.setAccessible(true);
+        web.invoke(null, server, "localhost", new Integer(webPort));
         return port;
     }
 
@@ -67,11 +74,24 @@ public final class Harness {
         for (int i = 0; i < 200 && (Action3.controller == null || Action3.controller.engine == null); i++)
             Thread.sleep(50);
         final Controller c = Action3.controller;
+        for (int i = 0; i < 400 && !home(c); i++)
+            Thread.sleep(50);
         idle(c);
         // the start-up has read the settings: point the connection at this test's server
         c.connection = new TcpConnection("socket://localhost:" + p);
+        Field web = AppConfig.class.getDeclaredField("webServerUrl");
+        web.setAccessible(true);
+        web.set(null, "http://localhost:" + webPort);
         app = c;
         return c;
+    }
+
+    private static boolean home(Controller c) {
+        if (c.ui != null)
+            for (int i = 0; i < c.ui.screens.size(); i++)
+                if (c.ui.screens.elementAt(i) instanceof HomeScreen)
+                    return true;
+        return false;
     }
 
     /** Waits until the app's job runner has done everything queued so far */

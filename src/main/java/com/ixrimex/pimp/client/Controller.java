@@ -440,7 +440,7 @@ public final class Controller extends MIDlet implements Runnable{
         //refresh the inactive phase..
         if(this.phase==1 && (lastTime-this.connection.closedAt)>40000){
             if(this.config.getStatus()!=1){
-                ConnectAction.INSTANCE.isActive();
+                ConnectAction.INSTANCE.activate();
             }else{
                 this.phase=0;
             }

@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ixrimex.pimp.client.Controller;
+
+/** Contacts, messages and storage rules (record stores need the running MIDlet) */
+public class ModelTest {
+
+    static Controller app;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        app = Harness.app();
+    }
+
+    static Topic contact(String name, int type, String address) {
+        Topic t = new Topic(false);
+        t.setName(name);
+        t.getRecord().addChannel(new ContactEntry(-1, type, address, 1));
+        return t;
+    }
+
+    @Test
+    public void sortedListKeepsOrderAndRefusesDuplicates() {
+        SortedList list = new SortedList(SortOrder.STRING_ORDER, 1);
+        assertEquals(0, list.insertSorted("c"));
+        assertEquals(0, list.insertSorted("a"));
+        assertEquals(1, list.insertSorted("b"));
+        assertEquals(-1, list.insertSorted("a"));
+        assertEquals(3, list.size());
+        assertEquals("a", list.get(0));
+        assertEquals("c", list.get(2));
+        assertEquals(1, list.removeByKey("b"));
+        assertEquals(-2, list.binarySearch("b"));
+        assertEquals("c", list.findByKey("c"));
+    }
+
+    @Test
+    public void serverContactListIsDecodedIntoTopics() {
+        Vector fields = new Vector();
+        fields.addElement(Harness.table(new Object[] { TypeCodes.TYPE_10, new Integer(1), TypeCodes.TYPE_9,
+                new Long(5004), TypeCodes.TYPE_16, new Integer(0), TypeCodes.TYPE_11, "bob" }));
+        Hashtable bob = Harness.table(new Object[] { TypeCodes.TYPE_22, new Integer(1), TypeCodes.TYPE_21,
+                "Bob is here", TypeCodes.TYPE_18, new Long(1000), TypeCodes.TYPE_8, fields, TypeCodes.TYPE_7,
+                Boolean.FALSE, TypeCodes.TYPE_6, "Bob Baker", TypeCodes.TYPE_3, new Long(5003), TypeCodes.TYPE_23,
+                new Long(1002) });
+        Hashtable gone = Harness.table(new Object[] { TypeCodes.TYPE_4, Boolean.TRUE, TypeCodes.TYPE_3, new Long(-5) });
+        Vector list = new Vector();
+        list.addElement(bob);
+        list.addElement(gone);
+        ServerContacts sc = new ServerContacts(new Attributes(8, Harness.table(new Object[] { TypeCodes.TYPE_1,
+                new Long(77), TypeCodes.TYPE_2, list, TypeCodes.TYPE_13, new Integer(0) })));
+
+        Topic t = new Topic(false);
+        assertTrue(sc.applyNext(t)); // from the end of the list
+        assertTrue(sc.isDeleted());
+        assertEquals(-5, t.getId());
+        assertTrue(sc.applyNext(t));
+        assertFalse(sc.isDeleted());
+        assertEquals(5003, t.getId());
+        assertEquals("Bob Baker", t.getDisplayName());
+        assertEquals(1002, t.getRecord().getSortKeyValue());
+        ContactEntry channel = t.getRecord().getChannelById(1);
+        assertEquals("bob", channel.getName());
+        assertEquals(5004, channel.getId());
+        assertFalse(sc.applyNext(t));
+    }
+
+    @Test
+    public void contactIsSerializedForTheServer() throws Exception {
+        Topic dora = contact("Dora", 8, "dora@example.org");
+        dora.setId(-9);
+        Attributes sent = WireTest.read(new PacketCodec().toBytes(new ServerContacts(dora).serialize()));
+        assertEquals(8, sent.getType());
+        Hashtable c = (Hashtable) sent.getVector(TypeCodes.TYPE_2).elementAt(0);
+        assertEquals(-9, Attributes.getLong(c, TypeCodes.TYPE_3));
+        assertEquals("Dora", Attributes.getString(c, TypeCodes.TYPE_6));
+        Hashtable f = (Hashtable) Attributes.getVector(c, TypeCodes.TYPE_8).elementAt(0);
+        assertEquals(8, Attributes.getInt(f, TypeCodes.TYPE_10));
+        assertEquals("dora@example.org", Attributes.getString(f, TypeCodes.TYPE_11));
+
+        dora.setFlagBit(2); // deleted on the phone: only the id and the deletion go
+        c = (Hashtable) new ServerContacts(dora).serialize().getVector(TypeCodes.TYPE_2).elementAt(0);
+        assertEquals(Boolean.TRUE, c.get(TypeCodes.TYPE_4));
+        assertNull(c.get(TypeCodes.TYPE_6));
+    }
+
+    @Test
+    public void channelByTypeOnlyMatchesThatType() {
+        Topic t = contact("Eve", 8, "eve@example.org");
+        ContactData data = t.getRecord();
+        assertNull("no type 1 channel", data.getChannelById(1));
+        assertNull("past the last channel", data.getChannelById(9));
+        assertEquals("eve@example.org", data.getChannelById(8).getName());
+        data.setPresence(8);
+        assertNull(data.getPrimaryName());
+    }
+
+    @Test
+    public void messageFindsItsChannelByTypeAndAddress() {
+        Topic t = contact("Finn", 8, "finn@example.org");
+        t.getRecord().addChannel(new ContactEntry(-1, 1, "finn", 1));
+        MessageElement m = MessageStore.createMessage(t, 8, "finn@example.org", "a body text", 0, false);
+        assertSame(t.getRecord().findChannel(8, "finn@example.org"), m.findElement());
+        assertEquals(t.getId(), m.getContactId());
+    }
+
+    @Test
+    public void savingTwiceKeepsOneDataRecord() {
+        Topic t = new Topic();
+        t.setName("Gina");
+        t.getRecord().setStatus("one");
+        t.save();
+        int record = t.dataRecord;
+        assertTrue(record != -1);
+        t.getRecord().setStatus("two");
+        t.save();
+        assertEquals(record, t.dataRecord);
+        t.delete();
+    }
+
+    @Test
+    public void settingsAreSavedAndReloaded() {
+        User config = app.getConfig();
+        config.setRetries(3);
+        config.setNotifications(false);
+        config.setEmail("GMT+02:00");
+        config.save();
+        User reloaded = new User();
+        reloaded.load();
+        assertEquals(3, reloaded.getRetries());
+        assertFalse(reloaded.isNotifications());
+        assertEquals("GMT+02:00", reloaded.getEmail());
+        reloaded.close();
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
+import org.junit.Test;
+
+import com.ixrimex.pimp.client.Controller;
+
+/** Web features of the app (as alice, online) against the replacement web server */
+public class WebTest {
+
+    static Object top(Controller app) {
+        return app.ui.screens.lastElement();
+    }
+
+    static Hashtable profileForm() throws Exception {
+        Field f = StartupAction.class.getDeclaredField("cache");
+        f.setAccessible(true);
+        return (Hashtable) f.get(null);
+    }
+
+    static void shown(final Controller app, final Class type, final Object before) throws Exception {
+        assertTrue(type.getName() + " shown", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                Object t = top(app);
+                return t != before && type.isInstance(t);
+            }
+        }));
+    }
+
+    @Test
+    public void ownProfileIsLoadedChangedAndSaved() throws Exception {
+        final Controller app = ClientTest.online();
+        Object before = top(app);
+        StartupAction.LOAD_CONFIG.activate();
+        shown(app, SelectableListScreen.class, before);
+        assertEquals("London", profileForm().get(ItemTypes2.ACTION_MOVE));
+
+        profileForm().put(ItemTypes2.ACTION_MOVE, "Leeds");
+        Field save = StartupAction.class.getDeclaredField("ABOUT_MENU");
+        save.setAccessible(true);
+        ((Action3) save.get(null)).activate();
+        Harness.idle(app);
+        Thread.sleep(300);
+
+        before = top(app);
+        StartupAction.LOAD_CONFIG.activate();
+        shown(app, SelectableListScreen.class, before);
+        assertEquals("saved on the server", "Leeds", profileForm().get(ItemTypes2.ACTION_MOVE));
+    }
+
+    @Test
+    public void recentUsersAreListedFromTheFirstPage() throws Exception {
+        final Controller app = ClientTest.online();
+        Harness.Phone bob = new Harness.Phone();
+        bob.login("bob", "bob");
+        Object before = top(app);
+        PageLoader.SEARCH_TASK.activate();
+        shown(app, ItemScreen2.class, before);
+        assertTrue("users listed", ((ItemScreen2) top(app)).model.size() > 0);
+        bob.close();
+    }
+}

@@ -34,8 +34,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.text55 = "Your status message was cleared";
 		Messages.text56 = "Your status message: ";
 		Messages.text109 = "Your profile was updated";
-		Messages.text138 = "You are offline now";
-		Messages.text139 = "You are online now";
+		Messages.text138 = "You are online now";
+		Messages.text139 = "You are offline now";
 		Messages.text285 = "New message: ";
 		Messages.text329 = "Your contact list was updated";
 		Messages.text404 = "Take picture";

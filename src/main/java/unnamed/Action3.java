@@ -429,6 +429,7 @@ public abstract class Action3 {
 		if (!ctc.contacts.isEmpty()) {
 			sendRequest(ctc.serialize());
 		}
+		hideStatus();
 		controller.pushView(8);
 		return true;
 	}

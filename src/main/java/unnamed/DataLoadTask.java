@@ -104,6 +104,7 @@ public final class DataLoadTask extends Action3 {
         }
 
         // Go to the main screen.
+        Action3.hideStatus();
         Action3.pushScreen( UiFactory.getMainForm() );
 
         Action3.controller.startPinging();

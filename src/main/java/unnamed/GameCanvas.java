@@ -561,10 +561,12 @@ public final class GameCanvas
   }
 
   /**
-   * Показывает всплывающее окно с заголовком и текстом.
+   * Показывает всплывающее окно с заголовком и текстом; через
+   * OVERLAY_POPUP_DELAY оно заменяется окном по умолчанию.
    */
   public final void setStatusText(final String title, final String text) {
     showOverlay(title, text);
+    extendIdleTimeout();
   }
 
   /**

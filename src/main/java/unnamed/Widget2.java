@@ -427,8 +427,10 @@ public abstract class Widget2 {
      * the hooks that widgets override:
      * Up/Down/Left/Right pressed -> onKeyUp/onKeyDown/onKeyLeft/onKeyRight(repeated),
      * Fire pressed -> onSelect(), Left/Right released -> onPageDown()/onPageUp(),
-     * C held -> onBackState(repeated), Back held -> onSelectAll(repeated),
-     * extra key held -> onMark(repeated), pointer -> pointerPressed/Dragged/Released.
+     * C down -> onBackState(repeated), Back down -> onSelectAll(repeated),
+     * extra key down -> onMark(repeated), pointer -> pointerPressed/Dragged/Released.
+     * A soft key down (pressed, then repeated while held) comes first; a short
+     * press then gives the soft-key action (onOptions, onLeftKey, ...) on release.
      */
 
     protected void onKeyUp(boolean repeated) {

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -159,5 +160,109 @@ public class ClientTest {
         } finally {
             password.set(null, saved);
         }
+    }
+
+    @Test
+    public void contactPresenceFollowsTheServer() throws Exception {
+        final Controller app = online();
+        Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return contactNamed(app, "Bob Baker") != null;
+            }
+        });
+        final ContactData bobData = contactNamed(app, "Bob Baker").getRecord();
+        Harness.Phone bob = bob();
+        assertTrue("online (25)", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                ContactEntry e = bobData.findChannel(1, "bob");
+                return e != null && e.level == 8;
+            }
+        }));
+        bob.close();
+        assertTrue("offline (25)", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return bobData.findChannel(1, "bob").level == 1;
+            }
+        }));
+    }
+
+    @Test
+    public void serverEventShowsOnTheFeedAndIsAcked() throws Exception {
+        final Controller app = online();
+        final Object alice = Harness.user("alice");
+        Harness.call(Harness.server, "event", new Object[] { alice, Harness.user("bob"), new Integer(1),
+                "Bob commented on your picture", "sea" });
+        assertTrue("on the home feed", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                for (int i = 0; i < app.profile.size(); i++)
+                    if ("Bob commented on your picture".equals(((Event) app.profile.getElement(i)).getText()))
+                        return true;
+                return false;
+            }
+        }));
+        assertTrue("acked with 48", Harness.waitFor(new Harness.Check() {
+            public boolean ok() throws Exception {
+                return ((java.util.Map) Harness.field(alice, "events")).isEmpty();
+            }
+        }));
+    }
+
+    @Test
+    public void idleLinkIsPingedAndTheAnswerCounts() throws Exception {
+        final Controller app = online();
+        Harness.idle(app);
+        app.connection.successCount = 2;
+        app.connection.lastActivity = 0;
+        app.run(); // the 10 s tick
+        Harness.idle(app);
+        assertTrue("ping sent and answered", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return app.connection.successCount <= 1;
+            }
+        }));
+        assertTrue(app.isConnected());
+    }
+
+    @Test
+    public void droppedLinkIsReconnected() throws Exception {
+        final Controller app = online();
+        Harness.call(Harness.field(Harness.user("alice"), "session"), "close", new Object[0]);
+        assertTrue("break noticed", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return app.phase == 1;
+            }
+        }));
+        Harness.idle(app);
+        app.connection.closedAt -= 41000;
+        app.run(); // the tick 40 s after the break
+        assertTrue("logged in again", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return app.isConnected();
+            }
+        }));
+    }
+
+    static boolean ownAccountLevel(final Controller app, final int level) throws Exception {
+        return Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                ContactEntry e = app.getTransport().getRecord().findChannel(1, "alice");
+                return e != null && e.level == level;
+            }
+        });
+    }
+
+    @Test
+    public void accountFromTheFormIsSavedAndLoggedIn() throws Exception {
+        final Controller app = online();
+        LoginForm.forElement(null);
+        LoginForm.setId(1);
+        LoginForm.setUser("alice");
+        LoginForm.setPassword("wrong");
+        assertNull(LoginForm.getInstance().validate());
+        assertTrue("refused (49)", ownAccountLevel(app, 1));
+        LoginForm.setPassword("alice");
+        assertNull(LoginForm.getInstance().validate());
+        assertTrue("connected (49)", ownAccountLevel(app, 8));
+        assertEquals("alice", app.getConfig().getName());
     }
 }

@@ -23,6 +23,8 @@ public final class Harness {
 
     static int port = -1;
     static int webPort = -1;
+    /** the server and its user model, reached by reflection to act as the server side would */
+    static Object server, model;
     private static Controller app;
 
     /** Starts the replacement PIMP and web servers (once) and returns the PIMP port */
@@ -35,6 +37,8 @@ public final class Harness {
         Field model = type.getDeclaredField("model");
         model.setAccessible(true);
         Object m = model.get(server);
+        Harness.server = server;
+        Harness.model = m;
         Method load = m.getClass().getDeclaredMethod("load", String.class);
         load.setAccessible(true);
         load.invoke(m, "stubs/server/users.properties");
@@ -104,6 +108,31 @@ public final class Harness {
         }.activate();
         if (!done.await(20, TimeUnit.SECONDS))
             throw new IllegalStateException("job runner stuck");
+    }
+
+    /** Calls a method of the server or its model by name, holding the model's lock as the server does */
+    static Object call(Object target, String name, Object[] args) throws Exception {
+        Method[] methods = target.getClass().getDeclaredMethods();
+        for (int i = 0; i < methods.length; i++) {
+            if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
+                methods[i].setAccessible(true);
+                synchronized (model) {
+                    return methods[i].invoke(target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    /** The server's account of the given user */
+    static Object user(String name) throws Exception {
+        return call(model, "byName", new Object[] { name });
     }
 
     interface Check {

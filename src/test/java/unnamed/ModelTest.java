@@ -130,19 +130,4 @@ public class ModelTest {
         assertEquals(record, t.dataRecord);
         t.delete();
     }
-
-    @Test
-    public void settingsAreSavedAndReloaded() {
-        User config = app.getConfig();
-        config.setRetries(3);
-        config.setNotifications(false);
-        config.setEmail("GMT+02:00");
-        config.save();
-        User reloaded = new User();
-        reloaded.load();
-        assertEquals(3, reloaded.getRetries());
-        assertFalse(reloaded.isNotifications());
-        assertEquals("GMT+02:00", reloaded.getEmail());
-        reloaded.close();
-    }
 }

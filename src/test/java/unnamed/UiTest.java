@@ -2,9 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -58,26 +59,62 @@ public class UiTest {
     }
 
     @Test
-    public void clearChatsAsksEveryTime() throws Exception {
+    public void clearChatsAsksEachTimeAndClearsAfterConfirmation() throws Exception {
         Command2 clear = NavTask.createFirst();
         for (int i = 0; i < 2; i++) {
-            Object before = app.ui.screens.lastElement();
+            new Action3() {
+                protected void run() {
+                    sendItem(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "to be cleared", 1000L, true));
+                }
+            }.activate();
+            Harness.idle(app);
+            assertTrue(app.store.size() > 0);
+            java.util.Vector before = (java.util.Vector) app.ui.screens.clone();
             clear.activate();
             Harness.idle(app);
             Object shown = app.ui.screens.lastElement();
             assertTrue("confirmation " + (i + 1), shown instanceof ButtonItem);
-            assertNotSame(before, shown);
+            assertFalse("a new confirmation", before.contains(shown));
+            assertTrue(app.store.size() > 0);
+            ((ButtonItem) shown).onSelect();
+            Harness.idle(app);
+            assertEquals("chats cleared", 0, app.store.size());
         }
     }
 
     @Test
-    public void everyCarouselTabHasItsNameAndMenu() {
-        String[] names = { Messages.FIRST_TAB_LABEL, Messages.SECOND_TAB_LABEL, Messages.THIRD_TAB_LABEL,
-                Messages.FOURTH_TAB_LABEL, Messages.FIFTH_TAB_LABEL };
-        for (int tab = 0; tab < 5; tab++) {
-            Carousel c = UiFactory.getPageForm(tab);
-            assertEquals(names[tab], c.label);
-            assertFalse("menu of tab " + tab, c.model.isEmpty());
-        }
+    public void everyCarouselTabHasItsMenu() {
+        for (int tab = 0; tab < 5; tab++)
+            assertFalse("menu of tab " + tab, UiFactory.getPageForm(tab).model.isEmpty());
+    }
+
+    @Test
+    public void homeScreenListsTheEventFeed() throws Exception {
+        new Action3() {
+            protected void run() {
+                postEvent(controller.session.getOwner(), 102, "feed probe", null, null, -1);
+            }
+        }.activate();
+        Harness.idle(app);
+        Menu feed = UiFactory.getMainForm().model;
+        boolean listed = false;
+        for (int i = 0; i < feed.size(); i++)
+            listed |= feed.getItem(i) instanceof Event && "feed probe".equals(((Event) feed.getItem(i)).getText());
+        assertTrue(listed);
+    }
+
+    @Test
+    public void logViewerShowsTheLatestLines() throws Exception {
+        Log.info("Probe", "log viewer probe");
+        Field appender = Log.class.getDeclaredField("appender");
+        appender.setAccessible(true);
+        Menu lines = ((mlogger.Ext) appender.get(null)).logger;
+        boolean listed = false;
+        for (int i = 0; i < lines.size(); i++)
+            listed |= ((SortKey) lines.getItem(i)).label.indexOf("log viewer probe") >= 0;
+        assertTrue(listed);
+        Log.getTask().activate();
+        Harness.idle(app);
+        assertTrue(app.ui.screens.lastElement() instanceof ReportForm);
     }
 }

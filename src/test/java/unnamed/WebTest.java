@@ -64,4 +64,22 @@ public class WebTest {
         assertTrue("users listed", ((ItemScreen2) top(app)).model.size() > 0);
         bob.close();
     }
+
+    @Test
+    public void ownPictureIsUploaded() throws Exception {
+        final Controller app = ClientTest.online();
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        app.getAttributes().setSnapshot(jpeg.toByteArray());
+        final Object before = top(app);
+        DetailTask.create((byte) 1, -1L).activate();
+        assertTrue("upload reported", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return top(app) != before && top(app) instanceof OverlayItem;
+            }
+        }));
+        assertEquals(Messages.avatarUploadedText, ((OverlayItem) top(app)).getTitle());
+        Object picture = Harness.call(Harness.model, "pictureOf", new Object[] { Harness.user("alice") });
+        org.junit.Assert.assertArrayEquals(jpeg.toByteArray(), (byte[]) Harness.field(picture, "jpeg"));
+    }
 }

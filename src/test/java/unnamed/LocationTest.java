@@ -1,0 +1,59 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Hashtable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** What the trackers and the manual location put into the location message (6) */
+public class LocationTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Harness.app();
+    }
+
+    @Test
+    public void gpsSentencesAreParsedAndSentWithSigns() throws Exception {
+        GpsTracker gps = GpsTracker.getInstance();
+        Method parse = GpsTracker.class.getDeclaredMethod("parseSentence", String.class);
+        parse.setAccessible(true);
+        LocationData none = (LocationData) parse.invoke(gps, "$GPRMC,,V,,,,,,,,,,N*53");
+        assertFalse(none.valid);
+        LocationData fix = (LocationData) parse.invoke(gps, "$GPRMC,123519,A,3351.000,S,15112.000,W,022.4,084.4,230394,003.1,W*6A");
+        assertTrue(fix.valid);
+        assertEquals("12:35:19", fix.timeStamp);
+
+        Field last = GpsTracker.class.getDeclaredField("lastFix");
+        last.setAccessible(true);
+        last.set(gps, fix);
+        try {
+            Attributes message = new Attributes(6);
+            gps.onProcess(message);
+            Hashtable location = message.getTable(ContentTypes.LOCATION);
+            assertEquals(-33085000L, Attributes.getLong(location, ContentTypes.LATITUDE));
+            assertEquals(-151020000L, Attributes.getLong(location, ContentTypes.LONGITUDE));
+        } finally {
+            last.set(gps, null);
+        }
+    }
+
+    @Test
+    public void manualLocationReplacesTrackerData() throws Exception {
+        Locator locator = new Locator("Home");
+        Attributes params = (Attributes) Harness.field(locator, "params");
+        params.putTable(ContentTypes.LOCATION, new Hashtable());
+        params.putTable(ContentTypes.CELL, new Hashtable());
+        assertTrue(locator.refreshTrackers());
+        assertEquals("Home", params.getString(ContentTypes.LOCATION_NAME));
+        assertNull(params.getTable(ContentTypes.LOCATION));
+        assertNull(params.getTable(ContentTypes.CELL));
+    }
+}

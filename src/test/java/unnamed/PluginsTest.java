@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import com.ixrimex.pimp.client.Controller;
+
+/** The plug-in packages named by the plugins setting, loaded at start */
+public class PluginsTest {
+
+    static boolean holds(Vector v, Class type) {
+        for (int i = 0; i < v.size(); i++)
+            if (type.isInstance(v.elementAt(i)))
+                return true;
+        return false;
+    }
+
+    @Test
+    public void pluginsTookTheirPlacesAtStart() throws Exception {
+        Controller app = Harness.app();
+        assertTrue("cldc11", ThreadGuard.instance instanceof cldc11.Ext);
+        assertTrue("soma is the ad handler", app.handler instanceof soma.Ext);
+        assertTrue("norrolor", app.session.getListener() instanceof norrolor.Ext);
+        assertTrue("mlogger", Log.getTask() != null);
+        assertTrue("lanvilia follows config 20", holds((Vector) Harness.field(app, "listeners"), lanvilia.Ext.class));
+        Vector tools = ((ItemList) Harness.field(StartupTask.get(), "queue")).getItems();
+        assertTrue("debug_panel tools entry", tools.contains(DebugCommand.instance));
+        assertTrue("gps tools entry", holds(tools, gps.Ext.class));
+        assertNotNull(app.getScheduler());
+    }
+}

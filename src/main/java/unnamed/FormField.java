@@ -453,9 +453,11 @@ public class FormField extends ListItem2{
         if(readOnly)   return false;
         switch(kind){
             case TYPE_SELECT_TEXT:
-                int pos=-choices.binarySearch(String.valueOf(c));
+                int pos=choices.binarySearch(String.valueOf(c));
+                if(pos<0) pos=-pos-1; // not found: the first choice after the typed char
+                pos=Math.min(choices.size()-1, pos);
                 System.out.println(pos);
-                values.put(key, labels[Math.min(labels.length-1, pos-1)]);
+                values.put(key, labels!=null ? (Object)labels[Math.min(labels.length-1, pos)] : new Integer(pos));
                 return true;
             case TYPE_SLIDER:
             case TYPE_TEXT:

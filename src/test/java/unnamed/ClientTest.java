@@ -93,7 +93,7 @@ public class ClientTest {
     }
 
     @Test
-    public void sentMessageReachesTheOtherUserAndIsConfirmed() throws Exception {
+    public void sentMessageReachesTheOtherUserAndShowsAsDelivered() throws Exception {
         final Controller app = online();
         Harness.waitFor(new Harness.Check() {
             public boolean ok() {
@@ -111,6 +111,14 @@ public class ClientTest {
         assertTrue("the server's 39 gave the message its server id", Harness.waitFor(new Harness.Check() {
             public boolean ok() {
                 return m.getId() == serverId;
+            }
+        }));
+        Harness.idle(app);
+        bob.send(39, new Object[] { StatusCodes.MESSAGE_ID, new Long(serverId) }); // bob's phone got it
+        assertTrue("shown as delivered", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                Object top = app.ui.screens.lastElement();
+                return top instanceof OverlayItem && Messages.DELIVERY_NOTICE.equals(((OverlayItem) top).getTitle());
             }
         }));
         bob.close();
@@ -264,5 +272,30 @@ public class ClientTest {
         assertNull(LoginForm.getInstance().validate());
         assertTrue("connected (49)", ownAccountLevel(app, 8));
         assertEquals("alice", app.getConfig().getName());
+    }
+
+    @Test
+    public void contactAddedOnThePhoneGetsTheServersId() throws Exception {
+        final Controller app = online();
+        NewElementCommand.getFormCommand().activate();
+        Harness.idle(app);
+        java.lang.reflect.Field values = NewElementCommand.class.getDeclaredField("fieldValues");
+        values.setAccessible(true);
+        ((Hashtable) values.get(null)).put("id1", "Dave Dove");
+        ((Hashtable) values.get(null)).put("id4", "dave@example.org");
+        java.lang.reflect.Field save = NewElementCommand.class.getDeclaredField("saveInstance");
+        save.setAccessible(true);
+        ((Action3) save.get(null)).activate();
+        assertTrue("synced (8) and listed under the server's id", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                Topic dave = contactNamed(app, "Dave Dove");
+                return dave != null && dave.getId() > 0;
+            }
+        }));
+        int count = 0;
+        for (int i = 0; i < app.session.size(); i++)
+            if ("Dave Dove".equals(((Topic) app.session.getElement(i)).getDisplayName()))
+                count++;
+        assertEquals("listed once", 1, count);
     }
 }

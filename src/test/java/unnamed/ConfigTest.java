@@ -36,5 +36,13 @@ public class ConfigTest {
         assertFalse(reloaded.isNotifications());
         assertEquals("GMT+02:00", reloaded.getEmail());
         reloaded.close();
+        // the settings form shows the saved values
+        SettingsAction.createForm();
+        java.lang.reflect.Field f = SettingsAction.class.getDeclaredField("params");
+        f.setAccessible(true);
+        java.util.Hashtable form = (java.util.Hashtable) f.get(null);
+        assertEquals(new Integer(3), form.get("id1"));
+        assertEquals(Boolean.FALSE, form.get("id2"));
+        assertEquals("GMT+02:00", SettingsAction.timeZones[((Integer) form.get("id3")).intValue()]);
     }
 }

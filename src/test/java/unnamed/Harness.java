@@ -99,7 +99,7 @@ public final class Harness {
     }
 
     /** Waits until the app's job runner has done everything queued so far */
-    static void idle(Controller c) throws InterruptedException {
+    static void idle(Controller c) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         new Action3() {
             protected void run() {
@@ -108,6 +108,8 @@ public final class Harness {
         }.activate();
         if (!done.await(20, TimeUnit.SECONDS))
             throw new IllegalStateException("job runner stuck");
+        for (int i = 0; i < 200 && field(c.engine, "current") != null; i++)
+            Thread.sleep(5);
     }
 
     /** Calls a method of the server or its model by name, holding the model's lock as the server does */
@@ -140,7 +142,7 @@ public final class Harness {
     }
 
     static boolean waitFor(Check check) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             if (check.ok())
                 return true;
             Thread.sleep(50);

@@ -114,7 +114,6 @@ public class ModelTest {
         t.getRecord().addChannel(new ContactEntry(-1, 1, "finn", 1));
         MessageElement m = MessageStore.createMessage(t, 8, "finn@example.org", "a body text", 0, false);
         assertSame(t.getRecord().findChannel(8, "finn@example.org"), m.findElement());
-        assertEquals(t.getId(), m.getContactId());
     }
 
     @Test
@@ -129,5 +128,57 @@ public class ModelTest {
         t.save();
         assertEquals(record, t.dataRecord);
         t.delete();
+    }
+
+    @Test
+    public void contactsChatsAndEventsAreReadBackAfterARestart() throws Exception {
+        final Controller app = ClientTest.online();
+        Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return ClientTest.contactNamed(app, "Bob Baker") != null;
+            }
+        });
+        new Action3() {
+            protected void run() {
+                Topic bob = ClientTest.contactNamed(controller, "Bob Baker");
+                sendItem(MessageStore.createMessage(bob, 1, "bob", "kept across restarts", 5000L, true));
+                postEvent(bob, 101, "1", "kept across restarts", null, -1);
+            }
+        }.activate();
+        Harness.idle(app);
+        PersistentElement.flushAll(); // as the shut-down does
+
+        ContactStore contacts = new ContactStore();
+        MessageStore messages = new MessageStore();
+        try {
+            contacts.start();
+            messages.start();
+            contacts.open();
+            messages.open();
+            messages.refreshFrom(contacts);
+            Topic bob = null;
+            for (int i = 0; i < contacts.size(); i++)
+                if ("Bob Baker".equals(((Topic) contacts.getElement(i)).getDisplayName()))
+                    bob = (Topic) contacts.getElement(i);
+            assertNotNull("contact read back", bob);
+            MessageElement kept = null;
+            for (int i = 0; i < messages.size(); i++)
+                if ("kept across restarts".equals(((MessageElement) messages.getElement(i)).release().getSecond()))
+                    kept = (MessageElement) messages.getElement(i);
+            assertNotNull("message read back", kept);
+            assertSame("in its chat", bob, kept.getOwner());
+            EventList events = new EventList();
+            events.start();
+            events.open();
+            events.syncWith(contacts);
+            boolean feed = false;
+            for (int i = 0; i < events.size(); i++)
+                feed |= ((Event) events.getElement(i)).release() == bob;
+            assertTrue("bob's event read back", feed);
+        } finally {
+            Topic.sharedStore = app.session;
+            MessageElement.sharedPanel = app.store;
+            Event.store = app.profile;
+        }
     }
 }

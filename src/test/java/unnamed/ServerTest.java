@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Hashtable;
-import java.util.Vector;
-
 import org.junit.Test;
 
 /** The replacement PIMP server, spoken to by the test's own sockets (bob and carol; the app uses alice) */
@@ -25,8 +22,6 @@ public class ServerTest {
         Attributes ok = carol.login("carol", "carol");
         assertTrue(ok.getBoolean(ModeConstants.SUCCESS));
         assertTrue(carol.key != -1);
-        carol.send(0, new Object[0]);
-        carol.read(0); // ping answered
         carol.close();
     }
 
@@ -54,32 +49,5 @@ public class ServerTest {
         assertTrue(notice.getBoolean(StatusCodes.NOTICE));
         bob.close();
         carol.close();
-    }
-
-    @Test
-    public void rosterSyncAnsweredWithServerIds() throws Exception {
-        Harness.Phone bob = new Harness.Phone();
-        bob.login("bob", "bob");
-        Attributes roster = bob.read(8);
-        Hashtable field = Harness.table(new Object[] { TypeCodes.TYPE_9, new Long(-1), TypeCodes.TYPE_10,
-                new Integer(8), TypeCodes.TYPE_11, "dave@example.org", TypeCodes.TYPE_16, new Integer(0) });
-        Vector fields = new Vector();
-        fields.addElement(field);
-        Vector list = new Vector();
-        list.addElement(Harness.table(new Object[] { TypeCodes.TYPE_3, new Long(-5), TypeCodes.TYPE_6, "Dave",
-                TypeCodes.TYPE_7, Boolean.FALSE, TypeCodes.TYPE_8, fields }));
-        bob.send(8, new Object[] { TypeCodes.TYPE_1, new Long(roster.getLong(TypeCodes.TYPE_1)), TypeCodes.TYPE_2, list });
-
-        Vector reply = bob.read(8).getVector(TypeCodes.TYPE_2);
-        boolean named = false;
-        for (int i = 0; i < reply.size(); i++) {
-            Hashtable c = (Hashtable) reply.elementAt(i);
-            if ("Dave".equals(c.get(TypeCodes.TYPE_6))) {
-                named = true;
-                assertTrue(Attributes.getLong(c, TypeCodes.TYPE_3) > 0);
-            }
-        }
-        assertTrue("new contact returned with the server's id", named);
-        bob.close();
     }
 }

@@ -117,4 +117,26 @@ public class UiTest {
         Harness.idle(app);
         assertTrue(app.ui.screens.lastElement() instanceof ReportForm);
     }
+
+    @Test
+    public void logoutAfterConfirmationEndsTheSessionAndWipesTheChats() throws Exception {
+        app = ClientTest.online();
+        new Action3() {
+            protected void run() {
+                sendItem(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "to be wiped", 1000L, true));
+            }
+        }.activate();
+        NavTask.createThird().activate();
+        Harness.idle(app);
+        final long session = app.connectTime;
+        assertTrue("asked first", app.isConnected() && app.store.size() > 0);
+        ((ButtonItem) app.ui.screens.lastElement()).onSelect();
+        Harness.idle(app);
+        assertTrue("session ended", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return app.connectTime != session;
+            }
+        }));
+        assertEquals("chats wiped", 0, app.store.size());
+    }
 }

@@ -82,4 +82,22 @@ public class WebTest {
         Object picture = Harness.call(Harness.model, "pictureOf", new Object[] { Harness.user("alice") });
         org.junit.Assert.assertArrayEquals(jpeg.toByteArray(), (byte[]) Harness.field(picture, "jpeg"));
     }
+
+    @Test
+    public void invitationReachesTheOtherUser() throws Exception {
+        final Controller app = ClientTest.online();
+        Harness.Phone carol = new Harness.Phone();
+        carol.login("carol", "carol");
+        Topic found = new Topic(false); // as a search result lists her
+        found.setName("Carol Clark");
+        found.getRecord().setSortKey(((Long) Harness.field(Harness.user("carol"), "id")).longValue());
+        Object before = top(app);
+        new RelationChangeRequest(1, found, "Hi Carol").activate();
+        Attributes event = carol.read(41);
+        assertEquals(4, event.getInt(KeyTags.TYPE));
+        assertEquals("alice", event.getString(KeyTags.ADDRESS));
+        shown(app, OverlayItem.class, before);
+        assertEquals(Messages.CONTACTS_PENDING, ((OverlayItem) top(app)).getTitle());
+        carol.close();
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,5 +32,24 @@ public class PluginsTest {
         assertTrue("debug_panel tools entry", tools.contains(DebugCommand.instance));
         assertTrue("gps tools entry", holds(tools, gps.Ext.class));
         assertNotNull(app.getScheduler());
+    }
+
+    @Test
+    public void contactExportedToTheAddressBookIsImportedBack() throws Exception {
+        final Controller app = Harness.app();
+        Topic erin = new Topic(false);
+        erin.setName("Erin Example");
+        erin.getRecord().addChannel(new ContactEntry(-1, 8, "erin@example.org", 1));
+        ContactOption.forContact(erin).activate();
+        Harness.idle(app);
+        assertEquals(Messages.contactExported("Erin Example"), ((OverlayItem) app.ui.screens.lastElement()).getTitle());
+
+        ContactOption.forImport().activate();
+        assertTrue("imported as a contact", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                Topic t = ClientTest.contactNamed(app, "Erin Example");
+                return t != null && t.getRecord().findChannel(8, "erin@example.org") != null;
+            }
+        }));
     }
 }

@@ -100,4 +100,24 @@ public class WebTest {
         assertEquals(Messages.CONTACTS_PENDING, ((OverlayItem) top(app)).getTitle());
         carol.close();
     }
+
+    @Test
+    public void pictureListIsLoadedWithThumbnails() throws Exception {
+        final Controller app = ClientTest.online();
+        UiFactory.getMenu(3).setActive(true); // all pictures, as the page does when shown
+        final Menu pictures = GjManager.getInstance().getSlot(3);
+        assertTrue("pictures listed", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return pictures.size() > 0;
+            }
+        }));
+        final ContactRef first = (ContactRef) pictures.getItem(0);
+        final javax.microedition.lcdui.Image placeholder = GjManager.getInstance().getThumbnail(first);
+        assertTrue("one request at a time", first.evictOldest().isLoading());
+        assertTrue("thumbnail arrives", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return GjManager.getInstance().getThumbnail(first) != placeholder;
+            }
+        }));
+    }
 }

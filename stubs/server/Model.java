@@ -184,7 +184,7 @@ final class Model {
             p.put(ItemTypes2.ACTION_DELETE, get(name, "phone"));
             p.put(ItemTypes2.ACTION_COPY, get(name, "address"));
             p.put(ItemTypes2.ACTION_MOVE, get(name, "city"));
-            p.put(ItemTypes2.ACTION_REPLY, Boolean.valueOf(get(name, "male")));
+            p.put(ItemTypes2.ACTION_REPLY, Boolean.valueOf(!Boolean.parseBoolean(get(name, "male")))); // the phone shows true as female
             p.put(ItemTypes2.ACTION_IMPORT, get(name, "about"));
             p.put(ItemTypes2.ACTION_CLOSE, get(name, "interests"));
             try {
@@ -398,6 +398,8 @@ final class Model {
         h.put(ContactTags2.tagSeven, kind);
         h.put(ContactTags2.tagTen, kind == 0 ? Integer.MAX_VALUE : distance);
         h.put(ContactTags.TAG_D, Boolean.FALSE);
+        h.put(ContactTags.TAG_H, Boolean.TRUE); // the table carries the user's profile
+        h.putAll(profileDetails(u));
         return h;
     }
 
@@ -462,7 +464,9 @@ final class Model {
         if (u != null) {
             h.put(TypeCodes.TYPE_21, u.status);
             h.put(TypeCodes.TYPE_23, u.id);
-            h.put(TypeCodes.TYPE_22, mutual(owner, u) ? 1 : -1);
+            // 3: the other user asked for this relation (an invitation to accept)
+            Contact back = u.contactFor(owner);
+            h.put(TypeCodes.TYPE_22, c.temporary && back != null && !back.temporary ? 3 : mutual(owner, u) ? 1 : -1);
             h.put(TypeCodes.TYPE_15, presence(owner, u));
             Picture p = pictureOf(u);
             if (avatarTime == -1 && p != null)

@@ -394,7 +394,8 @@ public final class PimpServer {
         if (v.get(ViewModes.detailMode) != null)
             u.level = intOf(v, ViewModes.detailMode, u.level);
         if (password != null) {
-            // IM account of network `value`: only this server's own network (1) and addresses (8 e-mail, 2 phone)
+            // IM account of network `value`: this server's own network (1) and addresses (8 e-mail, 2 phone) are checked;
+            // the other networks can't be reached from here, so any account with a password is taken
             boolean ok;
             if (value == 1) {
                 Model.User other = model.byName(account);
@@ -406,7 +407,7 @@ public final class PimpServer {
                 if (ok && owner == null)
                     u.addresses.add(address);
             } else
-                ok = false;
+                ok = account.trim().length() > 0 && password.length() > 0;
             log(u.name, "IM account " + ImUtils.networkName(value) + " " + account + (ok ? " connected" : " refused"));
             u.session.send(40, modeTable(u));
             Hashtable<Object, Object> r = new Hashtable<>();
@@ -718,7 +719,8 @@ public final class PimpServer {
         // an invitation, or the news that the relation is now complete on both sides
         boolean complete = kind == 2 || (back != null && !back.temporary);
         event(target, u, complete ? 5 : 4, u.displayName(), text);
-        if (back != null && !back.temporary) {
+        back = target.contactFor(u);
+        if (back != null) {
             target.rosterVersion++;
             Vector<Object> other = new Vector<>();
             other.addElement(model.contactTable(target, back));

@@ -38,8 +38,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.text139 = "You are offline now";
 		Messages.text285 = "New message: ";
 		Messages.text329 = "Your contact list was updated";
-		Messages.text404 = "Take picture";
-		Messages.text405 = "Take a picture with the camera";
+		Messages.text404 = "Picture from file";
+		Messages.text405 = "Send a picture from a file";
 		Messages.text416 = "Changed";
 
 		// choice lists: displayed names and the stored values, of equal length
@@ -184,7 +184,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.LOGGED_OUT = "You have been logged out.";
 		Messages.GO_ONLINE = "Go online";
 		Messages.GO_ONLINE_INFO = "Connect and show you as online";
-		Messages.GO_ONLINE_PROMPT = "Go online now?";
+		Messages.GO_ONLINE_PROMPT = "Share your location while you are online?";
 		Messages.GO_OFFLINE = "Go offline";
 		Messages.GO_OFFLINE_INFO = "Disconnect and show you as offline";
 		Messages.PROFILE = "Profile";
@@ -212,7 +212,15 @@ public final class Ext implements Action2, MessageSource {
 		Messages.gpsConnectLabel = "Connect GPS";
 		Messages.gpsDisconnectLabel = "Disconnect GPS";
 		Messages.gpsDescription = "Use a Bluetooth GPS receiver";
+		Messages.gpsConnectedStatus = "GPS connected";
+		Messages.gpsFixedStatus = "GPS fixed";
+		Messages.gpsOffStatus = "Not connected";
 		Messages.deviceSelectLabel = "Select device";
+		Messages.deviceSearchFailed = "Bluetooth not available";
+		Messages.deviceSearchFound = " found";
+		Messages.deviceSearchRunning = "Searching... ";
+		Messages.cellHelperTitle = "Cell id";
+		Messages.cellHelperPrompt = "Download the cell id helper?";
 		Messages.UPDATING_PRESENCE = "Updating presence...";
 		Messages.LOADING_CONTACTS = "Loading contacts...";
 		Messages.CONTACTS_RECEIVED = "Contacts received";
@@ -265,8 +273,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.MESSAGE_OPTIONS_TITLE = "Message";
 		Messages.OPEN_CHAT = "Send";
 		Messages.OPEN_CHAT_INFO = "Send the message";
-		Messages.CHAT = "Chat";
-		Messages.CHAT_INFO = "Write a message";
+		Messages.CHAT = "Picture";
+		Messages.CHAT_INFO = "Show the picture of this contact";
 		Messages.DELETING = "Deleting...";
 		Messages.DELIVERY_NOTICE = "The message was delivered.";
 		Messages.SEND_FAILED = "The message could not be sent.";
@@ -291,10 +299,10 @@ public final class Ext implements Action2, MessageSource {
 		Messages.discardChangesPrompt = "Discard your changes?";
 		Messages.editLongPressPrompt = "Discard the text and leave the editor?";
 		Messages.clearChatsTitle = "Clear chats";
-		Messages.clearChatsDescription = "Mark all messages as read";
-		Messages.clearChatsConfirm = "Mark all messages as read?";
-		Messages.clearStoreTitle = "Clear pictures";
-		Messages.clearStoreDescription = "Remove stored pictures";
+		Messages.clearChatsDescription = "Remove all conversations";
+		Messages.clearChatsConfirm = "Remove all conversations?";
+		Messages.clearStoreTitle = "Mark all read";
+		Messages.clearStoreDescription = "Mark all messages as read";
 		Messages.closeMenuTitle = "Close menu";
 		Messages.closeMenuDescription = "Return to the home screen";
 		Messages.hiddenTopicTitle = "(hidden)";
@@ -317,7 +325,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.pageLinkLabel = "Web page";
 		Messages.addLabel = "Add to friends";
 		Messages.picturesLabel = "Pictures";
-		Messages.openPageLabel = "Open web page";
+		Messages.openPageLabel = "Accept request";
 		Messages.findLabel = "Find";
 		Messages.statusLabel = "Status";
 		Messages.userPageLabel = "User page";
@@ -344,12 +352,17 @@ public final class Ext implements Action2, MessageSource {
 		Messages.topicsTitle = "Results";
 		Messages.topicOptionsTitle = "Options";
 		Messages.contactConflicts = "Some contacts differ between the phone and Mobichat. Show them?";
+		Messages.ambiguousMatch = "Ambiguous match with contacts: ";
 		Messages.listAccessDenied = "Access denied: ";
 		Messages.listReadFailed = "Could not read: ";
 		Messages.listWithoutNames = "No names in: ";
 		Messages.exportDenied = "Access to the phone book was denied.";
 		Messages.exportFailed = "The contact could not be exported.";
 		Messages.exportUnsupported = "This phone cannot export contacts.";
+		Messages.phoneBookImportLabel = "Import phone book";
+		Messages.phoneBookImportDescription = "Adds the phone book's entries to the contacts";
+		Messages.phoneBookExportLabel = "Save to phone book";
+		Messages.phoneBookExportDescription = "Saves the contact in the phone book";
 
 		// pictures, comments, camera
 		Messages.comments = "Comments";
@@ -546,6 +559,7 @@ public final class Ext implements Action2, MessageSource {
 
 		// ads
 		Messages.adName = "Advertisement";
+		Messages.adPlaceholder = "AN AD SHOULD BE HERE";
 		Messages.adUrl = "Open";
 		Messages.adText = "Close";
 	}

@@ -55,9 +55,7 @@ public final class Ext extends AdBase implements Action2, AppView {
 		} catch (RuntimeException rte) {
 			Log.warn(this, rte);
 		}
-		if (currentAd != null) {
-			UiFactory.getMainForm().setCurrent(this, false);
-		}
+		UiFactory.getMainForm().setCurrent(this, false);
 	}
 
 	protected void applyMode(boolean active) {
@@ -72,7 +70,7 @@ public final class Ext extends AdBase implements Action2, AppView {
 		final Ad curr = currentAd;
 		if (curr == null) {
 			g.setColor(Theme.textColor);
-			Theme.smallFont.drawString(g, "AN AD SHOULD BE HERE", (w >> 1), (h >> 1), 3);		
+			Theme.smallFont.drawString(g, Messages.adPlaceholder, (w >> 1), (h >> 1), 3);		
 		} else {
 			g.clipRect(0, 0, w, h);
 			curr.paint((w - curr.getWidth()) >> 1,  (h - curr.getHeight()) >> 1, curr.getWidth(), curr.getHeight(), g);		

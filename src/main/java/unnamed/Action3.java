@@ -457,6 +457,7 @@ public abstract class Action3 {
 			if (! newCtc.contacts.isEmpty())
 				pushScreen(new ButtonItem(Messages.CONTACTS_PENDING, ChannelOpenTask.createOpenTask(newCtc), NavigationAction.BACK));
 		}
+		hideStatus();
 		refreshIfNeeded();
 		controller.pushView(8);
 	}
@@ -750,6 +751,7 @@ public abstract class Action3 {
 		// save the cleared fields
 		controller.config.save();
 		controller.pushView(64);
+		hideStatus();
 		if (mode == 16)
 			MenuAction.RETRY.activate();
 		else
@@ -774,6 +776,7 @@ public abstract class Action3 {
 			aTopic.endChange(2, false);
 		}
 		controller.pushView(64);
+		hideStatus();
 	}
 	
 	/**
@@ -801,6 +804,7 @@ public abstract class Action3 {
 		PersistentModel.openAll(new PersistentModel[] {controller.store});
 		controller.pushView(64);
 		controller.setLocked(false);
+		hideStatus();
 	}
 	
 	protected static final void removeAllContacts() {

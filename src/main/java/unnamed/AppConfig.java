@@ -233,7 +233,7 @@ public final class AppConfig {
         return (new StringBuffer()).append(webServerUrl)
                 .append(premiumPath)
                 .append("?clientInstance=")
-                .append(clientInstance)
+                .append(getProductId())
                 .append("&selectedLang=")
                 .append(lang)
                 .toString();

@@ -41,7 +41,7 @@ public class ConnectCommand extends Command2 {
                         NavigationAction.forIndex(10)));
             }
         } else {
-            Action3.pushScreen(GalleryItem.create());
+            Action3.pushScreen(new ButtonItem(Messages.disconnectPrompt(Action3.controller.getCounter()), DisconnectTask.instance, NavigationAction.BACK));
         }
     }
 }

@@ -12,8 +12,8 @@ public final class ContactOption extends Command2 {
 	private Topic contact = null;
 
 	private ContactOption(boolean isImport) {
-		super(isImport ? "Import phone book" : "Save to phone book",
-				isImport ? "Adds the phone book's entries to the contacts" : "Saves the contact in the phone book");
+		super(isImport ? Messages.phoneBookImportLabel : Messages.phoneBookExportLabel,
+				isImport ? Messages.phoneBookImportDescription : Messages.phoneBookExportDescription);
 		this.isImport = isImport;
 	}
 

@@ -284,6 +284,7 @@ public final class ContactStore extends PersistentModel
         existingData.setName(modifiedData.getName());
         existingData.setStatus(modifiedData.getStatus());
         existingData.setPresence(modifiedData.getPresence());
+        existingData.setSortKey(modifiedData.getSortKeyValue());
 
         return existing.setName(modified.release()) |
             existing.setFlagBit(0) |

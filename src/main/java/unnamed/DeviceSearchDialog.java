@@ -81,8 +81,8 @@ public final class DeviceSearchDialog extends MenuPanel implements DiscoveryList
 	/** The search state shown above the list */
 	private final String statusText() {
 		if (failed) {
-			return "Bluetooth not available";
+			return Messages.deviceSearchFailed;
 		}
-		return searching ? "Searching... " + devices.count() : devices.count() + " found";
+		return searching ? Messages.deviceSearchRunning + devices.count() : devices.count() + Messages.deviceSearchFound;
 	}
 }

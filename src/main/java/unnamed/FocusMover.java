@@ -34,6 +34,7 @@ public final class FocusMover {
 			return true;
 		}
 		screen.onScrollLimit();
+		screen.onVisibilityChanged(delta > 0);
 		return false;
 	}
 }

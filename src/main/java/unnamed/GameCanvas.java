@@ -252,6 +252,8 @@ public final class GameCanvas
       timeMillis -= transitionStart;
       if (timeMillis >= transition.scale) {
         transition = null;
+        // repaints dropped during the transition are done now
+        paintRegion(0, 0, currentPanel.width, currentPanel.height);
         drawTopBar(g, timeMillis);
         // Переход закончился, разблокируем ввод
         synchronized (this) {

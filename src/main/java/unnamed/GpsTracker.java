@@ -43,9 +43,9 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 
 	public final String toString() {
 		if (connected) {
-			return hasFix() ? "GPS fixed" : "GPS connected";
+			return hasFix() ? Messages.gpsFixedStatus : Messages.gpsConnectedStatus;
 		} else {
-			return "Not connected";
+			return Messages.gpsOffStatus;
 		}
 	}
 

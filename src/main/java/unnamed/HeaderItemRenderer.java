@@ -36,7 +36,7 @@ public final class HeaderItemRenderer extends BaseRenderer {
     public final void drawBackground(final Graphics g, final Object element, final int width, final int height, final boolean selected) {
         final int top = headerHeight((ListItem2) element);
         if (top > 0) {
-            g.setColor(Theme.headerColor);
+            g.setColor(selected ? Theme.selectedBackground : Theme.headerColor);
             g.fillRect(0, 0, width, top);
         }
         g.translate(0, top);

@@ -51,7 +51,7 @@ public class ListItemRenderer
     final Object o, final int width, final boolean reverse) {
     return Math.max(
       (reverse ? showSelectedIcon : showNormalIcon) ? Theme.iconRowHeight : 0,
-      (reverse ? selectedColumn : normalColumn)
+      Theme.boldFont.height + (reverse ? selectedColumn : normalColumn)
         * Theme.smallFont.height + Theme.rowPadding);
   }
   

@@ -38,7 +38,7 @@ public class LocationTask extends Command2 {
         MenuAction.showAccessDialog(user, ACTION_CLEAR, false);
         break;
       case 1:
-        Action3.pushScreen(GalleryItem.create());
+        Action3.pushScreen(UiFactory.getSearchResults(null, 3));
         break;
       case 2:
         MenuAction.showAccessDialog(user, ACTION_SEND, false);

@@ -18,7 +18,7 @@ final class MatchRenderer extends BaseRenderer {
 
 	public final int measure(Object item, int w, boolean focus) {
 		lastItem = (StringPair) item;
-		msgWrapper.setText("Ambiguous match with contacts: "
+		msgWrapper.setText(Messages.ambiguousMatch
 						+ lastItem.value, w - Theme.matchGap);
 		return Theme.rowPadding + msgWrapper.getHeight() + 1;
 	}
@@ -34,7 +34,7 @@ final class MatchRenderer extends BaseRenderer {
 		// update the wrapper content
 		if (spair != lastItem) {
 			msgWrapper.setText(
-                         "Ambiguous match with contacts: " +
+                         Messages.ambiguousMatch +
                          (lastItem = spair).value,
                          w - Theme.matchGap);
 		}

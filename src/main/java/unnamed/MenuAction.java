@@ -113,7 +113,7 @@ public final class MenuAction extends Command2 {
 
             } else { // place pin
 
-                OverlayItem plinkItem = new OverlayItem(Messages.LOCATION_PROMPT, GalleryItem.getInstance());
+                OverlayItem plinkItem = new OverlayItem(Messages.LOCATION_PROMPT, UiFactory.getSearchResults(null, 0));
                 Action3.pushScreen(plinkItem);
             }
             break;

@@ -322,11 +322,13 @@ public class Messages {
 	public static String addContactTitle = "?";
 	public static String addLabel = "?";
 	public static String adName = "?";
+	public static String adPlaceholder = "?";
 	public static String adText = "?";
 	public static String adUrl = "?";
 	public static String ageRangeLabel = "?";
 	public static String ALL_HELP = "?";
 	public static String ALL_LABEL = "?";
+	public static String ambiguousMatch = "?";
 	public static String anyGender = "?";
 	public static String archiveLabel = "?";
 	public static String availableNetworksHeader = "?";
@@ -342,6 +344,8 @@ public class Messages {
 	public static String CAMERA_LABEL = "?";
 	public static String CANCEL = "?";
 	public static String cancelLabel = "?";
+	public static String cellHelperPrompt = "?";
+	public static String cellHelperTitle = "?";
 	public static String CHATS_HELP = "?";
 	public static String CHATS_LABEL = "?";
 	public static String CHECK_HELP = "?";
@@ -392,6 +396,9 @@ public class Messages {
 	public static String detailTaskDescription = "?";
 	public static String detailTaskTitle = "?";
 	public static String deviceSelectLabel = "?";
+	public static String deviceSearchFailed = "?";
+	public static String deviceSearchFound = "?";
+	public static String deviceSearchRunning = "?";
 	public static String disconnectHint = "?";
 	public static String disconnectLabel = "?";
 	public static String drugsLabel = "?";
@@ -436,6 +443,9 @@ public class Messages {
 	public static String gpsConnectLabel = "?";
 	public static String gpsDescription = "?";
 	public static String gpsDisconnectLabel = "?";
+	public static String gpsConnectedStatus = "?";
+	public static String gpsFixedStatus = "?";
+	public static String gpsOffStatus = "?";
 	public static String GPS_DESCRIPTION = "?";
 	public static String GPS_OVERLAY_TITLE = "?";
 	public static String GPS_TITLE = "?";
@@ -584,6 +594,10 @@ public class Messages {
 	public static String pairHint = "?";
 	public static String pairLabel = "?";
 	public static String PERMISSION_DENIED = "?";
+	public static String phoneBookExportDescription = "?";
+	public static String phoneBookExportLabel = "?";
+	public static String phoneBookImportDescription = "?";
+	public static String phoneBookImportLabel = "?";
 	public static String photoHint = "?";
 	public static String photoLabel = "?";
 	public static String photoNames = "?";

@@ -31,10 +31,10 @@ public class NewElementCommand extends Command2 {
       form.appendItem(FormField.createSlider("Phone number", "Accounts", "id3", fieldValues, false,
           false, 3));
       form.appendItem(FormField.createSlider("Email", null, "id4", fieldValues, false,
-          false, 2));
+          false, 0));
 
       ListItem[] items = new ListItem[] { EmptyLabel.getInstance() };
-      SelectableListScreen screen = new SelectableListScreen("Tytul", items,
+      SelectableListScreen screen = new SelectableListScreen(Messages.newContactTitle, items,
           form, saveInstance);
 
       Action3.pushScreen(screen);

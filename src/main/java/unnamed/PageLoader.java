@@ -82,6 +82,8 @@ public class PageLoader
    * Выполняет задачу в зависимости от её вида.
    */
   protected void run() {
+    if (kind != 5)
+      reset(kind); // a new search starts at its first page
     switch (kind) {
       case 1:
         params = new Hashtable();

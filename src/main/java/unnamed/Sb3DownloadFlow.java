@@ -7,7 +7,8 @@ package unnamed;
 public final class Sb3DownloadFlow extends ChildScreenHolder {
 
 	protected final void run() {
-		Action3.pushScreen(new ButtonItem("Cell id", "Download the cell id helper?", RefreshTask.INSTANCE,
+		Action3.hideStatus();
+		Action3.pushScreen(new ButtonItem(Messages.cellHelperTitle, Messages.cellHelperPrompt, RefreshTask.INSTANCE,
 				child != null ? child : NavigationAction.BACK));
 	}
 }

@@ -17,6 +17,7 @@ public final class ScreenAction extends Command2 {
 			case 0:
 				final ListScreen ts = UiFactory.getTab (index);
 				ts.requestReset ();
+				ts.setLabel (title);
 				Action3.pushScreen (ts);
 			break;
 			case 1:

@@ -50,6 +50,7 @@ public class SearchUsersRequest extends ServerRequest {
 
         Vector list = SMessage.getVector(MessageCodes.codeFive);
         ItemList menu = new ItemList(list.size(), false);
+        menu.setCyclic(false);
         Enumeration e = list.elements();
         while (e.hasMoreElements()) {
             Hashtable obj = (Hashtable) e.nextElement();

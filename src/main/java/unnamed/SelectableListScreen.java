@@ -26,6 +26,7 @@ public class SelectableListScreen extends ListScreen {
 		super.onAttach();
 		Controller.getInstance().getScreen().setDisplayMode(2);
 		model.clearSelection();
+		onUpdate();
 	}
 
 	protected void onKeyDown(boolean first) {

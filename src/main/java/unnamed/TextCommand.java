@@ -21,7 +21,7 @@ public final class TextCommand extends Command2 implements CommandListener {
 	private final boolean editable;
 
 	private TextCommand(String text, boolean editable) {
-		super(Messages.TEXT_SHOW);
+		super(Messages.MSG_N);
 		this.text = text == null ? "" : text;
 		this.editable = editable;
 	}

@@ -22,7 +22,7 @@ public final class TopicAction extends Command2 {
 
         instance.topicId = topicId;
 
-        instance.topicName = topic.release();
+        instance.topicName = "contactUserId";
 
         instance.flagged = false;
 

@@ -8,7 +8,7 @@ import com.ixrimex.pimp.client.Controller;
  */
 public final class UiFactory {
 
-    /** Level of the option lists (above the screens they belong to, below the popups) */
+    /** Level of the option lists (above the screens they belong to, below the popups; 101 above the level-100 screens) */
     private static final int LIST_FORM_LEVEL = 50;
 
     private static HomeScreen home = null;
@@ -192,7 +192,7 @@ public final class UiFactory {
 
     /** A list of commands with header items; choosing one runs it */
     public static Widget2 createListForm(String title, Menu menu, ListItem[] items) {
-        final MenuPanel form = new MenuPanel(LIST_FORM_LEVEL);
+        final MenuPanel form = new MenuPanel(Action3.currentScreen().level > 95 ? 101 : LIST_FORM_LEVEL);
         form.setLabel(title);
         form.setItems(items);
         form.setMenu(menu);

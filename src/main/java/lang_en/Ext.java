@@ -257,7 +257,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.networkPickerTitle = "Networks";
 		Messages.availableNetworksHeader = "Available networks";
 		Messages.pickerSelectLabel = "Select";
-		Messages.pickerOptionsLabel = "Options";
+		Messages.pickerOptionsLabel = "Back";
 		Messages.logoutTitle = "Log out";
 		Messages.logoutDescription = "Log out and remove your data";
 		Messages.logoutText = "Log out of this account";
@@ -835,7 +835,7 @@ public final class Ext implements Action2, MessageSource {
 	}
 
 	public String importSummary(int total, int modified) {
-		return "Read " + total + " contacts from the phone book, " + modified + " changed.";
+		return "Read " + total + (total == 1 ? " contact" : " contacts") + " from the phone book, " + modified + " changed.";
 	}
 
 	public String titleFor(String name) {

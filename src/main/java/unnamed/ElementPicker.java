@@ -10,6 +10,7 @@ public class ElementPicker extends ListScreen {
 		setRenderer(HeaderItemRenderer.getInstance());
 		setHeaderItems(new ListItem[]{CurrentContactHolder.getInstance2(), EmptyLabel.getInstance()});
 		setTitle(Messages.networkPickerTitle);
+		setLabel(Messages.networkPickerTitle);
 		setPrimaryLabel(Messages.pickerSelectLabel);
 		setSecondaryLabel(Messages.pickerOptionsLabel);
 	}
@@ -50,7 +51,7 @@ public class ElementPicker extends ListScreen {
 			if (contains(codes[i], c1)) continue;
 			list.appendItem(new ItemMenuEntry(first ? Messages.availableNetworksHeader : null,
 					network,
-					new ContactEntry(0, codes[i], "", 1),
+					new ContactEntry(0, codes[i], ImUtils.networkName(codes[i]), 1),
 					false));
 			first = false;
 		}

@@ -252,8 +252,6 @@ public final class GameCanvas
       timeMillis -= transitionStart;
       if (timeMillis >= transition.scale) {
         transition = null;
-        // repaints dropped during the transition are done now
-        paintRegion(0, 0, currentPanel.width, currentPanel.height);
         drawTopBar(g, timeMillis);
         // Переход закончился, разблокируем ввод
         synchronized (this) {
@@ -351,11 +349,10 @@ public final class GameCanvas
 
   protected final void repaintRegion(final int x, final int y, final int w,
                                      final int h) {
-    if (transition == null) {
-      paintRegion(x, y, w, h);
-      if (isShown()) {
-        repaint(x, y + Theme.statusBarHeight, w, h);
-      }
+    // during a transition the new view is drawn too, and shown when it ends
+    paintRegion(x, y, w, h);
+    if (transition == null && isShown()) {
+      repaint(x, y + Theme.statusBarHeight, w, h);
     }
   }
 

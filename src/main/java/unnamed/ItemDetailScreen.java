@@ -202,6 +202,7 @@ public class ItemDetailScreen extends ImageView {
     }
 
     protected void onOptions() {
+        Action3.controller.getSession().setSelected(item.getContact());
         ListItem[] items = { GjElementView.getInstance(), EmptyLabel.getInstance() };
         navigateTo(UiFactory.createListForm(
                 Messages.options, MenuBuilder.listItemMenu(item, itemIndex), items));

@@ -16,6 +16,7 @@ public class LoginForm extends ListScreen {
 		setModel(new ItemList(10, false));
 		setRenderer(HeaderItemRenderer.getInstance());
 		setTitle(Messages.accountFormTitle);
+		setLabel(Messages.accountFormTitle);
 		setHeaderItems(new ListItem[]{CurrentContactHolder.getInstance2(), EmptyLabel.getInstance()});
 		setPrimaryLabel(Messages.accountFormCommand);
 	}

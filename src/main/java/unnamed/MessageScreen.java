@@ -110,7 +110,7 @@ public final class MessageScreen extends ListScreen {
 	protected final void onSecondaryKey() {
 	}
 
-	protected final void onBackKeyDown(boolean repeated) {
+	protected final void onCancelKey(boolean repeated) {
 		if (listState.isVisible()) {
 			if (Widget2.supportsTouch && !repeated) {
 				onBackState(false);

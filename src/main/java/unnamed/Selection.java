@@ -171,11 +171,11 @@ public final class Selection {
 		return true;
 	}
 
-	/** Commits the pending character and moves the caret one place forward or back */
+	/** Commits the pending character and deletes the one before the caret (the C key; extend: the whole text), or moves the caret back */
 	public final boolean advance(boolean forward, boolean extend) {
 		boolean changed = commit();
 		if (forward) {
-			return moveRight() || changed;
+			return delete(extend) || changed;
 		}
 		return moveLeft(extend) || changed;
 	}

@@ -78,8 +78,16 @@ public final class Harness {
         for (int i = 0; i < 200 && (Action3.controller == null || Action3.controller.engine == null); i++)
             Thread.sleep(50);
         final Controller c = Action3.controller;
-        for (int i = 0; i < 400 && !home(c); i++)
+        boolean answered = false;
+        for (int i = 0; i < 400 && !home(c); i++) {
             Thread.sleep(50);
+            // without a cell-id bridge sb3 first offers its download: answer "no" as the user would
+            Object top = c.ui == null || c.ui.screens.isEmpty() ? null : c.ui.screens.lastElement();
+            if (!answered && top instanceof ButtonItem && ((ButtonItem) top).downTarget instanceof DataLoadTask) {
+                ((ButtonItem) top).downTarget.activate();
+                answered = true;
+            }
+        }
         idle(c);
         // the start-up has read the settings: point the connection at this test's server
         c.connection = new TcpConnection("socket://localhost:" + p);

@@ -347,7 +347,11 @@ final class WebServer {
         Hashtable<?, ?> v = values(r);
         List<Model.User> found = new ArrayList<>();
         if (r.path.equals("/getNetwork")) {
-            Model.User of = model.byIdOrStamp(PimpServer.longOf(v, SearchKeys.userId, r.user.id));
+            long id = PimpServer.longOf(v, SearchKeys.userId, r.user.id);
+            Model.User of = model.byIdOrStamp(id);
+            Model.Contact known = of == null ? r.user.contact(id) : null; // the phone sends its contact's id
+            if (known != null && known.userId != -1)
+                of = model.byId(known.userId);
             if (of != null)
                 for (Model.Contact c : of.roster)
                     if (c.userId != -1 && c.userId != r.user.id && !c.temporary)

@@ -239,7 +239,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.startingMessage = "Starting...";
 		Messages.loadingPluginsMessage = "Loading extensions...";
 		Messages.A2A_NOTICE_TITLE = "Notice";
-		Messages.A2A_NOTICE_TEXT = "Messages to this network are not supported.";
+		Messages.A2A_NOTICE_TEXT = "Everybody can now see where you are.";
 
 		// account form
 		Messages.accountFormTitle = "Account";
@@ -378,10 +378,10 @@ public final class Ext implements Action2, MessageSource {
 		Messages.removePictureConfirm = "Remove this picture?";
 		Messages.pictureRemoved = "The picture was removed.";
 		Messages.pictureRemoveFailed = "The picture could not be removed.";
-		Messages.avatarUploadTitle = "Avatar";
-		Messages.avatarUploadingText = "Sending your avatar...";
-		Messages.avatarUploadedText = "Your avatar was saved.";
-		Messages.avatarUploadFailedText = "Your avatar could not be sent.";
+		Messages.avatarUploadTitle = "Picture";
+		Messages.avatarUploadingText = "Sending your picture...";
+		Messages.avatarUploadedText = "Your picture was saved.";
+		Messages.avatarUploadFailedText = "Your picture could not be sent.";
 		Messages.UPLOAD_TITLE = "Upload";
 		Messages.UPLOAD_SUCCESS = "The picture was sent.";
 		Messages.UPLOAD_FAILED = "The picture could not be sent.";

@@ -70,7 +70,8 @@ public final class MenuPage extends ListScreen {
         if (item == null) {
             playQuietTone();
         } else {
-            ShowMessageTask.create(item, editable ? 1 : 0).activate();
+            // 0: own pictures, which may be removed; 1: other users' pictures, with their contact's entries
+            ShowMessageTask.create(item, editable || slot == 2 ? 0 : 1).activate();
         }
     }
 

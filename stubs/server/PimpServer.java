@@ -475,6 +475,11 @@ public final class PimpServer {
             list = new Vector<>();
             for (Model.Contact c : u.roster)
                 list.addElement(model.contactTable(u, c));
+            // the own entry under the phone's fixed owner id: its name and status head the own screens
+            Hashtable<Object, Object> own = model.userTable(null, u);
+            own.put(TypeCodes.TYPE_3, -4611686018427387903L);
+            own.put(TypeCodes.TYPE_22, 1);
+            list.addElement(own);
         }
         Hashtable<Object, Object> h = new Hashtable<>();
         h.put(TypeCodes.TYPE_1, u.stamp());

@@ -31,8 +31,8 @@ public final class Ext implements Action2, MessageSource {
 
 		// numbered texts read by Event.describe and CaptureImageTask
 		Messages.text27 = "Message from the service";
-		Messages.text55 = "Your status message was cleared";
-		Messages.text56 = "Your status message: ";
+		Messages.text55 = "You have no profile yet";
+		Messages.text56 = "Your profile: ";
 		Messages.text109 = "Your profile was updated";
 		Messages.text138 = "You are online now";
 		Messages.text139 = "You are offline now";
@@ -65,28 +65,28 @@ public final class Ext implements Action2, MessageSource {
 		Messages.CONTACT_LABEL = "Contact";
 		Messages.CONTACT_HELP = "Actions for this contact";
 		Messages.FILE_LABEL = "Files";
-		Messages.FRIENDS_LABEL = "Friends";
-		Messages.FRIENDS_HELP = "All your friends";
+		Messages.FRIENDS_LABEL = "All contacts";
+		Messages.FRIENDS_HELP = "All your contacts";
 		Messages.GALLERY_LABEL = "Gallery";
 		Messages.GALLERY_HELP = "Pictures of your friends";
-		Messages.IM_LABEL = "Online";
-		Messages.IM_HELP = "Friends who are online now";
-		Messages.IMPORTED_LABEL = "Imported pictures";
-		Messages.IMPORTED_HELP = "Pictures imported from the phone";
-		Messages.LOCAL_LABEL = "Local pictures";
-		Messages.LOCAL_HELP = "Pictures stored on this phone";
+		Messages.IM_LABEL = "On Mobichat";
+		Messages.IM_HELP = "Contacts who use Mobichat";
+		Messages.IMPORTED_LABEL = "Friends' pictures";
+		Messages.IMPORTED_HELP = "Pictures of your contacts";
+		Messages.LOCAL_LABEL = "My pictures";
+		Messages.LOCAL_HELP = "Pictures you sent";
 		Messages.MAIN_LABEL = "Home";
 		Messages.MAIN_HELP = "Go to the home screen";
 		Messages.MORE_TITLE = "More";
 		Messages.RECENT_LABEL = "Recent pictures";
 		Messages.RECENT_HELP = "Pictures added lately";
-		Messages.REMINDER_LABEL = "Reminder";
-		Messages.REMINDER_HELP = "Remind me about this contact";
+		Messages.REMINDER_LABEL = "Commented pictures";
+		Messages.REMINDER_HELP = "Pictures you commented on";
 		Messages.REPLY_LABEL = "Reply";
-		Messages.SEARCH_LABEL = "Search";
-		Messages.SEARCH_HELP = "Search for people";
-		Messages.SELECT_LABEL = "Select";
-		Messages.SELECT_HELP = "Select this item";
+		Messages.SEARCH_LABEL = "Recent";
+		Messages.SEARCH_HELP = "Contacts you called or opened lately";
+		Messages.SELECT_LABEL = "Address";
+		Messages.SELECT_HELP = "Choose the address to send to";
 		Messages.SETTINGS_LABEL = "Settings";
 		Messages.SETTINGS_HELP = "Volume, notifications and time zone";
 		Messages.START_LABEL = "Start";
@@ -122,8 +122,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.OPTIONS_LABEL = "Back";
 		Messages.OPTIONS_TITLE = "Options";
 		Messages.optionsTitle = "Options";
-		Messages.SELECT = "Select";
-		Messages.SELECT_INFO = "Select this item";
+		Messages.SELECT = "Cancel";
+		Messages.SELECT_INFO = "Discard the text and go back";
 		Messages.CANCEL = "Cancel";
 		Messages.cancelLabel = "Cancel";
 		Messages.confirmLabel = "Yes";
@@ -198,14 +198,14 @@ public final class Ext implements Action2, MessageSource {
 		Messages.ACCESS_OPTION_3 = "Nobody";
 		Messages.LOCATION = "Location";
 		Messages.LOCATION_INFO = "Share your location";
-		Messages.LOCATION_PROMPT = "Mark your place on the map.";
+		Messages.LOCATION_PROMPT = "Type the name of the place where you are.";
 		Messages.LOCATION_SET = "Your location has been set.";
 		Messages.LOCATION_HELP_TITLE = "Location help";
 		Messages.LOCATION_HELP_TEXT = "Your position comes from GPS, the cell network or a place you enter.";
-		Messages.MANUAL_LOCATION_TITLE = "Enter location";
-		Messages.MANUAL_LOCATION_TEXT = "Type the name of your place";
-		Messages.GPS_OFF_TITLE = "GPS off";
-		Messages.GPS_OFF_TEXT = "Stop using the GPS receiver";
+		Messages.MANUAL_LOCATION_TITLE = "Set location";
+		Messages.MANUAL_LOCATION_TEXT = "Use the place you typed";
+		Messages.GPS_OFF_TITLE = "Enter location";
+		Messages.GPS_OFF_TEXT = "Type the name of your place";
 		Messages.GPS_TITLE = "GPS";
 		Messages.GPS_DESCRIPTION = "Bluetooth GPS receiver";
 		Messages.GPS_OVERLAY_TITLE = "GPS";
@@ -225,8 +225,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.LOADING_CONTACTS = "Loading contacts...";
 		Messages.CONTACTS_RECEIVED = "Contacts received";
 		Messages.CONTACTS_ERROR = "The contacts could not be loaded.";
-		Messages.CONTACTS_ADDED = "New contacts were added. Open them now?";
-		Messages.CONTACTS_PENDING = "A new contact was added. Open the conversation?";
+		Messages.CONTACTS_ADDED = "Your contacts were received. Send the new contacts of this phone to the server?";
+		Messages.CONTACTS_PENDING = "Some contacts are not on the server yet. Send them now?";
 		Messages.PERMISSION_DENIED = "Permission denied.";
 		Messages.HIDE_NOT_SUPPORTED = "This phone cannot hide the application.";
 		Messages.CALL_STARTED = "Calling...";
@@ -260,7 +260,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.pickerOptionsLabel = "Back";
 		Messages.logoutTitle = "Log out";
 		Messages.logoutDescription = "Log out and remove your data";
-		Messages.logoutText = "Log out of this account";
+		Messages.logoutText = "Log in to another messenger network";
 		Messages.logoutConfirm = "Log out now? Your data on this phone will be removed.";
 
 		// conversations and messages
@@ -271,8 +271,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.TEXT_SHOW = "Show the picture and comments";
 		Messages.TEXT_CLOSE_CONFIRM = "Close the conversation?";
 		Messages.MESSAGE_OPTIONS_TITLE = "Message";
-		Messages.OPEN_CHAT = "Send";
-		Messages.OPEN_CHAT_INFO = "Send the message";
+		Messages.OPEN_CHAT = "Save";
+		Messages.OPEN_CHAT_INFO = "Keep the message in the chat without sending it";
 		Messages.CHAT = "Picture";
 		Messages.CHAT_INFO = "Show the picture of this contact";
 		Messages.DELETING = "Deleting...";
@@ -283,12 +283,12 @@ public final class Ext implements Action2, MessageSource {
 		Messages.SMS_NOT_SENT = "The SMS could not be sent.";
 		Messages.LOAD_CHAT_NAME = "Rename";
 		Messages.LOAD_CHAT_HINT = "Rename and synchronise the contact";
-		Messages.openConversationTitle = "Open chat";
-		Messages.openConversationDescription = "Open the conversation";
-		Messages.newConversationTitle = "New message";
-		Messages.newConversationDescription = "Write to a new address";
-		Messages.noContactsMessage = "There are no contacts to write to.";
-		Messages.selectContactStatus = "Select a contact";
+		Messages.openConversationTitle = "Synchronise";
+		Messages.openConversationDescription = "Send your new contacts to the server";
+		Messages.newConversationTitle = "Sync phone book";
+		Messages.newConversationDescription = "Read the phone book and send new contacts to the server";
+		Messages.noContactsMessage = "You have no contacts yet.";
+		Messages.selectContactStatus = "Reading the phone book...";
 		Messages.openEntryTitle = "New message";
 		Messages.openEntryDescription = "Write a message to this address";
 		Messages.openResultTitle = "Write";
@@ -308,8 +308,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.hiddenTopicTitle = "(hidden)";
 		Messages.NO_PRESENCE = "offline";
 		Messages.NO_PROFILE = "no profile";
-		Messages.slideshowTitle = "Slideshow";
-		Messages.slideshowPrompt = "Start the slideshow?";
+		Messages.slideshowTitle = "Gallery picture";
+		Messages.slideshowPrompt = "Take a picture for your gallery?";
 
 		// contacts
 		Messages.CONTACT_TITLE = "Profile";
@@ -326,9 +326,9 @@ public final class Ext implements Action2, MessageSource {
 		Messages.addLabel = "Add to friends";
 		Messages.picturesLabel = "Pictures";
 		Messages.openPageLabel = "Accept request";
-		Messages.findLabel = "Find";
+		Messages.findLabel = "Profile";
 		Messages.statusLabel = "Status";
-		Messages.userPageLabel = "User page";
+		Messages.userPageLabel = "Friends";
 		Messages.uploadLabel = "Send picture";
 		Messages.noPageText = "(no page)";
 		Messages.addConfirmTitle = "Add friend";
@@ -339,14 +339,16 @@ public final class Ext implements Action2, MessageSource {
 		Messages.newContactDescription = "Add a new contact";
 		Messages.contactSaved = "The contact was saved.";
 		Messages.missingContactName = "Enter a name for the contact.";
-		Messages.saveContactTitle = "Save contact";
-		Messages.saveContactDescription = "Save the contact";
+		Messages.saveContactTitle = "Rename contact";
+		Messages.saveContactDescription = "Change the name of this contact";
 		Messages.openContactLabel = "Open";
 		Messages.openContactHint = "Open this contact";
 		Messages.openContactTitle = "Open";
-		Messages.openContactDescription = "Open this item";
+		Messages.openContactDescription = "Show this contact";
 		Messages.inviteTitle = "Invite";
 		Messages.inviteDescription = "Invite this person to Mobichat";
+		Messages.relationSentText = "Your request was sent.";
+		Messages.relationFailedText = "Your request could not be sent.";
 		Messages.contactRequestTitle = "Contact request";
 		Messages.contactRequestDescription = "Ask to be added as a friend";
 		Messages.topicsTitle = "Results";
@@ -433,7 +435,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.sortLabel = "Age";
 		Messages.filterLabel = "Phone";
 		Messages.filterTitle = "Activation";
-		Messages.filterAction = "Send";
+		Messages.filterAction = "Later";
 		Messages.uploadDoneText = "Your profile was saved.";
 		Messages.ownProfileTitle = "My profile";
 		Messages.ownProfileErrorText = "Your profile could not be loaded.";
@@ -487,14 +489,14 @@ public final class Ext implements Action2, MessageSource {
 		Messages.weightLabel = "Weight";
 		Messages.SEARCH_TITLE = "Search";
 		Messages.SEARCH_FAILED = "The search failed.";
-		Messages.listTaskTitle = "Lists";
-		Messages.listTaskDescription = "Browse the lists";
-		Messages.detailTaskTitle = "Details";
-		Messages.detailTaskDescription = "Search with details";
-		Messages.searchTaskTitle = "Search people";
-		Messages.searchTaskDescription = "Find people by name";
-		Messages.userTaskTitle = "Find user";
-		Messages.userTaskDescription = "Find a user by ID";
+		Messages.listTaskTitle = "Search people";
+		Messages.listTaskDescription = "By name, age, place and more";
+		Messages.detailTaskTitle = "All people";
+		Messages.detailTaskDescription = "Everybody on Mobichat";
+		Messages.searchTaskTitle = "Recently online";
+		Messages.searchTaskDescription = "People who were online lately";
+		Messages.userTaskTitle = "Friends";
+		Messages.userTaskDescription = "Friends of this person";
 		Messages.firstPageTitle = "Search";
 		Messages.firstPageDescription = "Enter what you are looking for";
 
@@ -536,6 +538,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.startupTitle = "Tools";
 		Messages.startupDescription = "Log, GPS and more";
 		Messages.startupFormTitle = "Tools";
+		Messages.debugTitle = "Debug";
+		Messages.debugDescription = "State of the application";
 		Messages.LOG_TITLE = "Log";
 		Messages.LOG_DESCRIPTION = "Show the application log";
 		Messages.logTitle = "Log";
@@ -895,18 +899,7 @@ public final class Ext implements Action2, MessageSource {
 	}
 
 	public String syncStateText(int state, String name) {
-		switch (state) {
-		case 0:
-			return name;
-		case 1:
-			return name + ": to be added";
-		case 2:
-			return name + ": to be changed";
-		case 3:
-			return name + ": to be removed";
-		default:
-			return name + ": waiting";
-		}
+		return name;
 	}
 
 	public String categoryTitle(int category) {

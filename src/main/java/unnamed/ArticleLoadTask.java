@@ -8,7 +8,7 @@ public class ArticleLoadTask extends Command2 {
     private final Topic contact;
 
     private ArticleLoadTask(Topic contact) {
-        super(Messages.userPageLabel, null);
+        super(Messages.pageLinkLabel, null);
         this.contact = contact;
     }
 

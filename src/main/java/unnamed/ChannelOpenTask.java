@@ -10,6 +10,9 @@ public final class ChannelOpenTask extends Command2 {
 
     private ServerContacts target;
 
+    /** the contact picked for a new message: its last used channel or its menu opens */
+    private Topic picked = null;
+
 
     public static Command2 createOpenTask(ServerContacts target) {
         return new ChannelOpenTask(0, Messages.openConversationTitle,
@@ -28,17 +31,22 @@ public final class ChannelOpenTask extends Command2 {
             this.target = target;
     }
 
+    public void perform(Topic item) {
+            picked = item;
+    }
+
     protected void run() {
             switch(action) {
                     case 0:
                             setStatusPrevious(95);
-                            loadContacts(target);
+                            if (loadContacts(target) && picked != null)
+                                    PickContactAction.forTarget(picked, picked.getRecord().getCurrentChannel()).activate();
                             break;
                     case 1: 
                             if (controller.getSession().size() > 1) {
                             		Action3.setStatusPrevious(95);
                                     showStatus(Messages.selectContactStatus);
-                                    pushScreen(controller.getSession().createRequest(createOpenTask(null)));
+                                    pushScreen(controller.getSession().chooseContact(createOpenTask(null)));
                             } else
                                     pushScreen(new OverlayItem(Messages.noContactsMessage, NavigationAction.forPrevIndex(95)));
                             break;

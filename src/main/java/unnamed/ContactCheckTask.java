@@ -12,7 +12,7 @@ public class ContactCheckTask extends Command2 {
     protected void run() {
         // verify against stored contacts
         if (!account.evictOldest()) {
-            new UserSearchRequest(String.valueOf(account.getRecord().getSortKeyValue())).activate();
+            new UserSearchRequest(account.getRecord().getStatus()).activate();
         } else {
             Log.warn(this, "User is Contact!!!");
             Action3.clearCache();

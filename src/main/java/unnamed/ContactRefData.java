@@ -146,9 +146,9 @@ public class ContactRefData extends Payload {
         this.comments = comments;
     }
 
-    /** the text that goes with the picture */
+    /** the owner's user name (from the profile), which the server's user search takes */
     public final String getText() {
-        return description;
+        return profile.getNickname();
     }
 
     public final int getPresence() {

@@ -108,6 +108,14 @@ public final class ContactStore extends PersistentModel
         return listener2.buildRequest(this, caller);
     }
 
+    /**
+     * @return a list of the friends to pick one from; the picked contact is handed to the action
+     */
+    public final Widget2 chooseContact(final Command2 action)
+    {
+        return new ItemPickerScreen(10, 1, action);
+    }
+
     public final Widget2 createContactRequest(final Topic contact)
     {
         return listener2.buildContactRequest(contact);

@@ -8,7 +8,7 @@ public final class DebugCommand extends Command2 {
     public static final Command2 instance = new DebugCommand();
 
     private DebugCommand() {
-        super("Debug", "Variables Info");
+        super(Messages.debugTitle, Messages.debugDescription);
     }
 
     protected void run() {

@@ -12,6 +12,7 @@ public class ItemPickerScreen extends MessageScreen2 {
 	public ItemPickerScreen(int flags, int type, Command2 a) {
 		super(flags, type);
 		setTitle(Messages.TITLE_ITEM_PICKER);
+		setLabel(Messages.TITLE_ITEM_PICKER);
 		action = a;
 		setLeftLabel(Messages.LEFT_BACK);
 	}
@@ -27,6 +28,7 @@ public class ItemPickerScreen extends MessageScreen2 {
 			Topic item = (Topic) model.getSelectedItem();
 			// the picked item becomes the selected contact the action works on
 			Controller.getInstance().getSession().setSelected(item);
+			action.perform(item);
 			action.isActive();
 		}
 	}

@@ -5,7 +5,7 @@ public class LogoutTask extends Command2 {
     private static LogoutTask instance = new LogoutTask();
 
     protected LogoutTask() {
-        super(Messages.logoutTitle, Messages.logoutText);
+        super(Messages.accountFormTitle, Messages.logoutText);
     }
 
     public static Action3 getInstance() {

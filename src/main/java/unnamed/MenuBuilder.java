@@ -82,7 +82,7 @@ public final class MenuBuilder {
             }
             menu.appendItem(SendListTask.createTask());
             menu.appendItem(ConnectCommand.DISCONNECT);
-            menu.appendItem(StartupAction.LOAD_CONFIG);
+            menu.appendItem(Controller.getInstance().getTransport().hasFlag(9) ? StartupAction.LOAD_CONFIG : StartupAction.RESET_ALL);
             menu.appendItem(SwitchCommand.create(Messages.SETTINGS_LABEL, Messages.SETTINGS_HELP, UiFactory.getSettingsForm()));
             menu.appendItem(SwitchCommand.create(Messages.MORE_TITLE, Messages.MORE_TITLE, UiFactory.createInviteForm(Messages.MORE_TITLE, "ob.png", defaultMenu())));
             menu.appendItem(NavigationAction.UP);
@@ -100,6 +100,7 @@ public final class MenuBuilder {
             report.setText(caldav.getRecord().getStatus());
             report.setEditable(true);
             ((ItemList) GjManager.getInstance().getSlot(4)).clearAll();
+            report.setActive(true);
             return SwitchCommand.create(Messages.REMINDER_LABEL, Messages.REMINDER_HELP, report);
         }
         return null;

@@ -391,6 +391,8 @@ public class Messages {
 	public static String CONTACT_LABEL = "?";
 	public static String copyLabel = "?";
 	public static String deleteLabel = "?";
+	public static String debugDescription = "?";
+	public static String debugTitle = "?";
 	public static String DELETING = "?";
 	public static String DELIVERY_NOTICE = "?";
 	public static String detailTaskDescription = "?";
@@ -622,6 +624,8 @@ public class Messages {
 	public static String RECENT_LABEL = "?";
 	public static String REMINDER_HELP = "?";
 	public static String REMINDER_LABEL = "?";
+	public static String relationFailedText = "?";
+	public static String relationSentText = "?";
 	public static String removePictureConfirm = "?";
 	public static String removePictureDescription = "?";
 	public static String removePictureTitle = "?";

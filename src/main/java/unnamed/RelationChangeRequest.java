@@ -39,11 +39,11 @@ public class RelationChangeRequest extends ServerRequest {
 
     protected void handleReply(Attributes reply) {
         if (reply != null && reply.getBoolean(MessageTypes.CODE_17)) {
-            Action3.pushScreen(new OverlayItem(Messages.CONTACTS_PENDING, NavigationAction.forIndex(10)));
+            Action3.pushScreen(new OverlayItem(Messages.relationSentText, NavigationAction.forIndex(10)));
         } else {
             if (reply != null)
                 Log.error(this, reply.getString(MessageTypes.CODE_2), null);
-            Action3.pushScreen(new OverlayItem(Messages.SEND_FAILED, NavigationAction.forIndex(10)));
+            Action3.pushScreen(new OverlayItem(Messages.relationFailedText, NavigationAction.forIndex(10)));
         }
     }
 

@@ -18,7 +18,8 @@ public class TwoLineRenderer  extends BaseRenderer
 
     public final int measure( Object object, int width, boolean selectionFlag )
     {
-        return (selectionFlag ? Theme.itemHeight + secondLine.getLineHeight() : Theme.itemHeight) + Theme.itemPadding + 1;
+        if (selectionFlag) secondLine.setText(((Command2)object).getDescription(), width - (Theme.margin + Theme.padding + 1 << 1));
+        return (selectionFlag ? Theme.itemHeight + secondLine.getHeight() : Theme.itemHeight) + Theme.itemPadding + 1;
     }
 
     /**

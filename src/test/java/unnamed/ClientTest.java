@@ -72,6 +72,8 @@ public class ClientTest {
                 return contactNamed(app, "Bob Baker") != null;
             }
         }));
+        assertEquals("bob's user id (23) kept", ((Long) Harness.field(Harness.user("bob"), "id")).longValue(),
+                contactNamed(app, "Bob Baker").getRecord().getSortKeyValue());
     }
 
     @Test
@@ -250,10 +252,10 @@ public class ClientTest {
         }));
     }
 
-    static boolean ownAccountLevel(final Controller app, final int level) throws Exception {
+    static boolean accountLevel(final Controller app, final int type, final String name, final int level) throws Exception {
         return Harness.waitFor(new Harness.Check() {
             public boolean ok() {
-                ContactEntry e = app.getTransport().getRecord().findChannel(1, "alice");
+                ContactEntry e = app.getTransport().getRecord().findChannel(type, name);
                 return e != null && e.level == level;
             }
         });
@@ -267,11 +269,17 @@ public class ClientTest {
         LoginForm.setUser("alice");
         LoginForm.setPassword("wrong");
         assertNull(LoginForm.getInstance().validate());
-        assertTrue("refused (49)", ownAccountLevel(app, 1));
+        assertTrue("refused (49)", accountLevel(app, 1, "alice", 1));
         LoginForm.setPassword("alice");
         assertNull(LoginForm.getInstance().validate());
-        assertTrue("connected (49)", ownAccountLevel(app, 8));
+        assertTrue("connected (49)", accountLevel(app, 1, "alice", 8));
         assertEquals("alice", app.getConfig().getName());
+        LoginForm.forElement(null);
+        LoginForm.setId(64); // another network's account
+        LoginForm.setUser("alice@jabber.example.org");
+        LoginForm.setPassword("secret");
+        assertNull(LoginForm.getInstance().validate());
+        assertTrue("other network connected (49)", accountLevel(app, 64, "alice@jabber.example.org", 8));
     }
 
     @Test
@@ -297,5 +305,7 @@ public class ClientTest {
             if ("Dave Dove".equals(((Topic) app.session.getElement(i)).getDisplayName()))
                 count++;
         assertEquals("listed once", 1, count);
+        Harness.idle(app);
+        assertNull("no notice left", Harness.field(app.ui.canvas, "overlay"));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -20,6 +21,12 @@ public class ConfigTest {
             fail("loaded without device properties");
         } catch (MIDletStateChangeException expected) {
         }
+    }
+
+    @Test
+    public void premiumPageIsAskedForWithTheProductId() throws Exception {
+        Harness.app();
+        assertTrue(AppConfig.buildPremiumUrl(), AppConfig.buildPremiumUrl().indexOf("/premium?clientInstance=alice&") > 0);
     }
 
     @Test

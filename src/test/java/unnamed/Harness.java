@@ -25,6 +25,8 @@ public final class Harness {
     static int webPort = -1;
     /** the server and its user model, reached by reflection to act as the server side would */
     static Object server, model;
+    /** whether the start-up offered sb3's cell-id helper, and whether a status notice still covered that offer */
+    static boolean helperOffered, helperCovered;
     private static Controller app;
 
     /** Starts the replacement PIMP and web servers (once) and returns the PIMP port */
@@ -84,6 +86,8 @@ public final class Harness {
             // without a cell-id bridge sb3 first offers its download: answer "no" as the user would
             Object top = c.ui == null || c.ui.screens.isEmpty() ? null : c.ui.screens.lastElement();
             if (!answered && top instanceof ButtonItem && ((ButtonItem) top).downTarget instanceof DataLoadTask) {
+                helperOffered = true;
+                helperCovered = field(c.ui.canvas, "overlay") != null;
                 ((ButtonItem) top).downTarget.activate();
                 answered = true;
             }

@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -43,6 +44,14 @@ public class LocationTest {
         } finally {
             last.set(gps, null);
         }
+    }
+
+    @Test
+    public void startUpWithoutTheCellBridgeOffersItsHelperInView() throws Exception {
+        java.util.Vector trackers = (java.util.Vector) Harness.field(Action3.controller.getScheduler(), "trackers");
+        Assume.assumeFalse("a cell-id bridge runs here", PluginsTest.holds(trackers, sb3.Ext.class));
+        assertTrue("offered before the data load", Harness.helperOffered);
+        assertFalse("no loading notice over the offer", Harness.helperCovered);
     }
 
     @Test

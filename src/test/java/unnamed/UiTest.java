@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +45,36 @@ public class UiTest {
         assertTrue(height >= 3 * w.getLineHeight());
     }
 
+    @Test
+    public void cKeyDeletesTheCharacterBeforeTheCursorAndHeldClearsTheField() throws Exception {
+        NewElementCommand.getFormCommand().activate();
+        Harness.idle(app);
+        final Object form = app.ui.screens.lastElement();
+        Harness.waitFor(new Harness.Check() {
+            public boolean ok() throws Exception {
+                return Harness.field(app.ui.canvas, "currentPanel") == form;
+            }
+        });
+        Field f = NewElementCommand.class.getDeclaredField("fieldValues");
+        f.setAccessible(true);
+        java.util.Hashtable values = (java.util.Hashtable) f.get(null);
+        for (int i = 0; i < 3; i++) {
+            app.ui.canvas.typeChar("abc".charAt(i));
+            app.ui.canvas.activateSelected();
+        }
+        assertEquals("abc", values.get("id1"));
+        int c = AppConfig.getKeyCode(2);
+        app.getScreen().setItemSelected(c, false);
+        app.getScreen().setScrollOffset(c);
+        assertEquals("ab", values.get("id1"));
+        app.getScreen().setItemSelected(c, false);
+        app.getScreen().setItemSelected(c, true); // held
+        app.getScreen().setScrollOffset(c);
+        assertEquals("", values.get("id1"));
+        Action3.goBack();
+        Harness.idle(app);
+    }
+
     @Test(timeout = 10000)
     public void showLevelBelowEveryPanelKeepsTheBottomOne() {
         ScreenManager ui = new ScreenManager(Display.getDisplay(app));
@@ -79,7 +111,27 @@ public class UiTest {
             ((ButtonItem) shown).onSelect();
             Harness.idle(app);
             assertEquals("chats cleared", 0, app.store.size());
+            assertNull("no notice left", Harness.field(app.ui.canvas, "overlay"));
         }
+    }
+
+    @Test
+    public void removingOneChatAsksTwiceAndLeavesNoNotice() throws Exception {
+        new Action3() {
+            protected void run() {
+                sendItem(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "one chat", 1000L, true));
+            }
+        }.activate();
+        Harness.idle(app);
+        assertNotNull(ClientTest.messageWithText(app, "one chat"));
+        MessageActionTask.forTarget(app.session.getOwner()).activate();
+        Harness.idle(app);
+        ((ButtonItem) app.ui.screens.lastElement()).onSelect(); // remove the chat
+        Harness.idle(app);
+        ((ButtonItem) app.ui.screens.lastElement()).downTarget.activate(); // without blocking e-mail
+        Harness.idle(app);
+        assertNull("chat removed", ClientTest.messageWithText(app, "one chat"));
+        assertNull("no notice left", Harness.field(app.ui.canvas, "overlay"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -66,6 +67,75 @@ public class WebTest {
     }
 
     @Test
+    public void searchResultsPageOnPastTheLastRowAndANewSearchStartsAtItsFirstPage() throws Exception {
+        final Controller app = ClientTest.online();
+        java.util.List users = (java.util.List) Harness.field(Harness.model, "users");
+        java.lang.reflect.Constructor make = Class.forName("server.Model$User").getDeclaredConstructor();
+        make.setAccessible(true);
+        java.util.List added = new java.util.ArrayList();
+        for (int i = 0; i < 12; i++) { // seen long ago: listed last, oldest at the very end
+            Object u = make.newInstance();
+            Field id = u.getClass().getDeclaredField("id"), name = u.getClass().getDeclaredField("name"),
+                    seen = u.getClass().getDeclaredField("lastSeen");
+            id.setAccessible(true);
+            name.setAccessible(true);
+            seen.setAccessible(true);
+            id.setLong(u, 3000 + i);
+            name.set(u, "pager" + i);
+            seen.setLong(u, 12 - i);
+            added.add(u);
+        }
+        synchronized (Harness.model) {
+            users.addAll(added);
+        }
+        try {
+            for (int search = 1; search <= 2; search++) {
+                Object before = top(app);
+                PageLoader.SEARCH_TASK.activate();
+                shown(app, ItemScreen2.class, before);
+                ItemScreen2 first = (ItemScreen2) top(app);
+                assertEquals(10, first.model.size());
+                for (int i = 0; i < 10; i++)
+                    first.onKeyDown(false);
+                shown(app, ItemScreen2.class, first);
+                Menu second = ((ItemScreen2) top(app)).model;
+                assertEquals("search " + search + ", page 2", "pager11",
+                        ((Topic) second.getItem(second.size() - 1)).getDisplayName());
+            }
+        } finally {
+            synchronized (Harness.model) {
+                users.removeAll(added);
+            }
+        }
+    }
+
+    @Test
+    public void otherUsersPictureOffersNoRemoval() throws Exception {
+        final Controller app = ClientTest.online();
+        MenuPage all = UiFactory.getMenu(3);
+        all.setActive(true);
+        final Menu pictures = GjManager.getInstance().getSlot(3);
+        Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return pictures.size() > 1;
+            }
+        });
+        for (int i = 0; i < pictures.size(); i++)
+            if ("Bob Baker".equals(((ContactRef) pictures.getItem(i)).getContact().getDisplayName()))
+                pictures.setSelection(i);
+        assertEquals("Bob Baker", ((ContactRef) pictures.getSelected()).getContact().getDisplayName());
+        Object before = top(app);
+        all.onSelect();
+        shown(app, ItemDetailScreen.class, before);
+        ((ItemDetailScreen) top(app)).onOptions();
+        shown(app, MenuPanel.class, before);
+        Menu options = ((MenuPanel) top(app)).model;
+        assertTrue(options.size() > 1);
+        for (int i = 0; i < options.size(); i++)
+            assertFalse("no remove entry", options.getItem(i) instanceof RemovePictureCommand);
+    }
+
+    @Test
     public void ownPictureIsUploaded() throws Exception {
         final Controller app = ClientTest.online();
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
@@ -97,7 +167,7 @@ public class WebTest {
         assertEquals(4, event.getInt(KeyTags.TYPE));
         assertEquals("alice", event.getString(KeyTags.ADDRESS));
         shown(app, OverlayItem.class, before);
-        assertEquals(Messages.CONTACTS_PENDING, ((OverlayItem) top(app)).getTitle());
+        assertEquals(Messages.relationSentText, ((OverlayItem) top(app)).getTitle());
         carol.close();
     }
 

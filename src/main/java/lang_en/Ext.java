@@ -139,7 +139,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.deleteCommandLabel = "Delete";
 		Messages.deleteHint = "Delete this message";
 		Messages.deleteConfirmPrompt = "Delete this message?";
-		Messages.OVERLAY_TITLE = "Notice";
+		Messages.OVERLAY_TITLE = "OK";
 		Messages.NO_TITLE = "(no title)";
 		Messages.emptyValue = "(empty)";
 		Messages.valuePrefix = "Value";
@@ -243,7 +243,7 @@ public final class Ext implements Action2, MessageSource {
 
 		// account form
 		Messages.accountFormTitle = "Account";
-		Messages.accountFormCommand = "Save";
+		Messages.accountFormCommand = "Log in";
 		Messages.loginTitle = "Log in";
 		Messages.nextTitle = "Next";
 		Messages.enterDescription = "Enter the value";
@@ -285,10 +285,10 @@ public final class Ext implements Action2, MessageSource {
 		Messages.LOAD_CHAT_HINT = "Rename and synchronise the contact";
 		Messages.openConversationTitle = "Synchronise";
 		Messages.openConversationDescription = "Send your new contacts to the server";
-		Messages.newConversationTitle = "Sync phone book";
-		Messages.newConversationDescription = "Read the phone book and send new contacts to the server";
+		Messages.newConversationTitle = "New message";
+		Messages.newConversationDescription = "Pick a contact and write to them";
 		Messages.noContactsMessage = "You have no contacts yet.";
-		Messages.selectContactStatus = "Reading the phone book...";
+		Messages.selectContactStatus = "Select a contact";
 		Messages.openEntryTitle = "New message";
 		Messages.openEntryDescription = "Write a message to this address";
 		Messages.openResultTitle = "Write";
@@ -906,9 +906,9 @@ public final class Ext implements Action2, MessageSource {
 		return category >= 0 && category < CATEGORIES.length ? CATEGORIES[category] : "Other";
 	}
 
-	public String formatStatus(String status, boolean online) {
+	public String formatStatus(String status, boolean temporary) {
 		String s = status == null || status.length() == 0 ? "" : status;
-		return online ? (s.length() == 0 ? "online" : s + ", online") : s;
+		return temporary ? (s.length() == 0 ? "not in your contacts" : s + " (not in your contacts)") : s;
 	}
 
 	public String pageTitle(int kind) {

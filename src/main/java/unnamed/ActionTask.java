@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The default action of an event of the home feed: the tour event replays
- * the tour, a message event opens the conversation, any other event with a
+ * the tour, the own profile event checks the profile (activation form or the
+ * profile), a message event opens the conversation, any other event with a
  * contact opens the contact's menu.
  */
 public final class ActionTask extends Action3 {
@@ -32,6 +33,9 @@ public final class ActionTask extends Action3 {
                     return;
                 }
                 break;
+            case 102:
+                StartupAction.RESET_ALL.activate();
+                return;
             case 1:
             case 100:
             case 101:

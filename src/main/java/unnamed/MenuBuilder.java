@@ -82,7 +82,7 @@ public final class MenuBuilder {
             }
             menu.appendItem(SendListTask.createTask());
             menu.appendItem(ConnectCommand.DISCONNECT);
-            menu.appendItem(Controller.getInstance().getTransport().hasFlag(9) ? StartupAction.LOAD_CONFIG : StartupAction.RESET_ALL);
+            menu.appendItem(StartupAction.LOAD_CONFIG);
             menu.appendItem(SwitchCommand.create(Messages.SETTINGS_LABEL, Messages.SETTINGS_HELP, UiFactory.getSettingsForm()));
             menu.appendItem(SwitchCommand.create(Messages.MORE_TITLE, Messages.MORE_TITLE, UiFactory.createInviteForm(Messages.MORE_TITLE, "ob.png", defaultMenu())));
             menu.appendItem(NavigationAction.UP);

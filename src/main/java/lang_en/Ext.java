@@ -89,8 +89,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.SELECT_HELP = "Choose the address to send to";
 		Messages.SETTINGS_LABEL = "Settings";
 		Messages.SETTINGS_HELP = "Volume, notifications and time zone";
-		Messages.START_LABEL = "Start";
-		Messages.START_HELP = "Start screen";
+		Messages.START_LABEL = "Tour";
+		Messages.START_HELP = "The tour of Mobichat";
 		Messages.STATUS_LABEL = "Status";
 		Messages.STATUS_HELP = "Set your status";
 		Messages.FIRST_TAB_LABEL = "Pictures";
@@ -161,7 +161,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.LABEL_COMMANDS = "Conflicts";
 		Messages.LABEL_FILES = "Files";
 		Messages.LABEL_MESSAGE = "Message";
-		Messages.TITLE_MESSAGE = "Message";
+		Messages.TITLE_MESSAGE = "No messages yet";
 		Messages.TITLE_ITEM_PICKER = "Choose";
 		Messages.TEXT_SELECT_REQUIRED = "Please select an item first.";
 
@@ -211,7 +211,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.GPS_OVERLAY_TITLE = "GPS";
 		Messages.gpsConnectLabel = "Connect GPS";
 		Messages.gpsDisconnectLabel = "Disconnect GPS";
-		Messages.gpsDescription = "Use a Bluetooth GPS receiver";
+		Messages.gpsDescription = "Position from a Bluetooth GPS receiver";
 		Messages.gpsConnectedStatus = "GPS connected";
 		Messages.gpsFixedStatus = "GPS fixed";
 		Messages.gpsOffStatus = "Not connected";
@@ -334,7 +334,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.addConfirmTitle = "Add friend";
 		Messages.addConfirmText = "Add this person to your friends?";
 		Messages.addContactTitle = "Add contact";
-		Messages.addContactQuestion = "Add this address to your contacts?";
+		Messages.addContactQuestion = "Add this person to your contacts?";
 		Messages.newContactTitle = "New contact";
 		Messages.newContactDescription = "Add a new contact";
 		Messages.contactSaved = "The contact was saved.";
@@ -547,8 +547,8 @@ public final class Ext implements Action2, MessageSource {
 		Messages.enableDescription = "Start writing the log";
 		Messages.disableLabel = "Logging off";
 		Messages.disableDescription = "Stop writing the log";
-		Messages.selfInfoTitle = "About me";
-		Messages.selfInfoText = "Your own account";
+		Messages.selfInfoTitle = "My accounts";
+		Messages.selfInfoText = "Your accounts";
 		Messages.tourEventLabel = "Take the tour of Mobichat";
 		Messages.tourTitle1 = "Welcome";
 		Messages.tourText1 = "Mobichat lets you chat with your friends on all their networks.";

@@ -395,9 +395,10 @@ final class Model {
         h.put(ContactTags2.tagSix, info);
         int distance = located ? distance(viewer, u) : Integer.MAX_VALUE;
         int kind = distance < 1000 ? 3 : distance < 10000 ? 2 : distance < 100000 ? 1 : 0;
-        h.put(ContactTags2.tagSeven, kind);
+        // level 0 clears the profile on the phone: a far or hidden location is a level with TAG_D (level reset) instead
+        h.put(ContactTags2.tagSeven, !u.activated ? 0 : kind == 0 ? 1 : kind);
         h.put(ContactTags2.tagTen, kind == 0 ? Integer.MAX_VALUE : distance);
-        h.put(ContactTags.TAG_D, Boolean.FALSE);
+        h.put(ContactTags.TAG_D, kind == 0);
         h.put(ContactTags.TAG_H, Boolean.TRUE); // the table carries the user's profile
         h.putAll(profileDetails(u));
         return h;

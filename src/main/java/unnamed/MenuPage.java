@@ -33,6 +33,7 @@ public final class MenuPage extends ListScreen {
         setModel(GjManager.getInstance().getSlot(slot));
         setRenderer(new PictureRenderer());
         setLabel(getTitle());
+        setLeftLabel(Messages.MENU_LEFT_SOFTKEY);
         setTitle(Messages.emptyListText);
     }
 

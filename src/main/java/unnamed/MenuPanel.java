@@ -13,6 +13,7 @@ public class MenuPanel extends ListScreen {
     public MenuPanel(int level) {
         super(level);
         setRenderer(TwoLineRenderer.getInstance());
+        setLeftLabel(Messages.MENU_LEFT_SOFTKEY);
     }
 
     public final void setMenu(Menu menu) {

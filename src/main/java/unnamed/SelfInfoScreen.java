@@ -20,6 +20,7 @@ public final class SelfInfoScreen extends ListScreen {
     private SelfInfoScreen() {
         super(25);
         setLabel(Messages.selfInfoTitle);
+        setLeftLabel(null);
         setTitle(Messages.selfInfoText);
         setRenderer(HeaderItemRenderer.getInstance());
         setItems(new ListItem[] { CurrentContactHolder.getInstance2(), EmptyLabel.getInstance() });

@@ -133,6 +133,14 @@ public class WebTest {
         assertTrue(options.size() > 1);
         for (int i = 0; i < options.size(); i++)
             assertFalse("no remove entry", options.getItem(i) instanceof RemovePictureCommand);
+        // let the detail screen's comments arrive before the next test
+        final ContactRefData data = ((ContactRef) pictures.getSelected()).evictOldest();
+        Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return data.getComments() != null;
+            }
+        });
+        Harness.idle(app);
     }
 
     @Test

@@ -319,7 +319,7 @@ public final class Ext implements Action2, MessageSource {
 		Messages.contactOptionsTitle = "Contact options";
 		Messages.onlineChannelsHeader = "Online";
 		Messages.visibleChannelsHeader = "Addresses";
-		Messages.contactInfoLabel = "Information";
+		Messages.contactInfoLabel = "Chat";
 		Messages.infoLabel = "Info";
 		Messages.presenceLabel = "Presence";
 		Messages.pageLinkLabel = "Web page";

@@ -70,7 +70,7 @@ public final class MessageScreen extends ListScreen {
 				type = f.getType();
 				first = f.getFirst();
 			} else {
-				ContactEntry ci = currentItem.getRecord().getFirstOnline();
+				ContactEntry ci = currentItem.getRecord().getChannelById(1);
 				type = ci.getType();
 				first = ci.getName();
 			}

@@ -9,6 +9,6 @@ public final class PickDetailsAction {
     }
 
     public static Action3 forTarget(Topic contact) {
-        return contact == null ? null : new SwitchCommand(UiFactory.createContactInfo(contact));
+        return contact == null ? null : new SwitchCommand(UiFactory.createProfile(contact));
     }
 }

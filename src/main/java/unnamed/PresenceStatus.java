@@ -26,6 +26,6 @@ public final class PresenceStatus extends Command2 {
     }
 
     protected void run() {
-        pushScreen(UiFactory.createContactInfo(contact));
+        pushScreen(UiFactory.createProfile(contact));
     }
 }

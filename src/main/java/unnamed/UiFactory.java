@@ -106,11 +106,16 @@ public final class UiFactory {
     }
 
     /** The profile of a contact */
-    public static Widget2 createContactInfo(Topic contact) {
+    public static Widget2 createProfile(Topic contact) {
         if (contact != null) {
             Controller.getInstance().getSession().setSelected(contact);
         }
         return Contact2.create(false);
+    }
+
+    /** The conversation with a contact, from its page and from the list of chats */
+    public static Widget2 createContactInfo(Topic contact) {
+        return getMessageForm(contact);
     }
 
     // --- messages

@@ -56,13 +56,4 @@ public class ListModel extends Menu {
     public final int size() {
         return current.size();
     }
-
-    public boolean setSelection(int i) {
-        final int newIndex = Math.min(Math.max(i, -1), size() - 1);
-        if (newIndex != selectedIndex) {
-            selectedIndex = newIndex;
-            return true;
-        }
-        return false;
-    }
 }

@@ -102,6 +102,7 @@ public final class UiFactory {
 
     /** The menu of what can be done with a contact */
     public static ContactMenuScreen createContactAction(Topic contact) {
+        Controller.getInstance().getSession().setSelected(contact);
         return getContactMenu().setContact(contact);
     }
 

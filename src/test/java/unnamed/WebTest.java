@@ -55,6 +55,41 @@ public class WebTest {
     }
 
     @Test
+    public void contactPageOpenedFromTheFeedShowsThatContactsProfile() throws Exception {
+        final Controller app = ClientTest.online();
+        assertTrue(Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return ClientTest.contactNamed(app, "Bob Baker") != null;
+            }
+        }));
+        app.session.setSelected(app.session.getOwner());
+        Event updated = new Event();
+        updated.setType(16);
+        updated.setTarget(ClientTest.contactNamed(app, "Bob Baker"));
+        Object before = top(app);
+        ActionTask.forRequest(updated).activate();
+        shown(app, ContactMenuScreen.class, before);
+        final Menu page = ((ContactMenuScreen) top(app)).model;
+        Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return !page.isEmpty();
+            }
+        });
+        for (int i = 0; i < page.size(); i++)
+            if (page.get(i) instanceof MenuEntry && ((MenuEntry) page.get(i)).kind == 8)
+                ((MenuEntry) page.get(i)).getNextScreen().activate();
+        shown(app, Contact2.class, before);
+        assertTrue("bob's profile", Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return "Bob Baker".equals(((Contact2) top(app)).getName());
+            }
+        }));
+        Action3.goBack();
+        Action3.goBack();
+        Harness.idle(app);
+    }
+
+    @Test
     public void recentUsersAreListedFromTheFirstPage() throws Exception {
         final Controller app = ClientTest.online();
         Harness.Phone bob = new Harness.Phone();

@@ -39,6 +39,16 @@ public class ClientTest {
         return null;
     }
 
+    /** Waits until the roster has brought bob into alice's contacts; null if it never does */
+    static Topic bobContact(final Controller app) throws Exception {
+        Harness.waitFor(new Harness.Check() {
+            public boolean ok() {
+                return contactNamed(app, "Bob Baker") != null;
+            }
+        });
+        return contactNamed(app, "Bob Baker");
+    }
+
     static MessageElement messageWithText(Controller app, String text) {
         for (int i = 0; i < app.store.size(); i++) {
             MessageElement m = (MessageElement) app.store.getElement(i);
@@ -67,11 +77,7 @@ public class ClientTest {
     public void goesOnlineAndGetsItsContactList() throws Exception {
         final Controller app = online();
         assertTrue(app.connectTime != -1);
-        assertTrue("roster sync (8) stored bob", Harness.waitFor(new Harness.Check() {
-            public boolean ok() {
-                return contactNamed(app, "Bob Baker") != null;
-            }
-        }));
+        assertNotNull("roster sync (8) stored bob", bobContact(app));
         assertEquals("bob's user id (23) kept", ((Long) Harness.field(Harness.user("bob"), "id")).longValue(),
                 contactNamed(app, "Bob Baker").getRecord().getSortKeyValue());
     }
@@ -97,11 +103,7 @@ public class ClientTest {
     @Test
     public void sentMessageReachesTheOtherUserAndShowsAsDelivered() throws Exception {
         final Controller app = online();
-        Harness.waitFor(new Harness.Check() {
-            public boolean ok() {
-                return contactNamed(app, "Bob Baker") != null;
-            }
-        });
+        bobContact(app);
         Harness.Phone bob = bob();
         final MessageElement m = MessageStore.createMessage(contactNamed(app, "Bob Baker"), 1, "bob", "", System.currentTimeMillis(), false);
         m.release().setSecond("Hi bob, alice here");
@@ -175,12 +177,7 @@ public class ClientTest {
     @Test
     public void contactPresenceFollowsTheServer() throws Exception {
         final Controller app = online();
-        Harness.waitFor(new Harness.Check() {
-            public boolean ok() {
-                return contactNamed(app, "Bob Baker") != null;
-            }
-        });
-        final ContactData bobData = contactNamed(app, "Bob Baker").getRecord();
+        final ContactData bobData = bobContact(app).getRecord();
         Harness.Phone bob = bob();
         assertTrue("online (25)", Harness.waitFor(new Harness.Check() {
             public boolean ok() {

@@ -133,11 +133,7 @@ public class ModelTest {
     @Test
     public void contactsChatsAndEventsAreReadBackAfterARestart() throws Exception {
         final Controller app = ClientTest.online();
-        Harness.waitFor(new Harness.Check() {
-            public boolean ok() {
-                return ClientTest.contactNamed(app, "Bob Baker") != null;
-            }
-        });
+        ClientTest.bobContact(app);
         new Action3() {
             protected void run() {
                 Topic bob = ClientTest.contactNamed(controller, "Bob Baker");

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -57,15 +58,12 @@ public class WebTest {
     @Test
     public void contactPageOpenedFromTheFeedShowsThatContactsProfile() throws Exception {
         final Controller app = ClientTest.online();
-        assertTrue(Harness.waitFor(new Harness.Check() {
-            public boolean ok() {
-                return ClientTest.contactNamed(app, "Bob Baker") != null;
-            }
-        }));
+        Topic bob = ClientTest.bobContact(app);
+        assertNotNull(bob);
         app.session.setSelected(app.session.getOwner());
         Event updated = new Event();
         updated.setType(16);
-        updated.setTarget(ClientTest.contactNamed(app, "Bob Baker"));
+        updated.setTarget(bob);
         Object before = top(app);
         ActionTask.forRequest(updated).activate();
         shown(app, ContactMenuScreen.class, before);

@@ -38,6 +38,7 @@ public class LoginForm extends ListScreen {
 			instance.remembered = true;
 			instance.id = 0;
 			instance.user = "";
+			instance.password = "";
 			instance.maskedPassword = "";
 			instance.state = 0;
 		}

@@ -280,6 +280,17 @@ public class ClientTest {
     }
 
     @Test
+    public void newAccountFormAsksForAPasswordAgain() throws Exception {
+        Harness.app();
+        LoginForm.forElement(null);
+        LoginForm.setPassword("secret");
+        LoginForm.forElement(null); // a new account, as after a logout
+        LoginForm.setId(1);
+        LoginForm.setUser("bob");
+        assertEquals(Messages.errNoPassword, LoginForm.getInstance().validate());
+    }
+
+    @Test
     public void contactAddedOnThePhoneGetsTheServersId() throws Exception {
         final Controller app = online();
         NewElementCommand.getFormCommand().activate();

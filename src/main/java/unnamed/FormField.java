@@ -72,7 +72,7 @@ public class FormField extends ListItem2{
         FormField result=new FormField(label, name, key, TYPE_SELECT_CHECK, values, readOnly, false);
         if(option3==null){
             result.choices=new SortedList(SortOrder.STRING_ORDER,new String[]{option1,option2});
-            values.put(key, new Boolean(false));
+            if(values.get(key)==null) values.put(key, new Boolean(false));
         }else
             result.choices=new SortedList(SortOrder.STRING_ORDER,new String[]{option1,option2,option3});
         return result;
@@ -467,6 +467,7 @@ public class FormField extends ListItem2{
             case TYPE_SELECT_DATE:
                 boolean value = editor.insertChar(c);
                             applyDate();
+                            values.put(key, new Long(calendar.getTime().getTime()));
                 return value;
         }
         return false;

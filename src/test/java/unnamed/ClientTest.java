@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -288,6 +290,25 @@ public class ClientTest {
         LoginForm.setId(1);
         LoginForm.setUser("bob");
         assertEquals(Messages.errNoPassword, LoginForm.getInstance().validate());
+    }
+
+    @Test
+    public void formFieldsKeepTheirValues() throws Exception {
+        Harness.app();
+        Hashtable values = new Hashtable();
+        values.put("on", Boolean.TRUE);
+        FormField.createCheckChoice("Photo", null, "on", null, "No", "Yes", values, false);
+        assertEquals("a given choice stays", Boolean.TRUE, values.get("on"));
+
+        Calendar c = Calendar.getInstance();
+        c.set(2020, Calendar.MARCH, 1);
+        values.put("date", new Long(c.getTime().getTime()));
+        FormField date = FormField.createDate("Date", null, "date", values, false, false);
+        date.refreshValue(); // the field is selected: its day is in the editor
+        date.typeCharacter('2');
+        date.increment(); // on to the month
+        c.setTime(new Date(((Long) values.get("date")).longValue()));
+        assertEquals("the typed day is kept", 12, c.get(Calendar.DATE));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class FormField extends ListItem2{
                 case TYPE_SLIDER:
                     result += Theme.titleBar.height;
                     result += Theme.bodyText.height * digits + Theme.padding;
-                    if (selected && !readOnly)
+                    if (selected && !readOnly && mode!=1 && mode!=3)
                     result += Controller.getInstance().getScreen().getItemCount();
                     break;
                     case TYPE_CHECKBOX:

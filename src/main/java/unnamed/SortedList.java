@@ -39,7 +39,7 @@ public final class SortedList {
     public SortedList( SortOrder comparator, Object[] data ) {
         this.comparator = comparator;
         this.size = data.length;
-        this.capacityIncrement = data.length;
+        this.capacityIncrement = data.length > 0 ? data.length : 1;
         this.elements = data;
     }
 

@@ -45,6 +45,11 @@ public class ModelTest {
         assertEquals(1, list.removeByKey("b"));
         assertEquals(-2, list.binarySearch("b"));
         assertEquals("c", list.findByKey("c"));
+
+        SortedList fromEmpty = new SortedList(SortOrder.STRING_ORDER, new Object[0]);
+        assertEquals(0, fromEmpty.insertSorted("a"));
+        fromEmpty.add("b");
+        assertEquals("b", fromEmpty.get(1));
     }
 
     @Test

@@ -301,7 +301,8 @@ public abstract class PersistentElement {
 	}
 
 	/**
-	 * Free data associated with this element from the memory.
+	 * Free data associated with this element from the memory; data that
+	 * could not be saved stays, still dirty, for the next save.
 	 */
 	private final void release() {
 
@@ -315,6 +316,7 @@ public abstract class PersistentElement {
 							"Element",
 							"IMPORTANT! Data could not be saved upon release.",
 							e);
+					return;
 				}
 				this.data.dirty = false;
 			}

@@ -136,6 +136,24 @@ public class ModelTest {
     }
 
     @Test
+    public void changesThatCannotBeSavedOnReleaseStayInMemory() {
+        Topic t = new Topic();
+        t.setName("Jon");
+        t.getRecord().setStatus("saved");
+        PersistentElement.flushAll();
+        t.persist();
+        t.getRecord().setStatus("changed");
+        new ContactStore(); // its record stores are not open: the write fails
+        try {
+            PersistentElement.flushAll();
+        } finally {
+            Topic.sharedStore = app.session;
+        }
+        assertEquals("changed", t.getRecord().getStatus());
+        t.delete();
+    }
+
+    @Test
     public void contactsChatsAndEventsAreReadBackAfterARestart() throws Exception {
         final Controller app = ClientTest.online();
         ClientTest.bobContact(app);

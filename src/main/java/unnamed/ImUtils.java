@@ -179,8 +179,10 @@ public class ImUtils implements ThumbSizes {
                 break;
             case '0':
                 b.delete(0, 1);
-                if (b.length() > 0 && b.charAt(0) == '0')
-                    b.delete(0, 1);
+                if (b.length() > 0 && b.charAt(0) == '0') {
+                    b.setCharAt(0, '+'); // 00 dials abroad: the country code follows
+                    break;
+                }
                 b.insert(0, prefix);
                 break;
             default:

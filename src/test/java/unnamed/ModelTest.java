@@ -53,6 +53,12 @@ public class ModelTest {
     }
 
     @Test
+    public void phoneNumbersGetTheCountryPrefixOnlyWhenLocal() {
+        assertEquals("+49301234", ImUtils.formatNumber("030 1234", "+49"));
+        assertEquals("+44201234", ImUtils.formatNumber("0044 20 1234", "+49"));
+    }
+
+    @Test
     public void serverContactListIsDecodedIntoTopics() {
         Vector fields = new Vector();
         fields.addElement(Harness.table(new Object[] { TypeCodes.TYPE_10, new Integer(1), TypeCodes.TYPE_9,

@@ -294,6 +294,7 @@ public final class ContactData extends Payload {
             }
         }
 
+        if (dirty) clearIndexes();
         return dirty;
     }
 
@@ -392,6 +393,7 @@ public final class ContactData extends Payload {
 
         /* clean others's channel associated data */
         other.clearChannels();
+        if (dirty) clearIndexes();
         return dirty;
     }
 

@@ -53,6 +53,18 @@ public class ModelTest {
     }
 
     @Test
+    public void mergedChannelsReplaceTheOnlineList() {
+        ContactData data = contact("Hal", 8, "hal@example.org").getRecord();
+        data.setChannelPresence(8, "hal@example.org", 4, "");
+        assertEquals("hal@example.org", data.getFirstOnline().getName());
+        ContactData sent = contact("Hal", 1, "hal").getRecord();
+        sent.setChannelPresence(1, "hal", 4, "");
+        assertTrue(data.mergeFrom(sent));
+        assertEquals(1, data.getOnlineChannels().size());
+        assertEquals("hal", data.getFirstOnline().getName());
+    }
+
+    @Test
     public void phoneNumbersGetTheCountryPrefixOnlyWhenLocal() {
         assertEquals("+49301234", ImUtils.formatNumber("030 1234", "+49"));
         assertEquals("+44201234", ImUtils.formatNumber("0044 20 1234", "+49"));

@@ -442,8 +442,12 @@ public final class ContactData extends Payload {
 
     public final Image getAvatarImage() {
         if (imageTimestamp != -1 && avatarData.length != 0) {
-            if (avatarImage == null) avatarImage = Image.createImage(avatarData, 0, avatarData.length);
-            return avatarImage;
+            try {
+                if (avatarImage == null) avatarImage = Image.createImage(avatarData, 0, avatarData.length);
+                return avatarImage;
+            } catch (RuntimeException e) {
+                // an avatar that does not decode: the default picture
+            }
         }
         return Images.get("male.png");
     }

@@ -97,7 +97,11 @@ public class ContactRefData extends Payload {
 
     public final Image getImage() {
         if (image == null && bytes != null && bytes.length > 0) {
-            image = Image.createImage(bytes, 0, bytes.length);
+            try {
+                image = Image.createImage(bytes, 0, bytes.length);
+            } catch (RuntimeException e) {
+                // a thumbnail that does not decode is drawn as none
+            }
         }
         return image;
     }

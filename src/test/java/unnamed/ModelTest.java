@@ -71,6 +71,17 @@ public class ModelTest {
     }
 
     @Test
+    public void undecodableImagesAreNotDrawn() {
+        ContactRefData thumb = new ContactRefData();
+        thumb.setBytes(new byte[] { 1, 2, 3 });
+        assertNull(thumb.getImage());
+        ContactData avatar = contact("Ida", 1, "ida").getRecord();
+        avatar.setLastUpdate(5);
+        avatar.setAvatar(new byte[] { 1, 2, 3 });
+        assertSame(Images.get("male.png"), avatar.getAvatarImage());
+    }
+
+    @Test
     public void serverContactListIsDecodedIntoTopics() {
         Vector fields = new Vector();
         fields.addElement(Harness.table(new Object[] { TypeCodes.TYPE_10, new Integer(1), TypeCodes.TYPE_9,

@@ -103,14 +103,14 @@ public class SearchService {
 	}
 	
 	/**
-	 * Checks if this service supports specified country (if applicable)
-	 * @param profile to get country code from
-	 * @return true if specified profile is from country that qualifies for
-	 * this search service
+	 * Checks if this service supports the user's country (if applicable),
+	 * the country code that a launch fills in for &lt;cc&gt;
+	 * @param profile the profile the services are listed for
+	 * @return true if the user's country qualifies for this search service
 	 */
 	public final boolean supportsCountry(ProfileDetails profile) {
 		return this.countryCodes == null ||
-			(this.countryCodes.indexOf(profile.getNickname()) != -1);
+			(this.countryCodes.indexOf(AppConfig.getLang().toUpperCase()) != -1);
 	}
 	
 	public final String getUrlTemplate() {
@@ -140,7 +140,7 @@ public class SearchService {
 	 * for given profile (taking into account
 	 * country restrictions)
 	 *
-	 * @param profile profile to get user country from
+	 * @param profile the profile the services are listed for
 	 * @return menu with listed services
 	 */
 	public final static Menu listFor(final ProfileDetails profile) {

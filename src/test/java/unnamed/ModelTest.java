@@ -71,6 +71,18 @@ public class ModelTest {
     }
 
     @Test
+    public void countryServicesFollowTheUsersCountry() {
+        Menu listed = SearchService.listFor(new ProfileDetails()); // lang=en: no country of lastminute's
+        boolean weather = false, lastMinute = false;
+        for (int i = 0; i < listed.count(); i++) {
+            weather |= listed.get(i) == SearchService.weatherService;
+            lastMinute |= listed.get(i) == SearchService.lastMinuteService;
+        }
+        assertTrue(weather);
+        assertFalse(lastMinute);
+    }
+
+    @Test
     public void undecodableImagesAreNotDrawn() {
         ContactRefData thumb = new ContactRefData();
         thumb.setBytes(new byte[] { 1, 2, 3 });

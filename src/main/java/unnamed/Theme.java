@@ -96,7 +96,7 @@ public final class Theme {
 	public static final Image SMALL_TYPE_1 = Images.get("type.png"), SMALL_TYPE_2 = SMALL_TYPE_1,
 			SMALL_TYPE_3 = SMALL_TYPE_1, SMALL_STATUS_4 = statusIcon, SMALL_STATUS_8 = statusIcon;
 	public static final Image LARGE_TYPE_1 = Images.get("male.png"), LARGE_TYPE_2 = LARGE_TYPE_1,
-			LARGE_TYPE_3 = LARGE_TYPE_1, LARGE_STATUS_8 = statusIcon;
+			LARGE_TYPE_3 = LARGE_TYPE_1, LARGE_STATUS_4 = statusIcon, LARGE_STATUS_8 = statusIcon;
 
 	/* --- colours (derived in apply) --- */
 

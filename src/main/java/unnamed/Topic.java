@@ -351,7 +351,7 @@ public class Topic extends PersistentElement {
         default:
             switch (status) {
             case 4:
-                return Theme.SMALL_STATUS_4;
+                return Theme.LARGE_STATUS_4;
             case 8:
             case 16:
                 return Theme.LARGE_STATUS_8;

@@ -15,17 +15,16 @@ public final class UserIdStore {
 	}
 
 	public static UserIdStore load() {
+		RecordStore s = null;
 		try {
-			RecordStore s = RecordStore.openRecordStore("_somaUser", false);
+			s = RecordStore.openRecordStore("_somaUser", false);
 			RecordEnumeration e = s.enumerateRecords(null, null, false);
 			if (!e.hasNextElement()) {
-				s.closeRecordStore();
 				throw new WrappedException();
 			}
 			long id = 0L;
 			byte[] data = e.nextRecord();
 			e.destroy();
-			s.closeRecordStore();
 			for (int i = 0; i < 8; ++i) {
 				id <<= 8;
 				id |= (data[i] & 0xFF);
@@ -36,12 +35,15 @@ public final class UserIdStore {
 			return new UserIdStore(id);
 		} catch (RecordStoreException e) {
 			throw new WrappedException(e);
+		} finally {
+			close(s);
 		}
 	}
 
 	public final void save() {
+		RecordStore s = null;
 		try {
-			final RecordStore s = RecordStore.openRecordStore("_somaUser", true);
+			s = RecordStore.openRecordStore("_somaUser", true);
 			long v = userId;
 			int size = 8;
 			final byte[] b = new byte[size];
@@ -55,9 +57,19 @@ public final class UserIdStore {
 				s.addRecord(b, 0, b.length);
 			}
 			e.destroy();
-			s.closeRecordStore();
 		} catch (RecordStoreException e) {
 			throw new WrappedException(e);
+		} finally {
+			close(s);
+		}
+	}
+
+	private static void close(RecordStore s) {
+		if (s != null) {
+			try {
+				s.closeRecordStore();
+			} catch (RecordStoreException e) {
+			}
 		}
 	}
 

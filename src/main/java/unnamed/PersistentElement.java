@@ -302,7 +302,7 @@ public abstract class PersistentElement {
 
 	/**
 	 * Free data associated with this element from the memory; data that
-	 * could not be saved stays, still dirty, for the next save.
+	 * could not be saved stays, still dirty and bound, for the next save.
 	 */
 	private final void release() {
 
@@ -316,6 +316,7 @@ public abstract class PersistentElement {
 							"Element",
 							"IMPORTANT! Data could not be saved upon release.",
 							e);
+					PersistentElement.cache.addElement(this);
 					return;
 				}
 				this.data.dirty = false;

@@ -294,6 +294,7 @@ public final class ContactData extends Payload {
             }
         }
 
+        if (dirty) clearIndexes();
         return dirty;
     }
 
@@ -392,6 +393,7 @@ public final class ContactData extends Payload {
 
         /* clean others's channel associated data */
         other.clearChannels();
+        if (dirty) clearIndexes();
         return dirty;
     }
 
@@ -440,8 +442,12 @@ public final class ContactData extends Payload {
 
     public final Image getAvatarImage() {
         if (imageTimestamp != -1 && avatarData.length != 0) {
-            if (avatarImage == null) avatarImage = Image.createImage(avatarData, 0, avatarData.length);
-            return avatarImage;
+            try {
+                if (avatarImage == null) avatarImage = Image.createImage(avatarData, 0, avatarData.length);
+                return avatarImage;
+            } catch (RuntimeException e) {
+                // an avatar that does not decode: the default picture
+            }
         }
         return Images.get("male.png");
     }

@@ -301,7 +301,8 @@ public abstract class PersistentElement {
 	}
 
 	/**
-	 * Free data associated with this element from the memory.
+	 * Free data associated with this element from the memory; data that
+	 * could not be saved stays, still dirty and bound, for the next save.
 	 */
 	private final void release() {
 
@@ -315,6 +316,8 @@ public abstract class PersistentElement {
 							"Element",
 							"IMPORTANT! Data could not be saved upon release.",
 							e);
+					PersistentElement.cache.addElement(this);
+					return;
 				}
 				this.data.dirty = false;
 			}

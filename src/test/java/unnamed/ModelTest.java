@@ -45,6 +45,52 @@ public class ModelTest {
         assertEquals(1, list.removeByKey("b"));
         assertEquals(-2, list.binarySearch("b"));
         assertEquals("c", list.findByKey("c"));
+
+        SortedList fromEmpty = new SortedList(SortOrder.STRING_ORDER, new Object[0]);
+        assertEquals(0, fromEmpty.insertSorted("a"));
+        fromEmpty.add("b");
+        assertEquals("b", fromEmpty.get(1));
+    }
+
+    @Test
+    public void mergedChannelsReplaceTheOnlineList() {
+        ContactData data = contact("Hal", 8, "hal@example.org").getRecord();
+        data.setChannelPresence(8, "hal@example.org", 4, "");
+        assertEquals("hal@example.org", data.getFirstOnline().getName());
+        ContactData sent = contact("Hal", 1, "hal").getRecord();
+        sent.setChannelPresence(1, "hal", 4, "");
+        assertTrue(data.mergeFrom(sent));
+        assertEquals(1, data.getOnlineChannels().size());
+        assertEquals("hal", data.getFirstOnline().getName());
+    }
+
+    @Test
+    public void phoneNumbersGetTheCountryPrefixOnlyWhenLocal() {
+        assertEquals("+49301234", ImUtils.formatNumber("030 1234", "+49"));
+        assertEquals("+44201234", ImUtils.formatNumber("0044 20 1234", "+49"));
+    }
+
+    @Test
+    public void countryServicesFollowTheUsersCountry() {
+        Menu listed = SearchService.listFor(new ProfileDetails()); // lang=en: no country of lastminute's
+        boolean weather = false, lastMinute = false;
+        for (int i = 0; i < listed.count(); i++) {
+            weather |= listed.get(i) == SearchService.weatherService;
+            lastMinute |= listed.get(i) == SearchService.lastMinuteService;
+        }
+        assertTrue(weather);
+        assertFalse(lastMinute);
+    }
+
+    @Test
+    public void undecodableImagesAreNotDrawn() {
+        ContactRefData thumb = new ContactRefData();
+        thumb.setBytes(new byte[] { 1, 2, 3 });
+        assertNull(thumb.getImage());
+        ContactData avatar = contact("Ida", 1, "ida").getRecord();
+        avatar.setLastUpdate(5);
+        avatar.setAvatar(new byte[] { 1, 2, 3 });
+        assertSame(Images.get("male.png"), avatar.getAvatarImage());
     }
 
     @Test
@@ -127,6 +173,24 @@ public class ModelTest {
         t.getRecord().setStatus("two");
         t.save();
         assertEquals(record, t.dataRecord);
+        t.delete();
+    }
+
+    @Test
+    public void changesThatCannotBeSavedOnReleaseStayInMemory() {
+        Topic t = new Topic();
+        t.setName("Jon");
+        t.getRecord().setStatus("saved");
+        PersistentElement.flushAll();
+        t.persist();
+        t.getRecord().setStatus("changed");
+        new ContactStore(); // its record stores are not open: the write fails
+        try {
+            PersistentElement.flushAll();
+        } finally {
+            Topic.sharedStore = app.session;
+        }
+        assertEquals("changed", t.getRecord().getStatus());
         t.delete();
     }
 

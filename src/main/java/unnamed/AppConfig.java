@@ -223,7 +223,7 @@ public final class AppConfig {
         return (new StringBuffer()).append(webServerUrl)
                 .append(downloaderPath)
                 .append("?clientInstance=")
-                .append(clientInstance)
+                .append(getProductId())
                 .append("&selectedLang=")
                 .append(lang)
                 .toString();

@@ -24,9 +24,10 @@ public class ConfigTest {
     }
 
     @Test
-    public void premiumPageIsAskedForWithTheProductId() throws Exception {
+    public void premiumAndDownloadPagesAreAskedForWithTheProductId() throws Exception {
         Harness.app();
         assertTrue(AppConfig.buildPremiumUrl(), AppConfig.buildPremiumUrl().indexOf("/premium?clientInstance=alice&") > 0);
+        assertTrue(AppConfig.buildDownloaderUrl(), AppConfig.buildDownloaderUrl().indexOf("?clientInstance=alice&") > 0);
     }
 
     @Test

@@ -109,6 +109,7 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 	}
 
 	public void run() {
+		Reader reader = null;
 		try {
 			Log.debug(this, "starting GPS readouts");
 
@@ -139,15 +140,18 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 
 			Log.debug(this, "starting readouts");
 
-			final Reader reader = new InputStreamReader(((InputConnection) connection).openInputStream());
+			reader = new InputStreamReader(((InputConnection) connection).openInputStream());
 			final StringBuffer sentence = new StringBuffer();
 			int ch;
 
 			while (connected) {
 				sentence.setLength(0);
 
-				// skip to the start of the next sentence
+				// skip to the start of the next sentence; the end of the stream ends the readouts
 				while ((ch = reader.read()) != '$' && ch != -1) {
+				}
+				if (ch == -1) {
+					break;
 				}
 
 				sentence.append((char) ch);
@@ -177,7 +181,12 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 			Log.debug(this, "unregistering as location tracker");
 			Controller.getInstance().getScheduler().removeTracker(this);
 			try {
-				connection.close();
+				if (reader != null) {
+					reader.close();
+				}
+				if (connection != null) {
+					connection.close();
+				}
 			} catch (IOException e) {
 				Log.error(this, e.getMessage(), e);
 			}

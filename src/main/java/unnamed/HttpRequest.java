@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -130,6 +131,16 @@ public abstract class HttpRequest extends Action3 implements Runnable {
                 this.response = new byte[length];
                 response.readFully(this.response);
                 controller.addCounter(length);
+            } else if (length < 0) {
+                // no length given (chunked reply): read to the end of the stream
+                response = ((InputConnection)connection).openDataInputStream();
+                final ByteArrayOutputStream body = new ByteArrayOutputStream();
+                final byte[] chunk = new byte[1024];
+                int read;
+                while ((read = response.read(chunk)) != -1)
+                    body.write(chunk, 0, read);
+                this.response = body.toByteArray();
+                controller.addCounter(this.response.length);
             }
         } catch (Throwable t) {
             if (state < 2)

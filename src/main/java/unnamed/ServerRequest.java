@@ -42,6 +42,7 @@ public abstract class ServerRequest extends HttpRequest {
             }
         } catch ( IOException e ) {
             Log.error( this, "can't deserialize message", e );
+            handleReply( null );
         } finally {
             try {
                 if ( is != null )

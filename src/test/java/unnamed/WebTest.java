@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.Hashtable;
 
 import org.junit.Test;
 
 import com.ixrimex.pimp.client.Controller;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 /** Web features of the app (as alice, online) against the replacement web server */
 public class WebTest {
@@ -230,5 +235,58 @@ public class WebTest {
                 return GjManager.getInstance().getThumbnail(first) != placeholder;
             }
         }));
+    }
+
+    /** What a request hands its reply handler from a web server of the test's own that answers with the body */
+    static Object replyTo(final byte[] body, final boolean chunked) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        http.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                ex.sendResponseHeaders(200, chunked ? 0 : body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            }
+        });
+        http.start();
+        final String url = "http://localhost:" + http.getAddress().getPort() + "/";
+        final Object[] reply = new Object[1];
+        try {
+            new ServerRequest(false, true) {
+                protected void handleReply(Attributes message) {
+                    reply[0] = message == null ? (Object) "nothing" : message;
+                }
+
+                protected String getBaseUrl() {
+                    return url;
+                }
+
+                protected void fillParams(Hashtable params) {
+                }
+
+                protected String getTitle() {
+                    return "test";
+                }
+            }.activate();
+            Harness.waitFor(new Harness.Check() {
+                public boolean ok() {
+                    return reply[0] != null;
+                }
+            });
+        } finally {
+            http.stop(0);
+        }
+        return reply[0];
+    }
+
+    @Test
+    public void replyWithoutALengthIsReadAndAnUnreadableOneStillAnswersTheRequest() throws Exception {
+        Harness.app();
+        byte[] frame = new PacketCodec().toBytes(new Attributes(0, 5, Harness.table(new Object[] { new Byte((byte) 2), "hi" })));
+        Object chunked = replyTo(frame, true);
+        assertTrue("chunked reply read: " + chunked, chunked instanceof Attributes);
+        assertEquals("hi", ((Attributes) chunked).getString(new Byte((byte) 2)));
+        byte[] cut = new byte[10];
+        System.arraycopy(frame, 0, cut, 0, cut.length);
+        assertEquals("nothing", replyTo(cut, false));
     }
 }

@@ -243,7 +243,7 @@ public final class PacketCodec {
     object.values = readHashtable(in);
     in.readByte();
 
-    return size + 20;
+    return size;
   }
 
   private static final Vector readVector(final DataInputStream in) throws IOException {

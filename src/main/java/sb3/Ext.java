@@ -46,6 +46,7 @@ public final class Ext extends AbstractCommand implements Action2, Runnable {
                         output = socket.openOutputStream();
                 } catch (Exception e) {
                         try {
+                                if (input != null) input.close();
                                 if (socket != null) socket.close();
                         } catch (IOException ioex) {}
                         socket = null;
@@ -178,6 +179,8 @@ public final class Ext extends AbstractCommand implements Action2, Runnable {
                         pollTask = null;
                 }
                 try {
+                        if (input != null) input.close();
+                        if (output != null) output.close();
                         if (socket != null) socket.close();
                 }
                 catch (IOException ioex) {

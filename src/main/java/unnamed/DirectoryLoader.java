@@ -24,13 +24,16 @@ class DirectoryLoader extends Thread {
             else {
                 final String url = "file:///".concat(FileBrowserScreen.getPath(directory));
                 final FileConnection fc = (FileConnection) Connector.open(url);
-                final Enumeration e = fc.list();
-                while (e.hasMoreElements()) {
-                    final String element = (String) e.nextElement();
-                    if (FileBrowserScreen.accepts(directory, element))
-                        FileBrowserScreen.getItemList(directory).appendItem(element);
+                try {
+                    final Enumeration e = fc.list();
+                    while (e.hasMoreElements()) {
+                        final String element = (String) e.nextElement();
+                        if (FileBrowserScreen.accepts(directory, element))
+                            FileBrowserScreen.getItemList(directory).appendItem(element);
+                    }
+                } finally {
+                    fc.close();
                 }
-                fc.close();
             }
             FileBrowserScreen.getItemList(directory).setSelection(0);
         } catch (IOException e) {

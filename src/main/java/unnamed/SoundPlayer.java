@@ -157,8 +157,9 @@ public final class SoundPlayer {
 
   private static final Player createPlayer(final String file, final String type,
       final int volume) {
+    Player player = null;
     try {
-      final Player player = Manager.createPlayer(
+      player = Manager.createPlayer(
           SoundPlayer.class.getResourceAsStream(file), type);
 
       player.realize();
@@ -174,6 +175,8 @@ public final class SoundPlayer {
 
       return player;
     } catch (Exception e) {
+      if (player != null)
+        player.close();
       Log.error("Sounds", "can't create player for file " + file + " of type " + type, e);
     } catch (Throwable t) {
       throw t;

@@ -209,7 +209,7 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 		} else {
 			Log.warn(this, "Player was in capture mode");
 		}
-		return capturing;
+		return true;
 	}
 
 	protected Player createRealizedPlayer() {

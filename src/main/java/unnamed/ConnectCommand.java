@@ -12,8 +12,9 @@ public class ConnectCommand extends Command2 {
     private String pin = null;
 
     public static final Command2 withPin(String pin) {
-        ((ConnectCommand) CONNECT).pin = pin;
-        return CONNECT;
+        final ConnectCommand command = new ConnectCommand(true, Messages.connectLabel, Messages.connectHint);
+        command.pin = pin;
+        return command;
     }
 
     private ConnectCommand(boolean enable, String label, String title) {

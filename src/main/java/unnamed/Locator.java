@@ -140,6 +140,7 @@ public final class Locator extends Action3 {
 	}
 
 	public final synchronized void destroy() {
+		destroyed = true;
 		if (!active) {
 			return;
 		}
@@ -151,7 +152,6 @@ public final class Locator extends Action3 {
 			}
 		}
 		trackers.removeAllElements();
-		destroyed = true;
 		active = false;
 		Log.info(this, "destroyed all trackers");
 	}

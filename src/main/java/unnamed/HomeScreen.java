@@ -356,7 +356,7 @@ public final class HomeScreen extends ListScreen {
         int modelIndex = model.getSelection();
 
 
-        if(modelIndex < 0) {
+        if(modelIndex < 0 && currentItem == null) {
 
             Action3 startAction = ContextMenus.create(this, 0);
             startAction.run();
@@ -369,7 +369,7 @@ public final class HomeScreen extends ListScreen {
 
             g.translate(0, -height);
             paintHeader(g, width, height);
-            --modelIndex; // shift of one up
+            modelIndex = Math.max(modelIndex, 0) - 1; // shift of one up
 
         } else {
 
@@ -542,17 +542,20 @@ public final class HomeScreen extends ListScreen {
 
         if(y < getContentTop()) return -1; // header
 
-        // current item above the carousel
-        final int lowest = height - Carousel.offset;
+        // current item above the carousel and its arrow
+        final int lowest = height - Carousel.offset - Theme.arrowSize;
         int pos = model.getSelection();
 
         if (Widget2.isBetween(y, lowest - itemHeight, lowest))
             return pos;
 
+        // the current item takes the place of the selected entry, which moves up to the first slot
+        if (currentItem != null) pos = Math.max(pos, 0) - 1;
+
         // slots
         final int step = gap;
 
-        int low = lowest - itemHeight;
+        int low = lowest - itemHeight - (Theme.arrowSize >> 1);
         int high;
 
         while (++pos < model.size()) {

@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -153,6 +154,90 @@ public class UiTest {
         for (int i = 0; i < feed.size(); i++)
             listed |= feed.getItem(i) instanceof Event && "feed probe".equals(((Event) feed.getItem(i)).getText());
         assertTrue(listed);
+    }
+
+    /** An ad of the home screen that records whether it was drawn */
+    static class Ad extends AdBase {
+        boolean painted;
+
+        protected void applyMode(boolean prod) {
+        }
+
+        public String getAdName() {
+            return "ad";
+        }
+
+        public String getAdUrl() {
+            return "";
+        }
+
+        public String getAdText() {
+            return "";
+        }
+
+        public void paintAd(Graphics g, int x, int y) {
+            painted = true;
+        }
+
+        public void onPointer(int x, int y) {
+        }
+
+        public boolean isReady() {
+            return true;
+        }
+
+        public void refresh() {
+        }
+
+        public void dispose() {
+        }
+    }
+
+    /** The home screen, with a size of its own if the canvas gave it none yet */
+    static HomeScreen home() {
+        HomeScreen home = UiFactory.getMainForm();
+        if (home.height == 0)
+            home.setSize(240, 280);
+        return home;
+    }
+
+    @Test(timeout = 10000)
+    public void adOverAnEmptyFeedIsDrawn() throws Exception {
+        HomeScreen home = home();
+        Menu events = home.getModel();
+        Ad ad = new Ad();
+        home.setModel(new ItemList(0, true));
+        home.setCurrent(ad, false);
+        try {
+            home.paintContent(Image.createImage(home.width, home.height).getGraphics());
+            assertTrue(ad.painted);
+        } finally {
+            home.setCurrent(null, false);
+            home.setModel(events);
+        }
+    }
+
+    @Test
+    public void homeScreenTapsHitTheEntryDrawnThere() throws Exception {
+        for (int i = 0; i < 2; i++)
+            new Action3() {
+                protected void run() {
+                    postEvent(controller.session.getOwner(), 102, "tap probe", null, null, -1);
+                }
+            }.activate();
+        Harness.idle(app);
+        HomeScreen home = home();
+        home.getModel().setSelection(0);
+        int current = home.height - Carousel.offset - Theme.arrowSize - HomeScreen.itemHeight;
+        int firstSlot = current - (Theme.arrowSize >> 1) - ((Integer) Harness.field(home, "gap")).intValue() / 2;
+        assertEquals(0, home.itemAt(10, current + HomeScreen.itemHeight / 2));
+        assertEquals(1, home.itemAt(10, firstSlot));
+        home.setCurrent(new Ad(), false);
+        try {
+            assertEquals("the selected entry moves up to the first slot", 0, home.itemAt(10, firstSlot));
+        } finally {
+            home.setCurrent(null, false);
+        }
     }
 
     @Test

@@ -283,28 +283,29 @@ public abstract class ListScreen extends Widget2 {
         }
     }
 
-    protected void pointerDragged(int y, int x) {
-        if (!scrolled && this.scrollX - x > 10) {
+    /** The drag origin is kept as Widget2.pointerPressed keeps it: scrollX holds y, scrollY holds x */
+    protected void pointerDragged(int x, int y) {
+        if (!scrolled && this.scrollY - x > 10) {
             //left dragging
             FocusMover.previous(this).execute();
             dragged = true;
-        } else if (!scrolled && x - this.scrollX > 10) {
+        } else if (!scrolled && x - this.scrollY > 10) {
             //right dragging
             FocusMover.next(this).execute();
             dragged = true;
-        } else if (!dragged && y - this.scrollY > 25) {
+        } else if (!dragged && y - this.scrollX > 25) {
             //dragging down (scroll up)
             scrollUp();
             scrolled = true;
-        } else if (!dragged && this.scrollY - y > 25) {
+        } else if (!dragged && this.scrollX - y > 25) {
             //dragging up (scroll down)
             scrollDown();
             scrolled = true;
         } else {
             return;
         }
-        this.scrollX = x;
-        this.scrollY = y;
+        this.scrollX = y;
+        this.scrollY = x;
     }
 
     /** The focused row is pressed (true) or let go: it is drawn again */

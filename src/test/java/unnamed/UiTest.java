@@ -241,6 +241,33 @@ public class UiTest {
     }
 
     @Test
+    public void listDragsUpDownScrollAndSidewaysStep() {
+        ListScreen list = new ListScreen(5) {
+        };
+        ItemList rows = new ItemList(0, true);
+        for (int i = 0; i < 30; i++)
+            rows.appendItem("row " + i);
+        list.setModel(rows);
+        list.setRenderer(new BaseRenderer() {
+            public int measure(Object row, int width, boolean selected) {
+                return 20;
+            }
+
+            public void drawItem(Graphics g, Object row, int w, int h, int index, boolean selected) {
+            }
+        });
+        list.setSize(240, 280);
+        rows.setSelection(10);
+        list.onPointerPressed(50, 100);
+        list.onPointerDragged(50, 140);
+        assertTrue("dragging down scrolls up", rows.getSelection() < 10);
+        rows.setSelection(10);
+        list.onPointerPressed(50, 100);
+        list.onPointerDragged(80, 100);
+        assertEquals("dragging right steps to the next row", 11, rows.getSelection());
+    }
+
+    @Test
     public void logViewerShowsTheLatestLines() throws Exception {
         Log.info("Probe", "log viewer probe");
         Field appender = Log.class.getDeclaredField("appender");

@@ -121,9 +121,10 @@ public final class Formatter {
 
     public static final int[] gradient(int r, int g, int b, int r2, int g2, int b2, int n) {
         final int[] gradient = new int[n];
+        final int last = Math.max(gradient.length - 1, 1);
         for (int i = 0; i < gradient.length; i++)
-            gradient[i] = toRgb(r + (r2 - r) * i / (gradient.length - 1), g + (g2 - g) * i / (gradient.length - 1), b
-                    + (b2 - b) * i / (gradient.length - 1));
+            gradient[i] = toRgb(r + (r2 - r) * i / last, g + (g2 - g) * i / last, b
+                    + (b2 - b) * i / last);
         return gradient;
     }
 

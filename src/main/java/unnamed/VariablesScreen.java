@@ -155,7 +155,7 @@ public class VariablesScreen extends Widget2 {
       scrollOffset = newOffset;
       this.scrollX = y; 
     }
-    else if (newOffset < 0) {
+    else if (newOffset <= 0) {
       scrollOffset = 0;
     }
     else {

@@ -268,6 +268,25 @@ public class UiTest {
     }
 
     @Test
+    public void variablesDraggedBackToTheTopStayAtTheTop() throws Exception {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 60; i++)
+            text.append("line ").append(i).append(' ');
+        VariablesScreen screen = new VariablesScreen(text.toString());
+        screen.setSize(120, 100); // the first layout opens at the end
+        int end = ((Integer) Harness.field(screen, "scrollOffset")).intValue();
+        assertTrue(end > 0);
+        screen.onPointerPressed(10, 10 + end);
+        screen.onPointerDragged(10, 10);
+        assertEquals(0, ((Integer) Harness.field(screen, "scrollOffset")).intValue());
+    }
+
+    @Test
+    public void singleStepGradientIsTheFirstColour() {
+        assertEquals(0x102030, Formatter.interpolateColors(0x102030, 0xffffff, 1)[0]);
+    }
+
+    @Test
     public void logViewerShowsTheLatestLines() throws Exception {
         Log.info("Probe", "log viewer probe");
         Field appender = Log.class.getDeclaredField("appender");

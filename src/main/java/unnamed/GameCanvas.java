@@ -153,6 +153,8 @@ public final class GameCanvas
    */
   public final void setPanel(final Widget2 f, final boolean nav) {
     pendingPanel = f;
+    // a paint before run() must not take the new transition for an old one
+    transitionStart = System.currentTimeMillis();
     // Блокировка ввода на время перехода, если переход с анимацией
     transition = currentPanel == null
       ? null : nav ? currentPanel.transitionTo(f)
@@ -530,7 +532,7 @@ public final class GameCanvas
     if (backBuffer != null) {
       this.transition.draw(g, frameBuffer, backBuffer, (int) transition);
     }
-    g.translate(0, panelHeight + Theme.footerHeight);
+    g.translate(0, panelHeight + softkeyBar.getHeight() + Theme.footerHeight);
   }
 
   /**
@@ -880,7 +882,7 @@ public final class GameCanvas
   }
 
   protected void pointerDragged(final int x, final int y) {
-    if (inputLocked) {
+    if (inputLocked || y < Theme.statusBarHeight) {
       return;
     }
 

@@ -67,8 +67,9 @@ public class ItemDetailScreen extends ImageView {
         
         detailHeight = height - getContentHeight();
         if (!layoutDone) {
+            footerLabel.wrap(Messages.comments, width - (Theme.margin << 1));
             maxScrollOffset = image.getHeight() + titleLabel.getHeight() + subtitleLabel.getHeight() +
-                subtitleLabel.getHeight() + (7 * spacing) - detailHeight;
+                footerLabel.getHeight() + (7 * spacing) - detailHeight;
         }
         if (maxScrollOffset < 0) {
             maxScrollOffset = 0;

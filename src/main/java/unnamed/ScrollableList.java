@@ -64,7 +64,7 @@ public final class ScrollableList extends Widget2 {
     textWrapper.setText(element == null ? "" : element.release().getSecond(), width - (Theme.MARGIN << 1));
     viewHeight = (height - getContentHeight());
     maxScroll = (textWrapper.getTextHeight() - viewHeight);
-    maxScroll += textWrapper.getLineHeight() - maxScroll % textWrapper.getLineHeight();
+    if (maxScroll > 0) maxScroll += textWrapper.getLineHeight() - maxScroll % textWrapper.getLineHeight();
     if (maxScroll < 0) {
       maxScroll = 0;
     }

@@ -18,10 +18,9 @@ public class StringCellRenderer extends BaseRenderer {
 
         int x = translation + 1 + (FileBrowserScreen.isFolder(value) ? Theme.margin : 0);
 
-        final int left = label.getHeight() >> 1;
-
         g.setColor(Theme.secondaryColor);
         label.setText(value, h - (x << 1));
+        final int left = label.getHeight() >> 1;
 
         g.setColor(Theme.textColor);
         label.paint(g, x, left - (label.getLineHeight() >> 1));

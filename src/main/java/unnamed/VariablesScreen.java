@@ -45,7 +45,7 @@ public class VariablesScreen extends Widget2 {
   private final void updateLayout() {
     textView.setText(text == null ? "" : text, this.width - 2);
     contentHeight = textView.getHeight() - this.height;
-    contentHeight = contentHeight + (lineHeight -
+    if (contentHeight > 0) contentHeight = contentHeight + (lineHeight -
     		(contentHeight % lineHeight));
     if (contentHeight < 0) contentHeight = 0;
     scrollOffset = (firstLoad) ? 0 : contentHeight;

@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -153,6 +154,136 @@ public class UiTest {
         for (int i = 0; i < feed.size(); i++)
             listed |= feed.getItem(i) instanceof Event && "feed probe".equals(((Event) feed.getItem(i)).getText());
         assertTrue(listed);
+    }
+
+    /** An ad of the home screen that records whether it was drawn */
+    static class Ad extends AdBase {
+        boolean painted;
+
+        protected void applyMode(boolean prod) {
+        }
+
+        public String getAdName() {
+            return "ad";
+        }
+
+        public String getAdUrl() {
+            return "";
+        }
+
+        public String getAdText() {
+            return "";
+        }
+
+        public void paintAd(Graphics g, int x, int y) {
+            painted = true;
+        }
+
+        public void onPointer(int x, int y) {
+        }
+
+        public boolean isReady() {
+            return true;
+        }
+
+        public void refresh() {
+        }
+
+        public void dispose() {
+        }
+    }
+
+    /** The home screen, with a size of its own if the canvas gave it none yet */
+    static HomeScreen home() {
+        HomeScreen home = UiFactory.getMainForm();
+        if (home.height == 0)
+            home.setSize(240, 280);
+        return home;
+    }
+
+    @Test(timeout = 10000)
+    public void adOverAnEmptyFeedIsDrawn() throws Exception {
+        HomeScreen home = home();
+        Menu events = home.getModel();
+        Ad ad = new Ad();
+        home.setModel(new ItemList(0, true));
+        home.setCurrent(ad, false);
+        try {
+            home.paintContent(Image.createImage(home.width, home.height).getGraphics());
+            assertTrue(ad.painted);
+        } finally {
+            home.setCurrent(null, false);
+            home.setModel(events);
+        }
+    }
+
+    @Test
+    public void homeScreenTapsHitTheEntryDrawnThere() throws Exception {
+        for (int i = 0; i < 2; i++)
+            new Action3() {
+                protected void run() {
+                    postEvent(controller.session.getOwner(), 102, "tap probe", null, null, -1);
+                }
+            }.activate();
+        Harness.idle(app);
+        HomeScreen home = home();
+        home.getModel().setSelection(0);
+        int current = home.height - Carousel.offset - Theme.arrowSize - HomeScreen.itemHeight;
+        int firstSlot = current - (Theme.arrowSize >> 1) - ((Integer) Harness.field(home, "gap")).intValue() / 2;
+        assertEquals(0, home.itemAt(10, current + HomeScreen.itemHeight / 2));
+        assertEquals(1, home.itemAt(10, firstSlot));
+        home.setCurrent(new Ad(), false);
+        try {
+            assertEquals("the selected entry moves up to the first slot", 0, home.itemAt(10, firstSlot));
+        } finally {
+            home.setCurrent(null, false);
+        }
+    }
+
+    @Test
+    public void listDragsUpDownScrollAndSidewaysStep() {
+        ListScreen list = new ListScreen(5) {
+        };
+        ItemList rows = new ItemList(0, true);
+        for (int i = 0; i < 30; i++)
+            rows.appendItem("row " + i);
+        list.setModel(rows);
+        list.setRenderer(new BaseRenderer() {
+            public int measure(Object row, int width, boolean selected) {
+                return 20;
+            }
+
+            public void drawItem(Graphics g, Object row, int w, int h, int index, boolean selected) {
+            }
+        });
+        list.setSize(240, 280);
+        rows.setSelection(10);
+        list.onPointerPressed(50, 100);
+        list.onPointerDragged(50, 140);
+        assertTrue("dragging down scrolls up", rows.getSelection() < 10);
+        rows.setSelection(10);
+        list.onPointerPressed(50, 100);
+        list.onPointerDragged(80, 100);
+        assertEquals("dragging right steps to the next row", 11, rows.getSelection());
+    }
+
+    @Test
+    public void variablesDraggedBackToTheTopStayAtTheTop() throws Exception {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 60; i++)
+            text.append("line ").append(i).append(' ');
+        VariablesScreen screen = new VariablesScreen(text.toString());
+        screen.setSize(120, 100); // the first layout opens at the end
+        int end = ((Integer) Harness.field(screen, "scrollOffset")).intValue();
+        assertTrue(end > 0);
+        screen.onPointerPressed(10, 10 + end);
+        screen.onPointerDragged(10, 10);
+        assertEquals(0, ((Integer) Harness.field(screen, "scrollOffset")).intValue());
+    }
+
+    @Test
+    public void singleStepGradientIsTheFirstColour() {
+        assertEquals(0x102030, Formatter.interpolateColors(0x102030, 0xffffff, 1)[0]);
     }
 
     @Test

@@ -13,13 +13,13 @@ public final class ScreenManager {
 
 	public final Display display;
 
-	public final GameCanvas canvas;
+	public final MainCanvas canvas;
 
 	public final Vector screens;
 
 	public ScreenManager (Display display) {
 		this.display = display;
-		this.canvas = new GameCanvas (display);
+		this.canvas = new MainCanvas (display);
 		this.screens = new Vector ();
 		Log.info ("GUI",  "initialized");
 	}

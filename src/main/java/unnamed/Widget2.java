@@ -13,7 +13,7 @@ public abstract class Widget2 {
     private final static ListItem[] EMPTY_ITEMS = new ListItem[0];
 
     /** Application screen where the widget is rendered */
-    protected GameCanvas owner = null;
+    protected MainCanvas owner = null;
 
     public final int id;
 
@@ -119,7 +119,7 @@ public abstract class Widget2 {
         }
     }
 
-    final void attach(GameCanvas owner) {
+    final void attach(MainCanvas owner) {
         this.owner = owner;
         onAttach();
         for (int i = 0; i < items.length; i++) {

@@ -21,7 +21,7 @@ import unnamed.ConnectAction;
 import unnamed.ContactStore;
 import unnamed.EventList;
 import unnamed.Formatter;
-import unnamed.GameCanvas;
+import unnamed.MainCanvas;
 import unnamed.GjManager;
 import unnamed.GjModel;
 import unnamed.GoHomeCommand;
@@ -448,7 +448,7 @@ public final class Controller extends MIDlet implements Runnable{
         this.ui.canvas.updateClock(lastTime);
     }
     
-    public final GameCanvas getUiState(){
+    public final MainCanvas getUiState(){
         return this.ui.canvas;
     }
     

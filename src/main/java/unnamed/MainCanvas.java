@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  * &nbsp;- отрисовка полосы состояния, часов, статусной полосы и границы списка;<br>
  * &nbsp;- распределение нажатий клавиш по панелям.<br>
  */
-public final class GameCanvas
+public final class MainCanvas
   extends Canvas
   implements Runnable, ListHost {
 
@@ -80,7 +80,7 @@ public final class GameCanvas
    *
    * @param display ссылка на диспетчер
    */
-  public GameCanvas(final Display display) {
+  public MainCanvas(final Display display) {
     this.display = display;
 
     this.setTitle("Mobichat");
@@ -208,7 +208,7 @@ public final class GameCanvas
       }
     } catch (final OutOfMemoryError ex) {
       System.gc();
-      Log.error(GameCanvas.this, "While painting " + currentPanel, ex);
+      Log.error(MainCanvas.this, "While painting " + currentPanel, ex);
       display.setCurrent(alert, this);
       return;
     } catch (final Throwable t) {
@@ -227,7 +227,7 @@ public final class GameCanvas
       paintScreen(g);
     } catch (final OutOfMemoryError ex) {
       System.gc();
-      Log.error(GameCanvas.this, "While painting " + currentPanel, ex);
+      Log.error(MainCanvas.this, "While painting " + currentPanel, ex);
       display.setCurrent(alert, this);
     }
   }

@@ -73,7 +73,7 @@ public final class MainCanvas
   private Alert alert;
 
   protected boolean inputLocked = false;
-  public Widget softkeyBar;
+  public CommandStrip softkeyBar;
 
   /**
    * Создание основного окна.
@@ -88,7 +88,7 @@ public final class MainCanvas
     clockText = Formatter.formatDateYear(System.currentTimeMillis(), false);
     keyHandler = new KeyDispatcher();
     keyHandler.setListener(this);
-    softkeyBar = new Widget();
+    softkeyBar = new CommandStrip();
     setFullScreenMode(true);
     sizeChanged(getWidth(), getHeight());
     alert = new Alert(Messages.errorTitle, Messages.errorText, null, AlertType.ERROR);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The centre command strip of the canvas, between the panel and the soft-key
  * labels. It has no height unless a command is set.
  */
-public class Widget {
+public class CommandStrip {
 
 	/** The centre label, or null */
 	private String title = null;

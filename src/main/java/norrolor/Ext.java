@@ -31,7 +31,7 @@ import unnamed.ResponseSource;
 import unnamed.StringPair;
 import unnamed.Action3;
 import unnamed.Log;
-import unnamed.Widget2;
+import unnamed.Panel;
 import unnamed.ImUtils;
 import unnamed.Topic;
 import unnamed.OverlayItem;
@@ -47,7 +47,7 @@ public final class Ext implements Action2, ResponseSource {
         StartupTask.enqueue(ContactOption.forImport());
     }
 
-    public Widget2 buildRequest(ContactStore store, Action3 next) {
+    public Panel buildRequest(ContactStore store, Action3 next) {
         SortedList existing = new SortedList(ContactGroup.EMPTY, store.size());
         SortedList seen = new SortedList(ContactGroup.EMPTY, store.size());
         indexContacts(store, existing, seen);
@@ -260,7 +260,7 @@ public final class Ext implements Action2, ResponseSource {
         this.controller.pushView(8);
         Log.info(this, new StringBuffer().append("import processed=").append(totalContactsCount).append(", modified=")
                 .append(modifiedContactsCount).toString());
-        Widget2 result = new OverlayItem(Messages.importSummary(totalContactsCount, modifiedContactsCount), next);
+        Panel result = new OverlayItem(Messages.importSummary(totalContactsCount, modifiedContactsCount), next);
         if (!failedLists.isEmpty()) {
             StringBuffer message = new StringBuffer();
             for (Enumeration en = failedLists.elements(); en.hasMoreElements(); ) {
@@ -442,7 +442,7 @@ public final class Ext implements Action2, ResponseSource {
         return attributes;
     }
 
-    public Widget2 buildContactRequest(Topic contact) {
+    public Panel buildContactRequest(Topic contact) {
         ContactList list = null;
         try {
             PIM pim = PIM.getInstance();
@@ -473,7 +473,7 @@ public final class Ext implements Action2, ResponseSource {
         return "PIM";
     }
 
-    public Widget2 buildSendRequest(Action3 next, String[] view) {
+    public Panel buildSendRequest(Action3 next, String[] view) {
         return FileBrowserScreen.open(next, view);
     }
 

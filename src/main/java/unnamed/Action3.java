@@ -74,7 +74,7 @@ public abstract class Action3 {
     /**
      * Pushes a new screen
      */
-    protected static final void pushScreen(Widget2 aScreen) {
+    protected static final void pushScreen(Panel aScreen) {
     	controller.ui.push(aScreen);
     }
     
@@ -830,15 +830,15 @@ public abstract class Action3 {
 		controller.pushView(64);
 	}
 	
-	protected static final Widget2 currentScreen() {
-		return (Widget2)controller.ui.screens.lastElement();
+	protected static final Panel currentScreen() {
+		return (Panel)controller.ui.screens.lastElement();
 	}
 	
 	/**
 	 * Refreshes the current screen after an idle period, depending on its view type
 	 */
 	protected static final void checkIdleTimeout() {
-		Widget2 currentView = currentScreen();
+		Panel currentView = currentScreen();
 		long diff = Controller.lastTime-controller.ui.canvas.getLastInputTime();
 		switch (currentView.getViewType()) {
 			case 0:
@@ -873,7 +873,7 @@ public abstract class Action3 {
      * Returns true if it was
      */
     protected final static boolean refreshIfVisible() {
-    	Widget2 current = currentScreen();
+    	Panel current = currentScreen();
 		if (current instanceof ContactListScreen) {
 			((ContactListScreen)current).repaintAll();
 			return true;
@@ -886,7 +886,7 @@ public abstract class Action3 {
      */
     protected final static void refreshIfNeeded() {
     	if (GjElementView.getInstance().needsRefresh()) {
-    		Widget2 current = currentScreen();
+    		Panel current = currentScreen();
     		if (current instanceof ContactMenuScreen) {
     			((ContactMenuScreen)current).rebuildItems();
     		}

@@ -7,11 +7,11 @@ public class ButtonItem extends ImageTextPanel {
 	private final String title;
 	private final String subtitle;
 
-	public ButtonItem(String tabTitle, Widget2 leftTab, Widget2 rightTab) {
+	public ButtonItem(String tabTitle, Panel leftTab, Panel rightTab) {
 		this(tabTitle, NO_TEXT, new SwitchCommand(leftTab), new SwitchCommand(rightTab));
 	}
 
-	public ButtonItem(String tab1, Widget2 rightTab, Action3 act2) {
+	public ButtonItem(String tab1, Panel rightTab, Action3 act2) {
 		this(tab1, NO_TEXT, new SwitchCommand(rightTab), act2);
 	}
 

@@ -40,7 +40,7 @@ public class CamManager extends Action3 {
     /**
      * @return the capture screen for a status picture with the given text
      */
-    public static Widget2 createCameraScreen(String text) {
+    public static Panel createCameraScreen(String text) {
         final CapturePanel panel = Controller.getInstance().getAttributes();
         panel.initCapture((byte) 2, -1L, false);
         panel.setLabel(text);

@@ -14,7 +14,7 @@ import javax.microedition.media.control.VideoControl;
 /**
  * A photo/video capture panel.
  */
-public class CapturePanel extends Widget2 implements PlayerListener {
+public class CapturePanel extends Panel implements PlayerListener {
 
 	protected Player player = null;
 

@@ -16,7 +16,7 @@ public final class Carousel extends MenuPanel {
     customHeader = true;
   }
 
-  public SliderLayout onEnter(Widget2 widget) {
+  public SliderLayout onEnter(Panel widget) {
     if (widget == this) {
       return SliderLayout.horizontalSlot(forward, 0, offset, itemWidth);
     }
@@ -26,7 +26,7 @@ public final class Carousel extends MenuPanel {
     return SliderLayout.leftPanel(true, offset);
   }
 
-  public SliderLayout onLeave(Widget2 widget) {
+  public SliderLayout onLeave(Panel widget) {
     if (widget.level == 0) {
       return SliderLayout.fillPanel(false, offset);
     }

@@ -103,7 +103,7 @@ public final class ContactStore extends PersistentModel
         return null;
     }
 
-    public final Widget2 createRequest(final Action3 caller)
+    public final Panel createRequest(final Action3 caller)
     {
         return listener2.buildRequest(this, caller);
     }
@@ -111,12 +111,12 @@ public final class ContactStore extends PersistentModel
     /**
      * @return a list of the friends to pick one from; the picked contact is handed to the action
      */
-    public final Widget2 chooseContact(final Command2 action)
+    public final Panel chooseContact(final Command2 action)
     {
         return new ItemPickerScreen(10, 1, action);
     }
 
-    public final Widget2 createContactRequest(final Topic contact)
+    public final Panel createContactRequest(final Topic contact)
     {
         return listener2.buildContactRequest(contact);
     }

@@ -9,7 +9,7 @@ public class EmptyLabel extends TextLabel {
 		return instance;
 	}
 
-	public final void setOwner(Widget2 owner) {
+	public final void setOwner(Panel owner) {
 		super.setOwner(owner);
 		setValue(owner);
 	}

@@ -14,7 +14,7 @@ public final class EntryItem extends ImageTextPanel {
 		this(e, new SwitchCommand(UiFactory.createContactAction(e.release())));
 	}
 
-	public EntryItem(Event e, Widget2 widget) {
+	public EntryItem(Event e, Panel widget) {
 		this(e, widget == null ? null : new SwitchCommand(widget));
 	}
 

@@ -15,11 +15,11 @@ public final class ExpandablePanel extends MenuPanel {
         customHeader = true;
     }
 
-    public final SliderLayout onEnter(Widget2 pl) {
+    public final SliderLayout onEnter(Panel pl) {
         return SliderLayout.leftPanel(true, Carousel.offset);
     }
 
-    public final SliderLayout onLeave(Widget2 pl) {
+    public final SliderLayout onLeave(Panel pl) {
         return SliderLayout.rightPanel(true, Carousel.offset);
     }
 

@@ -13,7 +13,7 @@ public final class GalleryItem {
     /**
      * @return the gallery screen: the picture lists and the upload
      */
-    public static Widget2 getScreen() {
+    public static Panel getScreen() {
         return UiFactory.createListForm(Messages.GALLERY_LABEL, MenuBuilder.menuForTab(0),
                 new ListItem[] { EmptyLabel.getInstance() });
     }
@@ -21,21 +21,21 @@ public final class GalleryItem {
     /**
      * @return the gallery screen
      */
-    public static Widget2 create() {
+    public static Panel create() {
         return getScreen();
     }
 
     /**
      * @return the gallery screen, to browse the picture lists
      */
-    public static Widget2 createBrowser() {
+    public static Panel createBrowser() {
         return getScreen();
     }
 
     /**
      * @return the upload screen: a picture from a file, or from the camera
      */
-    public static Widget2 createUploader() {
+    public static Panel createUploader() {
         final ItemList menu = new ItemList(2, true);
         final CamManager camera = Controller.getInstance().getMediaSource();
         if (camera != null) {

@@ -24,7 +24,7 @@ public class GjElementView extends ListItem {
   /**
    * @see unnamed.ListItem#setOwner(unnamed.Menu2)
    */
-  public final void setOwner(final Widget2 owner) {
+  public final void setOwner(final Panel owner) {
     super.setOwner(owner);
     this.element = currentElement();
   }

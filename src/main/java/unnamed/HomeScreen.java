@@ -48,7 +48,7 @@ public final class HomeScreen extends ListScreen {
     }
 
 
-    protected boolean canNavigateTo(Widget2 l) {
+    protected boolean canNavigateTo(Panel l) {
 
         return l == this;
     }
@@ -175,7 +175,7 @@ public final class HomeScreen extends ListScreen {
 
     /** @return chained layout when entering, sliding layout when switching tabs
     */
-    public SliderLayout onEnter(Widget2 from) {
+    public SliderLayout onEnter(Panel from) {
 
         int headerTop = height - Carousel.offset - Theme.arrowSize;
         int contentTop = headerTop - itemHeight;
@@ -546,7 +546,7 @@ public final class HomeScreen extends ListScreen {
         final int lowest = height - Carousel.offset - Theme.arrowSize;
         int pos = model.getSelection();
 
-        if (Widget2.isBetween(y, lowest - itemHeight, lowest))
+        if (Panel.isBetween(y, lowest - itemHeight, lowest))
             return pos;
 
         // the current item takes the place of the selected entry, which moves up to the first slot
@@ -563,7 +563,7 @@ public final class HomeScreen extends ListScreen {
             high = low;
             low = high - step;
 
-            if (Widget2.isBetween(y, low, high)) return pos;
+            if (Panel.isBetween(y, low, high)) return pos;
         }
 
         return -1;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public abstract class ImageTextPanel extends Widget2 {
+public abstract class ImageTextPanel extends Panel {
 
 	protected static final String NO_TEXT = null;
 
@@ -35,12 +35,12 @@ public abstract class ImageTextPanel extends Widget2 {
 	}
 
 	@Override
-	public final SliderLayout onEnter(final Widget2 from) {
+	public final SliderLayout onEnter(final Panel from) {
 		return SliderLayout.fullScreen();
 	}
 
 	@Override
-	public final SliderLayout onLeave(final Widget2 to) {
+	public final SliderLayout onLeave(final Panel to) {
 		return null;
 	}
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Screen showing a loaded image centered, with a border around it.
  */
-public class ImageView extends Widget2 implements ResponseListener {
+public class ImageView extends Panel implements ResponseListener {
 
     protected Image image = null;
 

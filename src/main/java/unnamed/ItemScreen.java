@@ -20,7 +20,7 @@ public final class ItemScreen extends TextEditScreen {
 	/**
 	 * @see BaseScreen
 	 */
-	public SliderLayout onEnter(Widget2 form) {
+	public SliderLayout onEnter(Panel form) {
 		if (form instanceof MessageScreen) {
 			return SliderLayout.topBar(getContentHeight(), ((MessageScreen) form).listState.layout
 							.getHeight(width));
@@ -31,7 +31,7 @@ public final class ItemScreen extends TextEditScreen {
 	/**
 	 * @see BaseScreen
 	 */
-	public SliderLayout onLeave(Widget2 form) {
+	public SliderLayout onLeave(Panel form) {
 		if (form instanceof MessageScreen) {
 			return SliderLayout.bottomBar(getContentHeight(), ((MessageScreen) form).listState.layout
 							.getHeight(width));
@@ -107,7 +107,7 @@ public final class ItemScreen extends TextEditScreen {
 	 */
 	protected void pointerPressed(int x, int y) {
 		int contentHeight = getContentHeight();
-		if (Widget2.isBetween(y, contentHeight, contentHeight + scrollHeader.getHeight(width))) {
+		if (Panel.isBetween(y, contentHeight, contentHeight + scrollHeader.getHeight(width))) {
 			onSelect();
 		} else {
 			super.pointerPressed(x, y);

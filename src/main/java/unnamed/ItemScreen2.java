@@ -21,7 +21,7 @@ public class ItemScreen2 extends ListScreen {
         Controller.getInstance().getSession().setSelected((PersistentElement) model.getSelected());
     }
 
-    public SliderLayout onEnter(Widget2 caller) {
+    public SliderLayout onEnter(Panel caller) {
         return null;
     }
 

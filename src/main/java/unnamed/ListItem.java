@@ -11,7 +11,7 @@ public abstract class ListItem {
     /**
     * owning component
     */
-    protected Widget2 owner;
+    protected Panel owner;
 
 
 
@@ -19,7 +19,7 @@ public abstract class ListItem {
     * sets the owning component.
     * @param container	parenting component
     */
-    public void setOwner(Widget2 container) {
+    public void setOwner(Panel container) {
 
         owner = container;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class ListScreen extends Widget2 {
+public abstract class ListScreen extends Panel {
 
     /**
      * Entries to be shown.
@@ -283,7 +283,7 @@ public abstract class ListScreen extends Widget2 {
         }
     }
 
-    /** The drag origin is kept as Widget2.pointerPressed keeps it: scrollX holds y, scrollY holds x */
+    /** The drag origin is kept as Panel.pointerPressed keeps it: scrollX holds y, scrollY holds x */
     protected void pointerDragged(int x, int y) {
         if (!scrolled && this.scrollY - x > 10) {
             //left dragging
@@ -338,7 +338,7 @@ public abstract class ListScreen extends Widget2 {
         for (int i = firstIndex; i < model.size(); i++) {
             node = model.elementAt(i);
             final int height = renderer.measure(node, width, i == model.getFocusIndex());
-            if (Widget2.isBetween(y, top, top + height)) {
+            if (Panel.isBetween(y, top, top + height)) {
                 return i;
             }
             top += height;

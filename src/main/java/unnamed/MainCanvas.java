@@ -33,11 +33,11 @@ public final class MainCanvas
   /**
    * Текущая панель.
    */
-  private Widget2 currentPanel = null;
+  private Panel currentPanel = null;
   /**
    * Панель, ожидающая открытия.
    */
-  private Widget2 pendingPanel = null;
+  private Panel pendingPanel = null;
   /**
    * Ссылка на отрисовщик всплывающего сообщения.
    */
@@ -151,7 +151,7 @@ public final class MainCanvas
    * @param nav анимацию перехода задает текущая панель (<code>true</code>)
    *            или новая (<code>false</code>)
    */
-  public final void setPanel(final Widget2 f, final boolean nav) {
+  public final void setPanel(final Panel f, final boolean nav) {
     pendingPanel = f;
     // a paint before run() must not take the new transition for an old one
     transitionStart = System.currentTimeMillis();

@@ -52,11 +52,11 @@ public final class MainMenuScreen extends ListScreen {
      * The enter and exit animation.
      **************************************************************************/
 
-    public SliderLayout onEnter( Widget2 prev ) {
+    public SliderLayout onEnter( Panel prev ) {
         return SliderLayout.leftPanel( true, getContentHeight() );
     }
 
-    public SliderLayout onLeave( Widget2 current ) {
+    public SliderLayout onLeave( Panel current ) {
         return SliderLayout.rightPanel( true, getContentHeight() );
     }
 

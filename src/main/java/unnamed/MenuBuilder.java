@@ -344,7 +344,7 @@ public final class MenuBuilder {
             break;
 
         case 15:
-            Widget2 card = UiFactory.createForm(28, 1, new FileItem(selectedEntry.getText()));
+            Panel card = UiFactory.createForm(28, 1, new FileItem(selectedEntry.getText()));
             card.setLabel(Messages.FILE_LABEL);
             menu.appendItem(SwitchCommand.create(Messages.FILE_LABEL, null, card));
             menu.appendItem(syncAction);

@@ -30,7 +30,7 @@ public final class MessageScreen extends ListScreen {
 		setModel(Controller.getInstance().getStore().getView(0));
 	}
 
-	public SliderLayout onEnter(final Widget2 m) {
+	public SliderLayout onEnter(final Panel m) {
 		if (m instanceof ItemScreen) {
 			return SliderLayout.bottomBar(getContentHeight(), listState.getOffset(width));
 		} else {
@@ -112,7 +112,7 @@ public final class MessageScreen extends ListScreen {
 
 	protected final void onCancelKey(boolean repeated) {
 		if (listState.isVisible()) {
-			if (Widget2.supportsTouch && !repeated) {
+			if (Panel.supportsTouch && !repeated) {
 				onBackState(false);
 			} else {
 				navigateTo(new ButtonItem(Messages.TEXT_CLOSE_CONFIRM, CloseAction.getInstance(), NavigationAction.BACK));
@@ -185,7 +185,7 @@ public final class MessageScreen extends ListScreen {
 	}
 
 	protected final String getRightLabel() {
-		return listState.isVisible() ? ((Widget2.supportsTouch) ? Messages.RIGHT_SEND_TOUCH : Messages.RIGHT_SEND) : super.getRightLabel();
+		return listState.isVisible() ? ((Panel.supportsTouch) ? Messages.RIGHT_SEND_TOUCH : Messages.RIGHT_SEND) : super.getRightLabel();
 	}
 
 	protected void onInit() {
@@ -231,10 +231,10 @@ public final class MessageScreen extends ListScreen {
 	protected void pointerReleased(int px, int py) {
 		int top = height - listState.getOffset(width);
 		int bottom = top + listState.layout.getHeight(width);
-		if (Widget2.inRange(py, top, bottom)) {
+		if (Panel.inRange(py, top, bottom)) {
 			onSelect();
 			return;
-		} else if (Widget2.inRange(py, bottom, height)) {
+		} else if (Panel.inRange(py, bottom, height)) {
 			listState.state.handlePointer(Theme.DRAG, bottom, px, py);
 			repaintAll();
 			return;

@@ -25,12 +25,12 @@ public class MessageScreen2 extends ListScreen {
 		this(10, mode);
 	}
 
-	public SliderLayout onLeave(final Widget2 screen1) {
+	public SliderLayout onLeave(final Panel screen1) {
 		return mode != 3 ? super.onLeave(screen1)
 				: SliderLayout.bottomBar(0, 0);
 	}
 
-	public SliderLayout onEnter(final Widget2 screen0) {
+	public SliderLayout onEnter(final Panel screen0) {
 		return mode != 3 ? super.onEnter(screen0)
 				: SliderLayout.topBar(0, 0);
 	}

@@ -8,7 +8,7 @@ public final class OverlayItem extends ImageTextPanel {
         this(title, NO_TEXT, NavigationAction.BACK);
     }
 
-    public OverlayItem(String title, Widget2 v) {
+    public OverlayItem(String title, Panel v) {
         this(title, NO_TEXT, new SwitchCommand(v));
     }
 

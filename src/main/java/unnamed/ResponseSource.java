@@ -12,7 +12,7 @@ public interface ResponseSource {
      * @param type the requested response type
      * @return the request task
      */
-    public Widget2 buildRequest(ContactStore store, Action3 type);
+    public Panel buildRequest(ContactStore store, Action3 type);
 
     /**
      * Builds a request for a response to a certain contact entry
@@ -20,15 +20,15 @@ public interface ResponseSource {
      * @param target the contact to respond to
      * @return the prepared task to be invoked
      */
-    public Widget2 buildContactRequest(Topic target);
+    public Panel buildContactRequest(Topic target);
 
     /**
      * Builds a request that sends provided text
      * @param type type of the operation
      * @param text text of the operatoin
-     * @return a Widget2 that can be evaluated
+     * @return a Panel that can be evaluated
      */
-    public Widget2 buildSendRequest(Action3 type, String[] text);
+    public Panel buildSendRequest(Action3 type, String[] text);
 
     public void clear();
 

@@ -30,12 +30,12 @@ public final class ScreenManager {
 		}
 	}
 
-	public final void push (Widget2 panel) {
+	public final void push (Panel panel) {
 		this.showCurrent ();
 		int i = this.screens.size ();
 		// drop the panels on the same or a higher level
 		while (i > 0) {
-			Widget2 top = (Widget2) screens.elementAt (i - 1);
+			Panel top = (Panel) screens.elementAt (i - 1);
 			if (top.level >= panel.level) {
 				this.screens.removeElementAt (--i);
 			} else {
@@ -53,9 +53,9 @@ public final class ScreenManager {
 	public final boolean back () {
 		int s = this.screens.size ();
 		if (s > 1) {
-			Widget2 top = (Widget2) this.screens.elementAt (--s);
+			Panel top = (Panel) this.screens.elementAt (--s);
 			this.screens.removeElementAt (s);
-			top = (Widget2) this.screens.elementAt (s - 1);
+			top = (Panel) this.screens.elementAt (s - 1);
 			this.canvas.setPanel (top, true);
 			return true;
 		}
@@ -65,14 +65,14 @@ public final class ScreenManager {
 	public final void show (int level) {
 		int s = this.screens.size ();
 		if (s > 1) {
-			Widget2 top = (Widget2) this.screens.elementAt (s - 1);
+			Panel top = (Panel) this.screens.elementAt (s - 1);
 			if (top.level <= level) {
 				return;
 			}
 			// remove the panels above the level and show the first one left
 			while (top.level > level && s > 1) {
 				this.screens.removeElementAt (--s);
-				top = (Widget2) this.screens.elementAt (s - 1);
+				top = (Panel) this.screens.elementAt (s - 1);
 			}
 			this.canvas.setPanel (top, true);
 		}

@@ -4,7 +4,7 @@ import com.ixrimex.pimp.client.Controller;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ScrollableList extends Widget2 {
+public final class ScrollableList extends Panel {
   protected TextWrapper textWrapper;
   protected MessageElement element;
   protected int index = -1;
@@ -24,7 +24,7 @@ public final class ScrollableList extends Widget2 {
     textWrapper = new TextWrapper(Theme.BODY_FONT);
   }
 
-  public SliderLayout onEnter(Widget2 widget) {
+  public SliderLayout onEnter(Panel widget) {
     if (widget == this) {
       return SliderLayout.verticalSlot(initialized, items[0].measureHeight(width, false), 0);
     }

@@ -36,7 +36,7 @@ public class SettingsAction extends Command2 {
 
 
     /** The settings form, filled with the saved values */
-    public static Widget2 createForm() {
+    public static Panel createForm() {
 
         ItemList list = new ItemList(4, false);
 

@@ -77,7 +77,7 @@ public class StartupAction extends Command2 {
             askProfile.appendItem(FormField.createSlider(Messages.filterLabel, null, ItemTypes2.ACTION_FILTER, cache, false, false, 3));
             askProfile.appendItem(FormField.createValuedChoice(Messages.moveLabel, null, ItemTypes2.ACTION_MOVE, Messages.valuedChoiceFirst, Messages.valuedChoiceSecond, cache, false));
             askProfile.appendItem(FormField.createSlider(Messages.copyLabel, Messages.fieldHint, ItemTypes2.ACTION_COPY, cache, false, false, 0));
-            final Widget2 helpScreen = new SelectableListScreen(Messages.filterTitle, new ListItem[] {EmptyLabel
+            final Panel helpScreen = new SelectableListScreen(Messages.filterTitle, new ListItem[] {EmptyLabel
                     .getInstance()}, askProfile, SHOW_HELP);
             helpScreen.setRightLabel(Messages.filterAction);
             Action3.pushScreen(helpScreen);

@@ -31,7 +31,7 @@ public class StatusBar extends ListItem {
     this.contact = me.findElement();
   }
 
-  public void setOwner(Widget2 widget) {
+  public void setOwner(Panel widget) {
     super.setOwner(widget);
     PersistentModel model = Controller.getInstance().getStore();
     setSlot((MessageElement)model.getSelected());

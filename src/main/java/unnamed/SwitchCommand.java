@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class SwitchCommand extends Command2 {
-    protected final Widget2 screen;
+    protected final Panel screen;
 
-    public SwitchCommand(Widget2 screen) {
+    public SwitchCommand(Panel screen) {
         super("Switch to " + screen.getLabel());
         this.screen = screen;
     }
 
-    private SwitchCommand(String label, String title, Widget2 screen) {
+    private SwitchCommand(String label, String title, Panel screen) {
         super(label, title);
         this.screen = screen;
     }
@@ -17,7 +17,7 @@ public final class SwitchCommand extends Command2 {
         Action3.pushScreen(screen);
     }
 
-    public static Command2 create(String label, String title, Widget2 screen) {
+    public static Command2 create(String label, String title, Panel screen) {
         return screen == null ? null : new SwitchCommand(label, title, screen);
     }
 

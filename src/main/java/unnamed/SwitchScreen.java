@@ -7,15 +7,15 @@ package unnamed;
 public final class SwitchScreen extends Command2 {
 
     private final Topic topic;
-    private final Widget2 screen;
+    private final Panel screen;
 
-    private SwitchScreen(Topic topic, Widget2 screen) {
+    private SwitchScreen(Topic topic, Panel screen) {
         super(screen == null ? "" : screen.getLabel());
         this.topic = topic;
         this.screen = screen;
     }
 
-    public static Command2 create(Topic topic, Widget2 screen) {
+    public static Command2 create(Topic topic, Panel screen) {
         return new SwitchScreen(topic, screen);
     }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
 
-public class TextEditScreen extends Widget2 implements CommandListener
+public class TextEditScreen extends Panel implements CommandListener
 {
 	protected final HeaderBar scrollHeader;
 	public final Selection editor;
@@ -48,11 +48,11 @@ public class TextEditScreen extends Widget2 implements CommandListener
 			navigateTo(UiFactory.createListForm(Messages.optionsTitle, MenuBuilder.optionsMenu(this, exitIdx), items));
 	}
 
-	public SliderLayout onEnter(Widget2 prev) {
+	public SliderLayout onEnter(Panel prev) {
 		return SliderLayout.leftPanel(true, getContentHeight());
 	}
 
-	public SliderLayout onLeave(Widget2 next) {
+	public SliderLayout onLeave(Panel next) {
 		return SliderLayout.rightPanel(true, getContentHeight());
 	}
 
@@ -169,7 +169,7 @@ public class TextEditScreen extends Widget2 implements CommandListener
 
 	protected final String getRightLabel()
 	{
-		return (Widget2.supportsTouch) && (!editor.isSelecting()) ? Messages.editTouchLabel : super.getRightLabel();
+		return (Panel.supportsTouch) && (!editor.isSelecting()) ? Messages.editTouchLabel : super.getRightLabel();
 	}
 
 	protected final void setEditing(boolean editing)

@@ -82,12 +82,12 @@ public final class UiFactory {
     }
 
     /** The settings form */
-    public static Widget2 getSettingsForm() {
+    public static Panel getSettingsForm() {
         return SettingsAction.createForm();
     }
 
     /** The text entry of a search */
-    public static Widget2 getSearchForm() {
+    public static Panel getSearchForm() {
         return getSearchResults("", 5);
     }
 
@@ -107,7 +107,7 @@ public final class UiFactory {
     }
 
     /** The profile of a contact */
-    public static Widget2 createProfile(Topic contact) {
+    public static Panel createProfile(Topic contact) {
         if (contact != null) {
             Controller.getInstance().getSession().setSelected(contact);
         }
@@ -115,14 +115,14 @@ public final class UiFactory {
     }
 
     /** The conversation with a contact, from its page and from the list of chats */
-    public static Widget2 createContactInfo(Topic contact) {
+    public static Panel createContactInfo(Topic contact) {
         return getMessageForm(contact);
     }
 
     // --- messages
 
     /** The conversation with the sender of a message; a message not yet sent opens in its editor */
-    public static Widget2 getMessageForm(MessageElement message) {
+    public static Panel getMessageForm(MessageElement message) {
         final MessageScreen screen = getChat();
         if (!message.hasFlag(0)) {
             screen.setMessageList(message);
@@ -133,12 +133,12 @@ public final class UiFactory {
     }
 
     /** The conversation with a contact */
-    public static Widget2 getMessageForm(Topic contact) {
+    public static Panel getMessageForm(Topic contact) {
         return getChat().setOwner(contact);
     }
 
     /** The full editor of a new message */
-    public static Widget2 getMessageFormAlt(MessageElement message) {
+    public static Panel getMessageFormAlt(MessageElement message) {
         if (editor == null) {
             editor = new ItemScreen();
         }
@@ -147,7 +147,7 @@ public final class UiFactory {
     }
 
     /** The conversation with a contact, with a new message on the given channel */
-    public static Widget2 createMessage(Topic contact, ContactEntry channel) {
+    public static Panel createMessage(Topic contact, ContactEntry channel) {
         final MessageScreen screen = getChat();
         screen.setMessageList(MessageStore.createMessage(contact, channel.getType(), channel.getName(), "",
                 System.currentTimeMillis(), false));
@@ -155,12 +155,12 @@ public final class UiFactory {
     }
 
     /** Choice of the channel a message goes to; then it is sent */
-    public static Widget2 createDetailForm(MessageElement message) {
+    public static Panel createDetailForm(MessageElement message) {
         return createSelectionForm(message, true);
     }
 
     /** Choice of the channel a message goes to; send: sent right after, else back to its editor */
-    public static Widget2 createSelectionForm(MessageElement message, boolean send) {
+    public static Panel createSelectionForm(MessageElement message, boolean send) {
         if (recipients == null) {
             recipients = new ResultsScreen();
         }
@@ -179,7 +179,7 @@ public final class UiFactory {
     // --- lists and panels
 
     /** A screen of the given level showing the given item above an empty list */
-    public static Widget2 createForm(int level, int selection, ListItem item) {
+    public static Panel createForm(int level, int selection, ListItem item) {
         final MenuPanel form = new MenuPanel(level);
         form.setItem(item);
         form.setMenu(new ItemList(1, false));
@@ -188,7 +188,7 @@ public final class UiFactory {
     }
 
     /** A panel below the carousel with a picture, a title and a menu */
-    public static Widget2 createInviteForm(String title, String image, Menu menu) {
+    public static Panel createInviteForm(String title, String image, Menu menu) {
         final ExpandablePanel panel = new ExpandablePanel();
         panel.setTitle(title);
         panel.setText(image);
@@ -197,7 +197,7 @@ public final class UiFactory {
     }
 
     /** A list of commands with header items; choosing one runs it */
-    public static Widget2 createListForm(String title, Menu menu, ListItem[] items) {
+    public static Panel createListForm(String title, Menu menu, ListItem[] items) {
         final MenuPanel form = new MenuPanel(Action3.currentScreen().level > 95 ? 101 : LIST_FORM_LEVEL);
         form.setLabel(title);
         form.setItems(items);
@@ -206,7 +206,7 @@ public final class UiFactory {
     }
 
     /** A list of commands; cyclic: moving past an end goes round */
-    public static Widget2 createListFormWithFlag(String title, Menu menu, ListItem[] items, boolean cyclic) {
+    public static Panel createListFormWithFlag(String title, Menu menu, ListItem[] items, boolean cyclic) {
         menu.setCyclic(cyclic);
         return createListForm(title, menu, items);
     }
@@ -214,7 +214,7 @@ public final class UiFactory {
     // --- text entry
 
     /** The text entry of the given kind (MenuBuilder.optionsMenu) holding the given text */
-    public static Widget2 getSearchResults(String text, int exitIdx) {
+    public static Panel getSearchResults(String text, int exitIdx) {
         if (entry == null) {
             entry = new TextEditScreen(30, false);
         }
@@ -222,8 +222,8 @@ public final class UiFactory {
     }
 
     /** The text entry of a step of the login wizard (state 1 user, 2 password; LoginForm keeps it) */
-    public static Widget2 getSearchResultsAt(String text, int state) {
-        final Widget2 screen = getSearchResults(text, 11);
+    public static Panel getSearchResultsAt(String text, int state) {
+        final Panel screen = getSearchResults(text, 11);
         screen.setLabel(Messages.loginTitle);
         return screen;
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Screen that shows scrollable variables info text
  */
-public class VariablesScreen extends Widget2 {
+public class VariablesScreen extends Panel {
 
 	protected TextWrapper textView;
 	

@@ -28,8 +28,8 @@ public class UiTest {
         app = Harness.app();
     }
 
-    static final class Panel extends Widget2 {
-        Panel(int level) {
+    static final class TestPanel extends Panel {
+        TestPanel(int level) {
             super(level);
         }
 
@@ -80,9 +80,9 @@ public class UiTest {
     public void showLevelBelowEveryPanelKeepsTheBottomOne() {
         ScreenManager ui = new ScreenManager(Display.getDisplay(app));
         try {
-            Panel bottom = new Panel(3);
+            TestPanel bottom = new TestPanel(3);
             ui.push(bottom);
-            ui.push(new Panel(5));
+            ui.push(new TestPanel(5));
             ui.show(1);
             assertEquals(1, ui.screens.size());
             assertSame(bottom, ui.screens.lastElement());

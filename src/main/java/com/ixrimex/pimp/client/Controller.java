@@ -42,7 +42,7 @@ import unnamed.TcpConnection;
 import unnamed.Theme;
 import unnamed.Topic;
 import unnamed.User;
-import unnamed.Widget2;
+import unnamed.Panel;
 
 /**
  * This is the basic GUI controller for application. It manages the current
@@ -155,8 +155,8 @@ public final class Controller extends MIDlet implements Runnable{
     /**
      * Get topmost GUI visual in the stack
      */
-    protected final Widget2 getTopPanel(){
-        return (Widget2)(this.ui.screens.lastElement());
+    protected final Panel getTopPanel(){
+        return (Panel)(this.ui.screens.lastElement());
     }
     
     public final CamManager getMediaSource(){

@@ -5,7 +5,7 @@ import com.ixrimex.pimp.client.Controller;
 import javax.microedition.lcdui.Graphics;
 
 /** An abstraction of the visual component which the user is viewing and navigating through the UI. It's a basic node of the UI tree structures. */
-public abstract class Widget2 {
+public abstract class Panel {
     /** Whether touch-screen behaviour is used */
     public static boolean supportsTouch = !AppConfig.isKeyBound(2);
 
@@ -45,16 +45,16 @@ public abstract class Widget2 {
 
     protected int scrollY = 0;
 
-    protected Widget2(int id) {
+    protected Panel(int id) {
         this.id = id;
         this.level = id;
     }
 
-    public SliderLayout onEnter(Widget2 screen0) {
+    public SliderLayout onEnter(Panel screen0) {
         return screen0 == this ? null : SliderLayout.centerPanel(true, 0);
     }
 
-    public SliderLayout onLeave(Widget2 screen1) {
+    public SliderLayout onLeave(Panel screen1) {
         return this == screen1 ? null : SliderLayout.centerPanel(false, 0);
     }
 
@@ -196,7 +196,7 @@ public abstract class Widget2 {
     }
 
     /** Navigates to a given widget and sets it as the current one. */
-    public final void navigateTo(Widget2 screen) {
+    public final void navigateTo(Panel screen) {
         new SwitchCommand(screen).activate();
     }
 
@@ -301,7 +301,7 @@ public abstract class Widget2 {
     }
 
     /** Returns true if this widget can go to the given one */
-    protected boolean canNavigateTo(Widget2 task) {
+    protected boolean canNavigateTo(Panel task) {
         return false;
     }
 
@@ -360,17 +360,17 @@ public abstract class Widget2 {
     }
 
     /** Transition when leaving this widget for the given one */
-    public final SliderLayout transitionTo(Widget2 next) {
+    public final SliderLayout transitionTo(Panel next) {
         return onLeave(next);
     }
 
     /** Transition when entering this widget from the given one */
-    public final SliderLayout transitionFrom(Widget2 previous) {
+    public final SliderLayout transitionFrom(Panel previous) {
         return onEnter(previous);
     }
 
     /** Whether a key held down on the previous widget stays down on this one */
-    public final boolean keepsKeyDown(Widget2 previous) {
+    public final boolean keepsKeyDown(Panel previous) {
         return canNavigateTo(previous);
     }
 
@@ -386,11 +386,11 @@ public abstract class Widget2 {
         setRightLabel(text);
     }
 
-    public final void openPopup(Widget2 screen) {
+    public final void openPopup(Panel screen) {
         navigateTo(screen);
     }
 
-    public final void push(Widget2 screen) {
+    public final void push(Panel screen) {
         navigateTo(screen);
     }
 

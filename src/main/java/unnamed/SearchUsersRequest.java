@@ -62,7 +62,7 @@ public class SearchUsersRequest extends ServerRequest {
             menu.setSelected(list.size() - 1);
 
         PageLoader.setTotal(SMessage.getInt(MessageCodes.codeFour));
-        Action3.pushScreen(new ItemScreen2(menu, searchType));
+        Action3.pushScreen(new UserResultsScreen(menu, searchType));
     }
 
     protected void fillParams(Hashtable store) {

@@ -99,8 +99,8 @@ public class WebTest {
         bob.login("bob", "bob");
         Object before = top(app);
         PageLoader.SEARCH_TASK.activate();
-        shown(app, ItemScreen2.class, before);
-        assertTrue("users listed", ((ItemScreen2) top(app)).model.size() > 0);
+        shown(app, UserResultsScreen.class, before);
+        assertTrue("users listed", ((UserResultsScreen) top(app)).model.size() > 0);
         bob.close();
     }
 
@@ -130,13 +130,13 @@ public class WebTest {
             for (int search = 1; search <= 2; search++) {
                 Object before = top(app);
                 PageLoader.SEARCH_TASK.activate();
-                shown(app, ItemScreen2.class, before);
-                ItemScreen2 first = (ItemScreen2) top(app);
+                shown(app, UserResultsScreen.class, before);
+                UserResultsScreen first = (UserResultsScreen) top(app);
                 assertEquals(10, first.model.size());
                 for (int i = 0; i < 10; i++)
                     first.onKeyDown(false);
-                shown(app, ItemScreen2.class, first);
-                Menu second = ((ItemScreen2) top(app)).model;
+                shown(app, UserResultsScreen.class, first);
+                Menu second = ((UserResultsScreen) top(app)).model;
                 assertEquals("search " + search + ", page 2", "pager11",
                         ((Topic) second.getItem(second.size() - 1)).getDisplayName());
             }

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.ixrimex.pimp.client.Controller;
 
-public class ItemScreen2 extends ListScreen {
+public class UserResultsScreen extends ListScreen {
     private int index;
 
-    public ItemScreen2(Menu model, int index) {
+    public UserResultsScreen(Menu model, int index) {
         super(11, true);
         setRenderer(new ListItemRenderer(0));
         setModel(model);

@@ -5,7 +5,7 @@ import com.ixrimex.pimp.client.Controller;
 /**
  * Extended message screen used to pick an item from a list.
  */
-public class ItemPickerScreen extends MessageScreen2 {
+public class ItemPickerScreen extends TopicListScreen {
 
 	protected Command2 action;
 

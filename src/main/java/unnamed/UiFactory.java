@@ -13,7 +13,7 @@ public final class UiFactory {
 
     private static HomeScreen home = null;
     private static Carousel carousel = null;
-    private static final MessageScreen2[] tabs = new MessageScreen2[4];
+    private static final TopicListScreen[] tabs = new TopicListScreen[4];
     private static final MenuPage[] pages = new MenuPage[5];
     private static ContactListScreen notifications = null;
     private static ScrollableList viewer = null;
@@ -50,9 +50,9 @@ public final class UiFactory {
     }
 
     /** A contact list: 0 IM, 1 friends, 2 chats, 3 search */
-    public static MessageScreen2 getTab(int mode) {
+    public static TopicListScreen getTab(int mode) {
         if (tabs[mode] == null) {
-            tabs[mode] = new MessageScreen2(mode);
+            tabs[mode] = new TopicListScreen(mode);
         }
         return tabs[mode];
     }

@@ -5,13 +5,13 @@ import com.ixrimex.pimp.client.Controller;
 /**
  * A searchable list of topics whose actions depend on its mode.
  */
-public class MessageScreen2 extends ListScreen {
+public class TopicListScreen extends ListScreen {
 
 	protected final int mode;
 
 	protected final FilterCommand list;
 
-	public MessageScreen2(final int id, final int mode) {
+	public TopicListScreen(final int id, final int mode) {
 		super(id, true);
 		this.mode = mode;
 		setRenderer(new ListItemRenderer(mode));
@@ -21,7 +21,7 @@ public class MessageScreen2 extends ListScreen {
 		setItem(EmptyLabel.getInstance());
 	}
 
-	public MessageScreen2(final int mode) {
+	public TopicListScreen(final int mode) {
 		this(10, mode);
 	}
 

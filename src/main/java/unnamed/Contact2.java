@@ -126,8 +126,8 @@ public class Contact2 extends ListScreen {
   }
 
   protected final void onSelect() {
-    ListItem2 selected = (ListItem2) model.getSelectedItem();
-    Action3 next = ListItem2.nextScreenOf(selected);
+    ListRow selected = (ListRow) model.getSelectedItem();
+    Action3 next = ListRow.nextScreenOf(selected);
     if (next == null) {
       model.select(0);
     } else {

@@ -108,8 +108,8 @@ public class ContactMenuScreen
     // Element interaction
 
     protected final void onSelect() {
-        ListItem2 current = (ListItem2)model.getFocused();
-        Action3 action = ListItem2.nextScreenOf(current);
+        ListRow current = (ListRow)model.getFocused();
+        Action3 action = ListRow.nextScreenOf(current);
 
         if (action == null) Action3.goBack();
         else

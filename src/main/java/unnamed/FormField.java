@@ -8,7 +8,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 
-public class FormField extends ListItem2{
+public class FormField extends ListRow{
     
     private final static int TYPE_SELECT_NUM=0;
     private final static int TYPE_TEXT=1;

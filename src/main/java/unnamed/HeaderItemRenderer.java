@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws ListItem2 rows: the item's name, if it has one, as a group header
+ * Draws ListRow items: the item's name, if it has one, as a group header
  * above the row, then the row itself as the item measures and paints it.
  */
 public final class HeaderItemRenderer extends BaseRenderer {
@@ -24,17 +24,17 @@ public final class HeaderItemRenderer extends BaseRenderer {
         return Theme.margin + Theme.padding + 1;
     }
 
-    private static int headerHeight(final ListItem2 item) {
+    private static int headerHeight(final ListRow item) {
         return item.getName() == null ? 0 : Theme.headerFont.height + Theme.padding;
     }
 
     public final int measure(final Object element, final int width, final boolean selected) {
-        final ListItem2 item = (ListItem2) element;
+        final ListRow item = (ListRow) element;
         return headerHeight(item) + item.measureItem(width - (inset() << 1), selected) + (Theme.itemPadding << 1) + 1;
     }
 
     public final void drawBackground(final Graphics g, final Object element, final int width, final int height, final boolean selected) {
-        final int top = headerHeight((ListItem2) element);
+        final int top = headerHeight((ListRow) element);
         if (top > 0) {
             g.setColor(selected ? Theme.selectedBackground : Theme.headerColor);
             g.fillRect(0, 0, width, top);
@@ -45,7 +45,7 @@ public final class HeaderItemRenderer extends BaseRenderer {
     }
 
     public final void drawItem(final Graphics g, final Object element, final int width, final int height, final int index, final boolean selected) {
-        final ListItem2 item = (ListItem2) element;
+        final ListRow item = (ListRow) element;
         final int top = headerHeight(item);
         final int left = inset();
         if (top > 0) {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ItemMenuEntry extends ListItem2 {
+public final class ItemMenuEntry extends ListRow {
 
     public final Topic contact;
     public final ContactEntry info;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /** base for title/text blocks **/
-public abstract class TextItem3 extends ListItem2 {
+public abstract class TextItem3 extends ListRow {
 
     protected static TextWrapper textRenderer
         = new TextWrapper(Theme.textFont);

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
 /**
  * List element that may lead to a next screen when chosen.
  */
-public abstract class ListItem2 {
+public abstract class ListRow {
 
     private String name;
 
-    protected ListItem2() {}
+    protected ListRow() {}
 
-    protected ListItem2(String name) {
+    protected ListRow(String name) {
         this.name = name;
     }
 
@@ -37,7 +37,7 @@ public abstract class ListItem2 {
     public abstract void paintItem(Graphics g, int listWidth, int lineHeight, boolean forSelection);
 
     /** @return null or the ListItem's getNextScreen() */
-    public static Action3 nextScreenOf(ListItem2 item) {
+    public static Action3 nextScreenOf(ListRow item) {
         return (item == null) ? null : item.getNextScreen();
     }
 }

@@ -236,9 +236,9 @@ public class FormField extends ListRow{
         int y=Theme.titleBar.height;
         int x=0;
         if(!readOnly){
-            g.fillTriangle(x, y+(Theme.arrowIcon.height>>1), x+Theme.padding, y, x+Theme.padding, y+Theme.arrowIcon.height);
+            g.fillTriangle(x, y+(Theme.arrowFont.height>>1), x+Theme.padding, y, x+Theme.padding, y+Theme.arrowFont.height);
             x=width;
-            g.fillTriangle(x, y+(Theme.arrowIcon.height>>1), x-Theme.padding, y, x-Theme.padding, y+Theme.arrowIcon.height);
+            g.fillTriangle(x, y+(Theme.arrowFont.height>>1), x-Theme.padding, y, x-Theme.padding, y+Theme.arrowFont.height);
         }
         x=0;
         int index;

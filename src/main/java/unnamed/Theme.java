@@ -45,9 +45,9 @@ public final class Theme {
 	public static final CachedFont softkeyFont = smallBoldFont;
 	public static final CachedFont POPUP_FONT = smallFont;
 	public static final CachedFont TIME_FONT = smallFont;
-	public static final CachedFont THEME_AD = smallFont;
+	public static final CachedFont variablesFont = smallFont;
 	public static final CachedFont splashFont = smallFont;
-	public static final CachedFont arrowIcon = smallFont;
+	public static final CachedFont arrowFont = smallFont;
 
 	/* --- sizes --- */
 
@@ -92,7 +92,7 @@ public final class Theme {
 			SENT_ICON = outgoingIcon, SENT_ALT_ICON = outgoingIcon;
 	public static final Image messageIcon = incomingIcon, unreadIcon = Images.get("new.png"),
 			markedIcon = Images.get("mark.png");
-	public static final Image statusIcon = Images.get("status.png"), searchFont = Images.get("find.png");
+	public static final Image statusIcon = Images.get("status.png"), searchIcon = Images.get("find.png");
 	public static final Image SMALL_TYPE_1 = Images.get("type.png"), SMALL_TYPE_2 = SMALL_TYPE_1,
 			SMALL_TYPE_3 = SMALL_TYPE_1, SMALL_STATUS_4 = statusIcon, SMALL_STATUS_8 = statusIcon;
 	public static final Image LARGE_TYPE_1 = Images.get("male.png"), LARGE_TYPE_2 = LARGE_TYPE_1,
@@ -113,7 +113,7 @@ public final class Theme {
 	public static int scrollbarColor, scrollThumbColor, SCROLL_THUMB_COLOR, scrollTrackColor,
 			SCROLL_TRACK_COLOR;
 	public static int progressBackColor, progressDoneColor, progressIdleColor;
-	public static int THEME_I, THEME_J, THEME_Q;
+	public static int variablesBackground, variablesTextColor, variablesScrollColor;
 
 	/**
 	 * The six theme colours: bar, secondary, background, text, highlight and
@@ -173,9 +173,9 @@ public final class Theme {
 		progressBackColor = barLineColor;
 		progressDoneColor = mix(progressColor, barColor, 2);
 		progressIdleColor = barColor;
-		THEME_I = textColor;
-		THEME_J = secondaryColor;
-		THEME_Q = accentColor;
+		variablesBackground = textColor;
+		variablesTextColor = secondaryColor;
+		variablesScrollColor = accentColor;
 	}
 
 	/**

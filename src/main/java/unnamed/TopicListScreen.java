@@ -16,7 +16,7 @@ public class TopicListScreen extends ListScreen {
 		this.mode = mode;
 		setRenderer(new ListItemRenderer(mode));
 		setModel(Controller.getInstance().getSession().getView(mode));
-		footer = new TextInputField(Theme.searchFont, 7);
+		footer = new TextInputField(Theme.searchIcon, 7);
 		list = new FilterCommand((FilteredMessageList) model);
 		setItem(EmptyLabel.getInstance());
 	}

@@ -27,7 +27,7 @@ public class VariablesScreen extends Panel {
 		setRightLabel(Messages.MSG_U);
 		setItem(EmptyLabel.getInstance());
 		
-    textView = new TextWrapper(Theme.THEME_AD, 4);
+    textView = new TextWrapper(Theme.variablesFont, 4);
       
     lineHeight = textView.getLineHeight();
 
@@ -58,7 +58,7 @@ public class VariablesScreen extends Panel {
   
   protected final void paintContent(final Graphics p) {    
     // clear background
-  	p.setColor(Theme.THEME_I);
+  	p.setColor(Theme.variablesBackground);
     p.fillRect(0, 0, this.width, this.height);
     
   	// paint items here at the top
@@ -78,7 +78,7 @@ public class VariablesScreen extends Panel {
           scrollOffset * (viewPortHeight - scrollerHeight) 
               /
           contentHeight;
-    	p.setColor(Theme.THEME_Q);
+    	p.setColor(Theme.variablesScrollColor);
     	p.drawLine(this.width - 1, scrollerPos, this.width - 1,
     			scrollerPos + scrollerHeight);
     	contentWidth = 1;
@@ -102,10 +102,10 @@ public class VariablesScreen extends Panel {
     
  
     // Paint background and border
-    p.setColor(Theme.THEME_I);
+    p.setColor(Theme.variablesBackground);
     p.fillRect(0, 0, this.width - contentWidth, bottom);
     p.drawRect(0, 0, this.width - contentWidth, bottom);
-    p.setColor(Theme.THEME_J);
+    p.setColor(Theme.variablesTextColor);
    
     p.setStrokeStyle(Graphics.DOTTED);
     // draw dotted ruling lines

@@ -132,11 +132,11 @@ public class FormField extends ListRow{
         switch(kind){
             case TYPE_SELECT_TEXT:
             case TYPE_SELECT_CHECK:
-                result += Theme.titleBar.height + Theme.bodyText.height + Theme.padding;
+                result += Theme.titleFont.height + Theme.bodyText.height + Theme.padding;
                 break;
                 case TYPE_TEXT:
                 case TYPE_SLIDER:
-                    result += Theme.titleBar.height;
+                    result += Theme.titleFont.height;
                     result += Theme.bodyText.height * digits + Theme.padding;
                     if (selected && !readOnly && mode!=1 && mode!=3)
                     result += Controller.getInstance().getScreen().getItemCount();
@@ -145,7 +145,7 @@ public class FormField extends ListRow{
                         result += Theme.bodyText.height + (Theme.padding << 1);
                         break;
         case TYPE_ACTION:
-            result += Theme.titleBar.height;
+            result += Theme.titleFont.height;
             if (textValue != null) {
                 font.wrap(textValue, windowWidth);
                 result += font.getWrappedHeight() + Theme.labelGap;
@@ -154,7 +154,7 @@ public class FormField extends ListRow{
             }
             break;
         case TYPE_SELECT_DATE:
-            result += Theme.titleBar.height + Theme.bodyText.height + Theme.padding;
+            result += Theme.titleFont.height + Theme.bodyText.height + Theme.padding;
             break;
         }
         return result;
@@ -185,9 +185,9 @@ public class FormField extends ListRow{
     
     private void paintDate(Graphics g, int width, int height, boolean selected) {
         
-        Theme.titleBar.drawText(g, label, 0, 0, Graphics.TOP | Graphics.LEFT);
+        Theme.titleFont.drawText(g, label, 0, 0, Graphics.TOP | Graphics.LEFT);
         
-        int y = Theme.titleBar.height;
+        int y = Theme.titleFont.height;
         
         Long d = (Long) values.get(key);
         if (d == null)
@@ -232,8 +232,8 @@ public class FormField extends ListRow{
     }
     
     private void paintChoice(Graphics g,int width,int height,boolean selected){
-        Theme.titleBar.drawText(g, label, 0, 0, Graphics.TOP | Graphics.LEFT);
-        int y=Theme.titleBar.height;
+        Theme.titleFont.drawText(g, label, 0, 0, Graphics.TOP | Graphics.LEFT);
+        int y=Theme.titleFont.height;
         int x=0;
         if(!readOnly){
             g.fillTriangle(x, y+(Theme.arrowFont.height>>1), x+Theme.padding, y, x+Theme.padding, y+Theme.arrowFont.height);
@@ -260,8 +260,8 @@ public class FormField extends ListRow{
     }
     
     private void paintText(Graphics g,int width,int height,boolean selected){
-        Theme.titleBar.drawText(g, label, 0, 0, Graphics.TOP|Graphics.LEFT);
-        int y=Theme.titleBar.height;
+        Theme.titleFont.drawText(g, label, 0, 0, Graphics.TOP|Graphics.LEFT);
+        int y=Theme.titleFont.height;
         
         String text=(String)values.get(key);
         if(text==null) text="";
@@ -316,13 +316,13 @@ public class FormField extends ListRow{
         if (textValue != null) {
             int y=0;
             if (label!=null) {
-                Theme.titleBar.drawText(g, label, 0, 0, Graphics.TOP|Graphics.LEFT);
-                y=Theme.titleBar.height;
+                Theme.titleFont.drawText(g, label, 0, 0, Graphics.TOP|Graphics.LEFT);
+                y=Theme.titleFont.height;
             }
             font.wrap(textValue, width);
             font.draw(g, 0, y);
         }else {
-            Theme.titleBar.drawText(g, label, 0, height>>1, Graphics.VCENTER|Graphics.LEFT);
+            Theme.titleFont.drawText(g, label, 0, height>>1, Graphics.VCENTER|Graphics.LEFT);
         }
     }
     

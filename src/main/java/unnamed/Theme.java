@@ -37,7 +37,6 @@ public final class Theme {
 	public static final CachedFont headerFont = boldFont;
 	public static final CachedFont titleFont = boldFont;
 	public static final CachedFont TITLE_FONT = titleFont;
-	public static final CachedFont titleBar = boldFont;
 	public static final CachedFont labelFont = smallBoldFont;
 	public static final CachedFont secondaryFont = smallFont;
 	public static final CachedFont statusFont = smallFont;

@@ -134,11 +134,11 @@ public final class HomeScreen extends ListScreen {
 
 
 
-    public void refresh2() {
+    public void updateModel() {
 
         ensureHome();
 
-        super.refresh2();
+        super.updateModel();
     }
 
 

@@ -94,7 +94,7 @@ public abstract class ListScreen extends Panel {
         this.renderer = renderer;
     }
 
-    public void refresh2() {
+    public void updateModel() {
         model.update();
         onUpdate();
     }
@@ -103,7 +103,7 @@ public abstract class ListScreen extends Panel {
         firstIndex = 0;
         lastIndex = 0;
         if (focus) {
-            refresh2();
+            updateModel();
         }
     }
 

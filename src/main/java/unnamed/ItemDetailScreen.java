@@ -85,12 +85,12 @@ public class ItemDetailScreen extends ImageView {
             Theme.messageFont.drawString(g, Messages.loading, width >> 1, height >> 1,
                     Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            paintContent2(g);
+            paintDetails(g);
         }
         g.translate(0, -offset);
     }
     
-    private final void paintContent2(Graphics g) {
+    private final void paintDetails(Graphics g) {
         updateLayout();
         int y = -scrollOffset + spacing;
 

@@ -11,12 +11,12 @@ public class ButtonItem extends ImageTextPanel {
 		this(tabTitle, NO_TEXT, new SwitchCommand(leftTab), new SwitchCommand(rightTab));
 	}
 
-	public ButtonItem(String tab1, Panel rightTab, Action3 act2) {
-		this(tab1, NO_TEXT, new SwitchCommand(rightTab), act2);
+	public ButtonItem(String tabTitle, Panel rightTab, Action3 rightCmd) {
+		this(tabTitle, NO_TEXT, new SwitchCommand(rightTab), rightCmd);
 	}
 
-	public ButtonItem(String tab1, Action3 act1, Action3 act2) {
-		this(tab1, NO_TEXT, act1, act2);
+	public ButtonItem(String tabTitle, Action3 leftCmd, Action3 rightCmd) {
+		this(tabTitle, NO_TEXT, leftCmd, rightCmd);
 	}
 
 

@@ -26,10 +26,10 @@ public final class EntryItem extends ImageTextPanel {
 		setLabel(e.release().release());
 	}
 
-	public EntryItem(Event e, Action3 cs1, Action3 cs2) {
-		super(cs1 == null ? null : Messages.MSG_R, Messages.MSG_V);
-		upTarget = cs1;
-		downTarget = cs2;
+	public EntryItem(Event e, Action3 upAction, Action3 downAction) {
+		super(upAction == null ? null : Messages.MSG_R, Messages.MSG_V);
+		upTarget = upAction;
+		downTarget = downAction;
 		this.e = e;
 		setLabel(e.release().release());
 	}

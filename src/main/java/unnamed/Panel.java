@@ -50,12 +50,12 @@ public abstract class Panel {
         this.level = id;
     }
 
-    public SliderLayout onEnter(Panel screen0) {
-        return screen0 == this ? null : SliderLayout.centerPanel(true, 0);
+    public SliderLayout onEnter(Panel previous) {
+        return previous == this ? null : SliderLayout.centerPanel(true, 0);
     }
 
-    public SliderLayout onLeave(Panel screen1) {
-        return this == screen1 ? null : SliderLayout.centerPanel(false, 0);
+    public SliderLayout onLeave(Panel next) {
+        return this == next ? null : SliderLayout.centerPanel(false, 0);
     }
 
     protected void onAttach() {

@@ -25,13 +25,13 @@ public class TopicListScreen extends ListScreen {
 		this(10, mode);
 	}
 
-	public SliderLayout onLeave(final Panel screen1) {
-		return mode != 3 ? super.onLeave(screen1)
+	public SliderLayout onLeave(final Panel next) {
+		return mode != 3 ? super.onLeave(next)
 				: SliderLayout.bottomBar(0, 0);
 	}
 
-	public SliderLayout onEnter(final Panel screen0) {
-		return mode != 3 ? super.onEnter(screen0)
+	public SliderLayout onEnter(final Panel previous) {
+		return mode != 3 ? super.onEnter(previous)
 				: SliderLayout.topBar(0, 0);
 	}
 

@@ -1,10 +1,10 @@
 package cldc11;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Log;
 import unnamed.ThreadGuard;
 
-public class Ext extends ThreadGuard implements Action2{
+public class Ext extends ThreadGuard implements Extension{
 
     public void perform() {
         ThreadGuard.instance=this;

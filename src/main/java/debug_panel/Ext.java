@@ -1,13 +1,13 @@
 package debug_panel;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.DebugCommand;
 import unnamed.StartupTask;
 
 /**
  * Provides entry in main menu, which redirects screen to debug panel
  */
-public class Ext implements Action2 {
+public class Ext implements Extension {
 
     public Ext() {
     }

@@ -1,6 +1,6 @@
 package gps;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Action3;
 import unnamed.Command2;
 import unnamed.GpsTracker;
@@ -16,7 +16,7 @@ import unnamed.UiFactory;
 /**
  * Provides a menu entry which displays GPS information to the user
  */
-public class Ext extends Command2 implements Action2 {
+public class Ext extends Command2 implements Extension {
 
 
     public Ext() {

@@ -2,7 +2,7 @@ package lang_en;
 
 import java.util.Vector;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.ContactEntry;
 import unnamed.ImUtils;
 import unnamed.MessageSource;
@@ -12,7 +12,7 @@ import unnamed.Messages;
  * English language pack: fills the texts of {@link Messages} and installs the
  * English formatter backend.
  */
-public final class Ext implements Action2, MessageSource {
+public final class Ext implements Extension, MessageSource {
 
 	private static final String[] MONTHS = { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct",
 			"Nov", "Dec" };

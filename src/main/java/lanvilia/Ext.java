@@ -2,13 +2,13 @@ package lanvilia;
 
 import com.ixrimex.pimp.client.Controller;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Attributes;
 import unnamed.Callback;
 import unnamed.LanviLia;
 import unnamed.FlagCodes;
 
-public class Ext implements Action2, Callback{
+public class Ext implements Extension, Callback{
 
     private LanviLia range = null;
     

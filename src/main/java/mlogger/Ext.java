@@ -1,6 +1,6 @@
 package mlogger;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Command2;
 import unnamed.Log;
 import unnamed.Menu;
@@ -12,7 +12,7 @@ import unnamed.SortKey;
 import unnamed.SortedList;
 import unnamed.SwitchCommand;
 
-public final class Ext extends ResultHandler implements Action2{
+public final class Ext extends ResultHandler implements Extension{
 
     /**Variable that keeps last logging statements */
     protected final SortedList buffer = new SortedList(SortKey.EMPTY,50);

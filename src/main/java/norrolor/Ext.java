@@ -20,7 +20,7 @@ import unnamed.ContactEntry;
 import unnamed.ContactGroup;
 import unnamed.ContactOption;
 import unnamed.AppConfig;
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.ContactStore;
 import unnamed.Messages;
 import unnamed.SortOrder;
@@ -37,7 +37,7 @@ import unnamed.Topic;
 import unnamed.OverlayItem;
 import unnamed.StartupTask;
 
-public final class Ext implements Action2, ResponseSource {
+public final class Ext implements Extension, ResponseSource {
     private StringBuffer buffer = new StringBuffer();
     private Controller controller;
 

@@ -2,12 +2,12 @@ package quarivo;
 
 import com.ixrimex.pimp.client.Controller;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.AmmsListener;
 import unnamed.CamManager;
 import unnamed.Log;
 
-public class Ext implements Action2{
+public class Ext implements Extension{
 
 	public Ext(){
 		

@@ -11,7 +11,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
 import unnamed.AbstractCommand;
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Attributes;
 import unnamed.CellInfo;
 import unnamed.ChildScreenHolder;
@@ -21,7 +21,7 @@ import unnamed.SafeTimerTask;
 import unnamed.Sb3DownloadFlow;
 import unnamed.Tokenizer;
 
-public final class Ext extends AbstractCommand implements Action2, Runnable {
+public final class Ext extends AbstractCommand implements Extension, Runnable {
         private static final byte[] command = "i".getBytes();
         private SocketConnection socket;
         private InputStream input;

@@ -5,7 +5,7 @@ import com.ixrimex.pimp.client.Controller;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Ad;
 import unnamed.AdBase;
 import unnamed.AppException;
@@ -19,7 +19,7 @@ import unnamed.NavigationAction;
 import unnamed.Theme;
 import unnamed.UiFactory;
 
-public final class Ext extends AdBase implements Action2, AppView {
+public final class Ext extends AdBase implements Extension, AppView {
 	private ConnectionManager banner = null;
 	private Ad currentAd = null;
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Action3;
 import unnamed.AdBase;
 import unnamed.AppConfig;
@@ -251,7 +251,7 @@ public final class Controller extends MIDlet implements Runnable{
     public final void loadExtension(String packageName){
         try{
             Class cl = Class.forName(packageName+".Ext");
-            Action2 a = (Action2)cl.newInstance();
+            Extension a = (Extension)cl.newInstance();
             a.perform();
             Log.info(this, "extension "+packageName+" loaded");
         }catch(Throwable t){

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Action2
+public interface Extension
 {
     public void perform();
 }

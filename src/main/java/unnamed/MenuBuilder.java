@@ -69,7 +69,7 @@ public final class MenuBuilder {
             menu.appendItem(PageLoader.LIST_TASK);
             menu.appendItem(PageLoader.SEARCH_TASK);
             menu.appendItem(new LaunchTask(SearchService.localSearchService));
-            menu.appendItem(StartupTask2.instance);
+            menu.appendItem(SearchServicesTask.instance);
             break;
 
         case 2:

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Task that opens a list of search services
  */
-public final class StartupTask2 extends Command2 {
+public final class SearchServicesTask extends Command2 {
 
-	public static StartupTask2 instance =
-			new StartupTask2(Messages.MSG_BS, Messages.MSG_BT);
+	public static SearchServicesTask instance =
+			new SearchServicesTask(Messages.MSG_BS, Messages.MSG_BT);
 
   // flags
 	private final boolean valid;
@@ -18,7 +18,7 @@ public final class StartupTask2 extends Command2 {
   /** 
    * Task constructor accepting title and description
    */
-  private StartupTask2(String title, String descr) {
+  private SearchServicesTask(String title, String descr) {
 		super(title, descr);
 		this.valid = false;
     this.target = null;

@@ -189,29 +189,29 @@ public abstract class Action3 {
         }
 	}
 	
-    protected static final void clearCache() {
+    protected static final void playQuietTone() {
     	// play a noise
     	SoundPlayer.playQuietTone();
 	}
 	
-	protected static final void saveAndRefresh() {
+	protected static final void alertMessage() {
 		if (controller.startTask != null)
 			controller.startTask.run();
 		SoundPlayer.playMessage();
 		vibrate(50);
 	}
 
-	protected static final void refreshCache() {
+	protected static final void alertEvent() {
 		SoundPlayer.playEvent();
 		vibrate(50);
 	}
 
-	public static final void syncAll() {
+	public static final void alertPresence() {
 		SoundPlayer.playNear();
 		vibrate(50+50);
 	}
 	
-	public static final void flushCache() {
+	public static final void alertPhoto() {
 		SoundPlayer.playPhoto();
 	}
 	
@@ -223,7 +223,7 @@ public abstract class Action3 {
     /**
      * Dispatches the given message to the controller
      */
-    protected static final void sendMessage(Attributes aMessage) {
+    protected static final void dispatchEvent(Attributes aMessage) {
     	controller.dispatchEvent(aMessage);
     }
     
@@ -500,7 +500,7 @@ public abstract class Action3 {
 		if (displayProgress)
 			hideStatus();
 		if (wasOnline)
-			syncAll();	
+			alertPresence();	
 		// refresh the main list view (if on top)
 		refreshIfNeeded();
 	}
@@ -511,7 +511,7 @@ public abstract class Action3 {
 	protected static final void handlePresence(Attributes anArgs) {
 		boolean changed = handlePresenceEntry(anArgs.getAll(), true);
 		if (changed)
-			syncAll();
+			alertPresence();
 		// refresh the main list view (if the current menu is it)
 		refreshIfNeeded();
 	}
@@ -626,7 +626,7 @@ public abstract class Action3 {
 		if (plain != null) {
 			String details = anArgs.getString(CodeKeys.TEXT);
 			MessageElement msg = MessageStore.createMessage(plain, anArgs.getInt(CodeKeys.CHANNEL), anArgs.getString(CodeKeys.ADDRESS), details, anArgs.getLong(CodeKeys.TIME)+Controller.bootTime, true);
-			long itemId = sendItem(msg);
+			long itemId = storeMessage(msg);
 			postEvent(plain, 101, String.valueOf(itemId), details.substring(0, Math.min(details.length(), 100)), null, -1);
 		}
 		else
@@ -651,7 +651,7 @@ public abstract class Action3 {
 	/** 
 	 * Stores the item, adds it to its topic and returns its id.
 	 */
-	protected static final long sendItem(MessageElement newItem) {
+	protected static final long storeMessage(MessageElement newItem) {
 		controller.store.add(newItem);
 		newItem.persist();
 		Topic nextPeer = newItem.getOwner();
@@ -685,18 +685,18 @@ public abstract class Action3 {
 		controller.profile.openViews();
 		switch (eventType) {
 			case 14:
-				flushCache();
+				alertPhoto();
 				break;
 			case 100:
-				syncAll();
+				alertPresence();
 				break;
 			case 101:
-				saveAndRefresh();
+				alertMessage();
 				break;
 			case 102:
 				break;
 			default:
-				refreshCache();
+				alertEvent();
 				break;
 		}
 	}
@@ -897,9 +897,9 @@ public abstract class Action3 {
     /**
      * Opens a remote image screen for the given id, or plays a tone for id -1
      */
-	protected static void openChat(long aId, String aParamName, boolean aGroup) {
+	protected static void openRemoteImage(long aId, String aParamName, boolean aGroup) {
 		if (aId == -1)
-			clearCache();
+			playQuietTone();
 		else {
 			RemoteImageItem screen = new RemoteImageItem(aGroup);
 			screen.setSource(aId, aParamName);

@@ -24,7 +24,7 @@ public final class ChatOpenAction extends Command2 {
 
     protected void run() {
         if (!target.evictOldest()) {
-            sendItem(target);
+            storeMessage(target);
         }
         target.setId2(System.currentTimeMillis());
         target.persist();

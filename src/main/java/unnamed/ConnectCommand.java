@@ -36,7 +36,7 @@ public class ConnectCommand extends Command2 {
                     Action3.pushScreen(new OverlayItem(Messages.connectedMessage, NavigationAction.forIndex(0)));
                     user.save();
                 } else
-                    Action3.clearCache();
+                    Action3.playQuietTone();
             } else {
                 Action3.pushScreen(new ButtonItem(Messages.offlineMessage, MenuAction.PROFILE,
                         NavigationAction.forIndex(10)));

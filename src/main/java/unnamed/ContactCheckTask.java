@@ -15,7 +15,7 @@ public class ContactCheckTask extends Command2 {
             new UserSearchRequest(account.getRecord().getStatus()).activate();
         } else {
             Log.warn(this, "User is Contact!!!");
-            Action3.clearCache();
+            Action3.playQuietTone();
         }
     }
 }

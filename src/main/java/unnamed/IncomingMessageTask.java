@@ -31,7 +31,7 @@ public final class IncomingMessageTask extends Action3 {
         Action3.handleResponse(this.message);
         break;
       case 20:
-        Action3.sendMessage(this.message);
+        Action3.dispatchEvent(this.message);
         break;
       case 40:
         Action3.handleUpdate(this.message);

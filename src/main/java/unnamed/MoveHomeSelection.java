@@ -30,7 +30,7 @@ public final class MoveHomeSelection extends Action3 {
       selection.refreshNeeded = forward;
       Action3.pushScreen(selection);
     } else {
-      Action3.clearCache();
+      Action3.playQuietTone();
     }
   }
 

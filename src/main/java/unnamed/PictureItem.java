@@ -20,7 +20,7 @@ public final class PictureItem extends Command2 {
         target.remove();
         target.setId2(System.currentTimeMillis());
         if (!target.evictOldest()) {
-            sendItem(target);
+            storeMessage(target);
         }
         target.refreshViews(true);
         target.save();

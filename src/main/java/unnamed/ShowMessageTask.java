@@ -16,7 +16,7 @@ public class ShowMessageTask extends Command2 {
 
 	protected void run() {
 		if (messageId == -1L) {
-			Action3.clearCache();
+			Action3.playQuietTone();
 		} else {
 			final ItemDetailScreen item = new ItemDetailScreen();
 			item.setItem(target, flags);

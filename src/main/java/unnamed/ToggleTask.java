@@ -25,7 +25,7 @@ final class ToggleTask extends Action3 {
 			ScrollableList.setFlag(owner, this.flag);
 			pushScreen(owner);
 		} else {
-			Action3.clearCache();
+			Action3.playQuietTone();
 		}
 	}
 

@@ -54,6 +54,6 @@ public final class TopicAction extends Command2 {
 
     protected void run() {
 
-        Action3.openChat(topicId, topicName, flagged);
+        Action3.openRemoteImage(topicId, topicName, flagged);
     }
 }

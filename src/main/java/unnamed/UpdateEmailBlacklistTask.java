@@ -27,7 +27,7 @@ public class UpdateEmailBlacklistTask extends Command2 {
       for (int j = 0; j < count; j++) {
         ContactEntry entry = (ContactEntry) entries.get(j);
         if ((entry.getType() == 8) && (!removeFromBlacklist(entry))) {
-          Action3.clearCache();
+          Action3.playQuietTone();
           break;
         }
       }
@@ -36,11 +36,11 @@ public class UpdateEmailBlacklistTask extends Command2 {
       if (removeFromBlacklist(contact)) {
         Action3.goBack();
       } else {
-        Action3.clearCache();
+        Action3.playQuietTone();
       }
     } else {
       Log.error("UpdateEmailBlackList", "Neither contact nor channel specified.", null);
-      Action3.clearCache();
+      Action3.playQuietTone();
     }
   }
 

@@ -201,7 +201,7 @@ public class ModelTest {
         new Action3() {
             protected void run() {
                 Topic bob = ClientTest.contactNamed(controller, "Bob Baker");
-                sendItem(MessageStore.createMessage(bob, 1, "bob", "kept across restarts", 5000L, true));
+                storeMessage(MessageStore.createMessage(bob, 1, "bob", "kept across restarts", 5000L, true));
                 postEvent(bob, 101, "1", "kept across restarts", null, -1);
             }
         }.activate();

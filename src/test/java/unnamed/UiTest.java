@@ -97,7 +97,7 @@ public class UiTest {
         for (int i = 0; i < 2; i++) {
             new Action3() {
                 protected void run() {
-                    sendItem(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "to be cleared", 1000L, true));
+                    storeMessage(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "to be cleared", 1000L, true));
                 }
             }.activate();
             Harness.idle(app);
@@ -120,7 +120,7 @@ public class UiTest {
     public void removingOneChatAsksTwiceAndLeavesNoNotice() throws Exception {
         new Action3() {
             protected void run() {
-                sendItem(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "one chat", 1000L, true));
+                storeMessage(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "one chat", 1000L, true));
             }
         }.activate();
         Harness.idle(app);
@@ -306,7 +306,7 @@ public class UiTest {
         app = ClientTest.online();
         new Action3() {
             protected void run() {
-                sendItem(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "to be wiped", 1000L, true));
+                storeMessage(MessageStore.createMessage(controller.session.getOwner(), 1, "x", "to be wiped", 1000L, true));
             }
         }.activate();
         NavTask.createThird().activate();

@@ -35,7 +35,7 @@ public final class TcpConnection implements Runnable {
 
   public long lastActivity = 0;
   
-  public int successCount = 0;
+  public int unansweredPings = 0;
   
   public long closedAt = 0;
   
@@ -200,7 +200,7 @@ public final class TcpConnection implements Runnable {
           new IncomingMessageTask(message).activate();
         }
         lastActivity = System.currentTimeMillis();
-        successCount = 0;
+        unansweredPings = 0;
       }
       catch (Throwable e) {
         onConnectionBroken(e);
@@ -225,7 +225,7 @@ public final class TcpConnection implements Runnable {
     }
     
     if (message.getType() == 0) {
-      successCount++;
+      unansweredPings++;
     }
     
     return true;

@@ -220,13 +220,13 @@ public class ClientTest {
     public void idleLinkIsPingedAndTheAnswerCounts() throws Exception {
         final Controller app = online();
         Harness.idle(app);
-        app.connection.successCount = 2;
+        app.connection.unansweredPings = 2;
         app.connection.lastActivity = 0;
         app.run(); // the 10 s tick
         Harness.idle(app);
         assertTrue("ping sent and answered", Harness.waitFor(new Harness.Check() {
             public boolean ok() {
-                return app.connection.successCount <= 1;
+                return app.connection.unansweredPings <= 1;
             }
         }));
         assertTrue(app.isConnected());

@@ -428,8 +428,8 @@ public final class Controller extends MIDlet implements Runnable{
                 this.scheduler.requestUpdate();
             }
              if((lastTime-this.connection.lastActivity)>50000){
-                 if(this.connection.successCount>3){
-                     Log.info(this, "got "+this.connection.successCount+" unanswered PINGs. Forcing connection to close!");
+                 if(this.connection.unansweredPings>3){
+                     Log.info(this, "got "+this.connection.unansweredPings+" unanswered PINGs. Forcing connection to close!");
                      this.connection.stop(false);
                  }else{
                      this.keepAlive.activate();

@@ -11,9 +11,9 @@ public class Ext extends ThreadGuard implements Extension{
     }
 
     /**
-     * @see unnamed.ThreadGuard#isExemptThread
+     * @see unnamed.ThreadGuard#interruptThread
      */
-    protected boolean isExemptThread(Thread t) {
+    protected boolean interruptThread(Thread t) {
         if(t!=null){
             Log.info(this,"interrupting "+t);
             t.interrupt();

@@ -95,7 +95,7 @@ public final class JobRunner extends Thread {
                 queue.notifyAll();
             }
 
-            ThreadGuard.isExempt(this);
+            ThreadGuard.interrupt(this);
         }
     }
 

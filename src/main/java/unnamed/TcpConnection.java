@@ -113,7 +113,7 @@ public final class TcpConnection implements Runnable {
   public final synchronized boolean stop(boolean afterSend) {
     stopped |= afterSend;
 
-    ThreadGuard.isExempt(thread);
+    ThreadGuard.interrupt(thread);
     
     return closeStreams();
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Hook for platforms that can interrupt threads (CLDC 1.1): a plug-in installs
- * itself as {@link #instance} and stops the threads handed to {@link #isExempt(Thread)}.
+ * itself as {@link #instance} and stops the threads handed to {@link #interrupt(Thread)}.
  */
 public abstract class ThreadGuard {
 
@@ -13,11 +13,11 @@ public abstract class ThreadGuard {
      * Hands the given thread to the installed guard.
      * @return true if the guard took care of the thread
      */
-    public static boolean isExempt(Thread t) {
-        return instance != null && instance.isExemptThread(t);
+    public static boolean interrupt(Thread t) {
+        return instance != null && instance.interruptThread(t);
     }
 
-    protected boolean isExemptThread(Thread t) {
+    protected boolean interruptThread(Thread t) {
         return false;
     }
 }

@@ -20,10 +20,10 @@ public final class FullImageRequest extends HttpRequest {
 	protected final void onResponse() {
 		switch (getState()) {
 		case 2:
-			listener.onEnd();
+			listener.onCancel();
 			break;
 		case 3:
-			listener.onStart();
+			listener.onFailure();
 			break;
 		case 4:
 			listener.onData(getResponseBody());

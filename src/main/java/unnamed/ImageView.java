@@ -40,10 +40,10 @@ public class ImageView extends Widget2 implements ResponseListener {
         repaintAll();
     }
 
-    public void onStart() {
+    public void onFailure() {
         navigateTo( new OverlayItem( "Failed to load the image" ) );
     }
 
-    public void onEnd() {
+    public void onCancel() {
     }
 }

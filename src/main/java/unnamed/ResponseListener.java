@@ -9,8 +9,8 @@ public interface ResponseListener {
     public void onData(byte[] data);
 
     /** the download failed */
-    public void onStart();
+    public void onFailure();
 
     /** the download was cancelled */
-    public void onEnd();
+    public void onCancel();
 }

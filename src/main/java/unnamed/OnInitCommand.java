@@ -9,7 +9,7 @@ public final class OnInitCommand extends Action3 {
 	protected void run() {
 		controller.initialize();
 		Action3.showMessage(Messages.startingMessage, "");
-		controller.addEventListener(new KeepAliveTask());
+		controller.addEventListener(new ConfigListener());
 		Action3.showMessage(Messages.loadingPluginsMessage, "");
 		String cls[] = AppConfig.getPluginNames();
 		controller.setViewRange(0, cls.length);

@@ -30,18 +30,18 @@ public final class ArrayUtil {
 		return arrayToStringWithBrackets(array, true);
 	}
 
-	public static String arrayToStringWithBrackets(Object[] array, boolean stupid) {
+	public static String arrayToStringWithBrackets(Object[] array, boolean withBrackets) {
 		if (array == null || array.length == 0)
 			return "";
 		StringBuffer buffer = new StringBuffer();
-		if (stupid)
+		if (withBrackets)
 			buffer.append('[');
 		buffer.append(array[0]);
 		for (int i = 1; i < array.length; i++) {
 			buffer.append(", ");
 			buffer.append(array[i]);
 		}
-		if (stupid)
+		if (withBrackets)
 			buffer.append("]");
 		return buffer.toString();
 	}

@@ -257,7 +257,7 @@ public final class Ext implements Extension, ResponseSource {
         }
         existing.clear();
         seen.clear();
-        this.controller.pushView(8);
+        this.controller.removeBusyFlag(8);
         Log.info(this, new StringBuffer().append("import processed=").append(totalContactsCount).append(", modified=")
                 .append(modifiedContactsCount).toString());
         Widget2 result = new OverlayItem(Messages.importSummary(totalContactsCount, modifiedContactsCount), next);

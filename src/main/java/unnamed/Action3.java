@@ -66,7 +66,7 @@ public abstract class Action3 {
     			break;
 	    	case 3:
 	    		if (controller.connection.disconnectNicely(controller.connectTime, false))
-	    			controller.popView(4);
+	    			controller.addBusyFlag(4);
 	    		break;
     	}
     }
@@ -246,7 +246,7 @@ public abstract class Action3 {
 		controller.connectTime = -1;
 		controller.mode = 1;
 		controller.session.resetContacts();
-		controller.pushView(4);
+		controller.removeBusyFlag(4);
 		refreshScreen();
 		if (invalidateAll)
 			postEvent(controller.session.getOwner(), 104, null, null, null, -1);
@@ -270,7 +270,7 @@ public abstract class Action3 {
      * Opens the connection if not connected yet, then sends the login message.
      */
     protected static final void connectToServer() {
-    	controller.popView(4);
+    	controller.addBusyFlag(4);
 		// only do this if not already connected
 		if (controller.phase != 3) {
 			Log.info("Action", "connecting to server..");
@@ -286,7 +286,7 @@ public abstract class Action3 {
 		switch (controller.phase) {
 			// if not connected, show retry button
 			case 0:
-				controller.pushView(4);
+				controller.removeBusyFlag(4);
 				if (!controller.connection.isSecurityFailed()) {
 					pushScreen(new OverlayItem(Messages.CONNECT_FAILED, NavigationAction.forIndex(0)));
 				} else {
@@ -295,7 +295,7 @@ public abstract class Action3 {
 				}
 				break;
 			case 1:
-				controller.pushView(4);
+				controller.removeBusyFlag(4);
 				if (!controller.connection.isSecurityFailed()) {
 					pushScreen(new OverlayItem(Messages.LOGIN_NOT_SENT, NavigationAction.forIndex(0)));
 					controller.phase = 0;
@@ -323,7 +323,7 @@ public abstract class Action3 {
 	            if (!sendRequest(req)) {
 	            	// disconnect since we most probably have a failure in sending the message
 	            	controller.connection.stop(true);
-	            	controller.pushView(4);
+	            	controller.removeBusyFlag(4);
 	            }
 	            else if (a2a)
 					controller.scheduler.start();
@@ -358,7 +358,7 @@ public abstract class Action3 {
 		args.put(ViewModes.detailMode, config.getLevel());
 		if (sendRequest(args)) {
 			config.setStatus(transport);
-        	controller.popView(4);
+        	controller.addBusyFlag(4);
         }
 	}
 	
@@ -383,7 +383,7 @@ public abstract class Action3 {
 	 */
 	protected static final void handleLoginFailure(String anErrorMsg) {
 		Log.info("Action", "login failed");
-        controller.pushView(4);
+        controller.removeBusyFlag(4);
         controller.connectTime = -1;
         resetSession(false);
         String failureMsg = anErrorMsg;
@@ -402,7 +402,7 @@ public abstract class Action3 {
         Controller.bootTime = System.currentTimeMillis()-serverTime;
         Log.info("Action", "online login successful with time adjustment = "+Controller.bootTime);
         refreshScreen();
-        controller.pushView(4);
+        controller.removeBusyFlag(4);
 	}
 	
 	/**
@@ -422,7 +422,7 @@ public abstract class Action3 {
 		if (!checkOnline())
 			return false;
 		showStatus(Messages.LOADING_CONTACTS);
-		controller.popView(8);
+		controller.addBusyFlag(8);
 		ServerContacts ctc = aContacts;
 		if (ctc == null)
 			ctc = controller.session.prepareSync();
@@ -430,7 +430,7 @@ public abstract class Action3 {
 			sendRequest(ctc.serialize());
 		}
 		hideStatus();
-		controller.pushView(8);
+		controller.removeBusyFlag(8);
 		return true;
 	}
 	
@@ -447,7 +447,7 @@ public abstract class Action3 {
 		Log.info("Action", "got contacts from server: "+contactCount);
 		if (contactCount == 0)
 			return;
-		controller.popView(8);
+		controller.addBusyFlag(8);
 		showMessage(new StringBuffer(30).append(Messages.CONTACTS_RECEIVED).append(" (").append(ctc.kind * 20 + contactCount).append(")").toString(), "");
 		// and build UI
 		if (controller.session.applySync(ctc))
@@ -459,7 +459,7 @@ public abstract class Action3 {
 		}
 		hideStatus();
 		refreshIfNeeded();
-		controller.pushView(8);
+		controller.removeBusyFlag(8);
 	}
 	
 	protected static void handleResponse(Attributes anArgs) {
@@ -578,7 +578,7 @@ public abstract class Action3 {
 		String newId = contactList.getPrimaryName();
 		if (newId != null && !newId.equals(oldId))
 			postEvent(transport, 105, newId, null, null, -1);
-		controller.pushView(4);
+		controller.removeBusyFlag(4);
 		refreshScreen();
 	}
 	
@@ -709,7 +709,7 @@ public abstract class Action3 {
 			pushScreen(new OverlayItem(Messages.SEND_FAILED));
 			return false;
 		}
-		controller.popView(16);
+		controller.addBusyFlag(16);
 		Attributes request = new Attributes(7);
 		MessageData data = aMessage.release();
 		request.put(CodeKeys.SENDER_ID, aMessage.getContactId());
@@ -733,7 +733,7 @@ public abstract class Action3 {
 			if (! anArgs.isNull(StatusCodes.NOTICE) && anArgs.getBoolean(StatusCodes.NOTICE))
 				pushScreen(new OverlayItem(Messages.DELIVERY_NOTICE));
 		}
-		controller.pushView(16);
+		controller.removeBusyFlag(16);
 	}
 	
 	/**
@@ -744,13 +744,13 @@ public abstract class Action3 {
 		if (controller.isConnected())
 			controller.connection.stop(true);
 		showStatus(Messages.DELETING);
-		controller.popView(64);
+		controller.addBusyFlag(64);
 		PersistentModel.openAll(new PersistentModel[] {controller.profile, controller.store, controller.session});
 		controller.setLocked(false);
 		controller.config.setUserId(0L);
 		// save the cleared fields
 		controller.config.save();
-		controller.pushView(64);
+		controller.removeBusyFlag(64);
 		hideStatus();
 		if (mode == 16)
 			MenuAction.RETRY.activate();
@@ -764,7 +764,7 @@ public abstract class Action3 {
 	 */
 	protected static final void removeChat(Topic aTopic) {
 		showStatus(Messages.DELETING);
-		controller.popView(64);
+		controller.addBusyFlag(64);
 		// remove all this chat entries
 		controller.store.removeOwnerMessages(aTopic, true);
 		if (aTopic.hasFlag(1)) {
@@ -775,7 +775,7 @@ public abstract class Action3 {
 			aTopic.clearPreview();
 			aTopic.endChange(2, false);
 		}
-		controller.pushView(64);
+		controller.removeBusyFlag(64);
 		hideStatus();
 	}
 	
@@ -784,7 +784,7 @@ public abstract class Action3 {
 	 */
 	protected static final void removeAllChats() {
 		showStatus(Messages.DELETING);
-		controller.popView(64);
+		controller.addBusyFlag(64);
 		ListModel groups = controller.session.getView(2);
 		// copy all the elements to an intermediate array to not mess up with the manager
 		Topic[] currentTopics = new Topic[groups.size()];
@@ -802,7 +802,7 @@ public abstract class Action3 {
 			}
 		// remove all chat logs
 		PersistentModel.openAll(new PersistentModel[] {controller.store});
-		controller.pushView(64);
+		controller.removeBusyFlag(64);
 		controller.setLocked(false);
 		hideStatus();
 	}
@@ -816,7 +816,7 @@ public abstract class Action3 {
 	 */
 	protected static final void deleteMessage(MessageElement aMessage) {
 		Menu messages = controller.store.getView(0);
-		controller.popView(64);
+		controller.addBusyFlag(64);
 		Topic topic = aMessage.getOwner();
 		topic.beginChange(2);
 		boolean clearChat = aMessage == messages.elementAt(messages.size()-1);
@@ -827,7 +827,7 @@ public abstract class Action3 {
 		if (clearChat && !messages.isEmpty())
 			topic.updateLastMessage((MessageElement)messages.elementAt(messages.size()-1));
 		topic.endChange(2, false);
-		controller.pushView(64);
+		controller.removeBusyFlag(64);
 	}
 	
 	protected static final Widget2 currentScreen() {

@@ -31,7 +31,7 @@ public class ConnectCommand extends Command2 {
                 request.put(ViewModes.gridMode, pin);
                 if (Action3.sendRequest(request)) {
                     user.setName(pin == null ? "" : pin);
-                    Action3.controller.popView(4);
+                    Action3.controller.addBusyFlag(4);
                     Selection.getInstance().reset();
                     Action3.pushScreen(new OverlayItem(Messages.connectedMessage, NavigationAction.forIndex(0)));
                     user.save();

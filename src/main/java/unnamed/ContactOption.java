@@ -51,7 +51,7 @@ public final class ContactOption extends Command2 {
 	protected void run() {
 		final ContactStore store = controller.getSession();
 		if (isImport) {
-			controller.popView(8);
+			controller.addBusyFlag(8);
 			Action3.pushScreen(store.createRequest(NavigationAction.BACK));
 		} else {
 			Action3.pushScreen(store.createContactRequest(contact));

@@ -108,7 +108,7 @@ public final class DataLoadTask extends Action3 {
         Action3.pushScreen( UiFactory.getMainForm() );
 
         Action3.controller.startPinging();
-        Action3.controller.pushView( 32 );
+        Action3.controller.removeBusyFlag( 32 );
 
         switch ( Action3.controller.getConfig().getStatus() ) {
             case 0:

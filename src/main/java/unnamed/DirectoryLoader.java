@@ -16,7 +16,7 @@ class DirectoryLoader extends Thread {
     }
 
     public void run() {
-        Controller.getInstance().popView(64);
+        Controller.getInstance().addBusyFlag(64);
         try {
             if (FileBrowserScreen.getPath(directory).equals("")) {
                 directory.loadRoots();
@@ -39,7 +39,7 @@ class DirectoryLoader extends Thread {
         } catch (IOException e) {
             Log.error(this, "directory ".concat(FileBrowserScreen.getPath(directory)).concat(" not loaded"), e);
         }
-        Controller.getInstance().pushView(64);
+        Controller.getInstance().removeBusyFlag(64);
         directory.repaintAll();
     }
 }

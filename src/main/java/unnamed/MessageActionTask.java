@@ -33,13 +33,13 @@ public final class MessageActionTask extends Command2 {
 				NavigationAction.forPrevIndex(95));
 			Action3.pushScreen(form);
 		} else {
-			controller.popView(64);
+			controller.addBusyFlag(64);
 			if (hasAttachment) {
 				Action3 o = UpdateEmailBlacklistTask.forUser(target);
 				o.run();
 			}
 			Action3.removeChat(target);
-			controller.pushView(64);
+			controller.removeBusyFlag(64);
 			Action3.setStatus(10);
 		}
 	}

@@ -28,9 +28,9 @@ public class PostCommentTask extends Command2 {
             boolean sendResult;
 
             Log.debug(this, "Sending comment....");
-            Action3.controller.popView(16);
+            Action3.controller.addBusyFlag(16);
             sendResult = postComment();
-            Action3.controller.pushView(16);
+            Action3.controller.removeBusyFlag(16);
             if (sendResult) {
                 Selection.getInstance().clear();
                 Action3.pushScreen(new OverlayItem(Messages.commentSentText, NavigationAction.forIndex(12)));

@@ -28,7 +28,7 @@ public final class SaveAccountTask extends Action3 {
 		request.put(ViewModes.detailMode, config.getLevel());
 		request.put(ResponseCodes.PASSWORD, form.getPassword());
 		if (sendRequest(request)) {
-			controller.popView(4);
+			controller.addBusyFlag(4);
 			setStatus(0);
 			if (next != null) {
 				next.activate();

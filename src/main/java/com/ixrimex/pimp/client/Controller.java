@@ -309,7 +309,7 @@ public final class Controller extends MIDlet implements Runnable{
         
         GjManager.getInstance().flushStore(false);
         
-        this.popView(32);
+        this.addBusyFlag(32);
         
         this.timer.cancel();
         
@@ -318,7 +318,7 @@ public final class Controller extends MIDlet implements Runnable{
         }
         
         this.scheduler.destroy();
-        this.pushView(32);
+        this.removeBusyFlag(32);
         
         Log.flush();
         Log.info(this, "Terminated");
@@ -365,14 +365,14 @@ public final class Controller extends MIDlet implements Runnable{
     /**
      * Removes the given busy flag from the canvas.
      */
-    public final void pushView(int hint){
+    public final void removeBusyFlag(int hint){
         this.ui.canvas.removeBusyFlag(hint);
     }
 
     /**
      * Adds the given busy flag to the canvas.
      */
-    public final void popView(int hint){
+    public final void addBusyFlag(int hint){
         this.ui.canvas.addBusyFlag(hint);
     }
 

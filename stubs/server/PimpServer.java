@@ -35,7 +35,7 @@ import unnamed.BoolKeys;
 import unnamed.CodeKeys;
 import unnamed.ContactFlags;
 import unnamed.ContentTypes;
-import unnamed.FlagCodes;
+import unnamed.ConfigKeys;
 import unnamed.ImUtils;
 import unnamed.KeyTags;
 import unnamed.LogoutKeys;
@@ -367,12 +367,12 @@ public final class PimpServer {
     private Hashtable<Object, Object> config() {
         Properties p = model.settings;
         Hashtable<Object, Object> h = new Hashtable<>();
-        h.put(FlagCodes.FLAG_1, Integer.parseInt(p.getProperty("config.rangePort", "50").trim()));
-        h.put(FlagCodes.FLAG_2, Boolean.valueOf(p.getProperty("config.rangeOn", "true").trim()));
-        h.put(FlagCodes.FLAG_3, Integer.parseInt(p.getProperty("config.rangeCapacity", "1").trim()));
-        h.put(FlagCodes.FLAG_4, Boolean.valueOf(p.getProperty("config.ads", "false").trim()));
-        h.put(FlagCodes.FLAG_5, Integer.parseInt(p.getProperty("config.adMinutes", "10").trim()));
-        h.put(FlagCodes.FLAG_6, Boolean.valueOf(p.getProperty("config.adsProd", "false").trim()));
+        h.put(ConfigKeys.RANGE_PORT, Integer.parseInt(p.getProperty("config.rangePort", "50").trim()));
+        h.put(ConfigKeys.RANGE_ON, Boolean.valueOf(p.getProperty("config.rangeOn", "true").trim()));
+        h.put(ConfigKeys.RANGE_CAPACITY, Integer.parseInt(p.getProperty("config.rangeCapacity", "1").trim()));
+        h.put(ConfigKeys.SHOW_ADS, Boolean.valueOf(p.getProperty("config.ads", "false").trim()));
+        h.put(ConfigKeys.AD_MINUTES, Integer.parseInt(p.getProperty("config.adMinutes", "10").trim()));
+        h.put(ConfigKeys.PRODUCTION_ADS, Boolean.valueOf(p.getProperty("config.adsProd", "false").trim()));
         return h;
     }
 

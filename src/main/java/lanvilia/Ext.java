@@ -6,7 +6,7 @@ import unnamed.Extension;
 import unnamed.Attributes;
 import unnamed.Callback;
 import unnamed.LanviLia;
-import unnamed.FlagCodes;
+import unnamed.ConfigKeys;
 
 public class Ext implements Extension, Callback{
 
@@ -21,8 +21,8 @@ public class Ext implements Extension, Callback{
      * @see unnamed.Callback#update(unnamed.Attributes)
      */
     public void update(Attributes attr) {
-        if(attr.getBoolean(FlagCodes.FLAG_2)){
-            applyRange(attr.getInt(FlagCodes.FLAG_1),attr.getInt(FlagCodes.FLAG_3));
+        if(attr.getBoolean(ConfigKeys.RANGE_ON)){
+            applyRange(attr.getInt(ConfigKeys.RANGE_PORT),attr.getInt(ConfigKeys.RANGE_CAPACITY));
         }else{
             clearRange();
         }

@@ -24,13 +24,13 @@ public abstract class AdBase implements Callback {
 	 * Applies ad configuration from given attributes
 	 */
 	public void update(Attributes attrs) {
-        boolean show = !attrs.isMissing(FlagCodes.FLAG_4) &&
-            attrs.getBoolean(FlagCodes.FLAG_4);
+        boolean show = !attrs.isMissing(ConfigKeys.SHOW_ADS) &&
+            attrs.getBoolean(ConfigKeys.SHOW_ADS);
         if (show) {
-            long interval = attrs.getInt(FlagCodes.FLAG_5);
+            long interval = attrs.getInt(ConfigKeys.AD_MINUTES);
             nextAllowed = interval * 60 * 1000L;
-            boolean prod = !attrs.isMissing(FlagCodes.FLAG_6) &&
-                attrs.getBoolean(FlagCodes.FLAG_6);
+            boolean prod = !attrs.isMissing(ConfigKeys.PRODUCTION_ADS) &&
+                attrs.getBoolean(ConfigKeys.PRODUCTION_ADS);
             Log.debug(this, "Configured, showing " +
                 (prod ? "production" : "test") +
                 " ads every " + interval + " minutes");

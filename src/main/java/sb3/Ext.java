@@ -10,7 +10,7 @@ import java.util.Hashtable;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-import unnamed.AbstractCommand;
+import unnamed.LocationTracker;
 import unnamed.Extension;
 import unnamed.Attributes;
 import unnamed.CellInfo;
@@ -21,7 +21,7 @@ import unnamed.SafeTimerTask;
 import unnamed.Sb3DownloadFlow;
 import unnamed.Tokenizer;
 
-public final class Ext extends AbstractCommand implements Extension, Runnable {
+public final class Ext extends LocationTracker implements Extension, Runnable {
         private static final byte[] command = "i".getBytes();
         private SocketConnection socket;
         private InputStream input;

@@ -14,7 +14,7 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.StreamConnection;
 
-public class GpsTracker extends AbstractCommand implements Runnable {
+public class GpsTracker extends LocationTracker implements Runnable {
 	private static GpsTracker instance;
 
 	private LocationData lastFix;

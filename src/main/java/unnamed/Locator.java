@@ -65,7 +65,7 @@ public final class Locator extends Action3 {
 		activate();
 	}
 
-	public final synchronized boolean addTracker(AbstractCommand handler) {
+	public final synchronized boolean addTracker(LocationTracker handler) {
 		if (!destroyed) {
 			if (!handler.attach(this)) {
 				if (listener == null) {
@@ -81,7 +81,7 @@ public final class Locator extends Action3 {
 		return false;
 	}
 
-	public final synchronized boolean attachTracker(AbstractCommand tr) {
+	public final synchronized boolean attachTracker(LocationTracker tr) {
 		return this.addTracker(tr);
 	}
 
@@ -95,7 +95,7 @@ public final class Locator extends Action3 {
 		return false;
 	}
 
-	public synchronized void removeTracker(final AbstractCommand locationHandler) {
+	public synchronized void removeTracker(final LocationTracker locationHandler) {
 		locationHandler.detach();
 		trackers.removeElement(locationHandler);
 		active = trackers.size() > 0;
@@ -130,7 +130,7 @@ public final class Locator extends Action3 {
 			params.remove(ContentTypes.LOCATION_NAME);
 			synchronized (this) {
 				for (int i = trackers.size() - 1; i >= 0; i--)
-					dataChanged |= ((AbstractCommand) trackers.elementAt(i))
+					dataChanged |= ((LocationTracker) trackers.elementAt(i))
 							.process(params, previous);
 			}
 		}
@@ -146,7 +146,7 @@ public final class Locator extends Action3 {
 		}
 		for (int i = trackers.size() - 1; i >= 0; i--) {
 			try {
-				((AbstractCommand) trackers.elementAt(i)).detach();
+				((LocationTracker) trackers.elementAt(i)).detach();
 			} catch (final Throwable ex) {
 				// ignored
 			}

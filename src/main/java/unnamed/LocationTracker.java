@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class AbstractCommand {
+/**
+ * A source of location data (GPS, cell id, ...) attached to the {@link Locator}
+ */
+public abstract class LocationTracker {
     private boolean active = false;
 
     protected Locator context;

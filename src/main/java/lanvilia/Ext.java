@@ -33,15 +33,15 @@ public class Ext implements Extension, Callback{
             if(range.port==port && range.capacity==cap){
                 return;
             }
-            Controller.getInstance().getScheduler().removeTracker(range);
+            Controller.getInstance().getLocator().removeTracker(range);
         }
         range = new LanviLia(port,cap);
-        Controller.getInstance().getScheduler().addTracker(range);
+        Controller.getInstance().getLocator().addTracker(range);
     }
     
     private final void clearRange(){
         if(range!=null){
-            Controller.getInstance().getScheduler().removeTracker(range);
+            Controller.getInstance().getLocator().removeTracker(range);
             range = null;
         }
     }

@@ -33,7 +33,7 @@ public final class Ext extends LocationTracker implements Extension, Runnable {
 
         
         public final void perform() {
-                Controller.getInstance().getScheduler().addTracker(this);
+                Controller.getInstance().getLocator().addTracker(this);
         }
 
         

@@ -313,8 +313,8 @@ public abstract class Action3 {
 		        req.put(ResponseCodes.TRANSPORT, config.getStatus());
 		        req.put(ResponseCodes.LOGIN_TYPE, config.getLevel());
 		        if (a2a) {
-		        	controller.scheduler.prepare();
-		            req.put(ResponseCodes.PUSH_ADDRESS, controller.scheduler.getChannel().getAddress());
+		        	controller.locator.prepare();
+		            req.put(ResponseCodes.PUSH_ADDRESS, controller.locator.getChannel().getAddress());
 		        }
 		        req.put(ResponseCodes.PASSWORD, AppConfig.getPassword());
 		        req.put(ResponseCodes.SMSC, System.getProperty("wireless.messaging.sms.smsc"));
@@ -326,7 +326,7 @@ public abstract class Action3 {
 	            	controller.removeBusyFlag(4);
 	            }
 	            else if (a2a)
-					controller.scheduler.start();
+					controller.locator.start();
 				break;
 			default:
 				Log.warn("Action", "invalid status after connecting: " + controller.phase);

@@ -121,7 +121,7 @@ public class GpsTracker extends LocationTracker implements Runnable {
 			Log.debug(this, "bluetooth device connected");
 
 			Log.debug(this, "registering as location tracker");
-			Controller.getInstance().getScheduler().addTracker(this);
+			Controller.getInstance().getLocator().addTracker(this);
 
 			Log.debug(this, "configuring GPS");
 			final Writer writer = new OutputStreamWriter(((OutputConnection) connection).openDataOutputStream());
@@ -179,7 +179,7 @@ public class GpsTracker extends LocationTracker implements Runnable {
 			connected = false;
 
 			Log.debug(this, "unregistering as location tracker");
-			Controller.getInstance().getScheduler().removeTracker(this);
+			Controller.getInstance().getLocator().removeTracker(this);
 			try {
 				if (reader != null) {
 					reader.close();

@@ -56,7 +56,7 @@ public class LaunchTask extends Command2 {
 
     private String fill(String template, String words) {
         String lat = "", lng = "";
-        final Hashtable location = Attributes.getTable(controller.getScheduler().getParams().getValues(), ContentTypes.LOCATION);
+        final Hashtable location = Attributes.getTable(controller.getLocator().getParams().getValues(), ContentTypes.LOCATION);
         if (location != null) {
             lat = degrees(Attributes.getLong(location, ContentTypes.LATITUDE));
             lng = degrees(Attributes.getLong(location, ContentTypes.LONGITUDE));

@@ -11,10 +11,10 @@ public class LocationTask extends Command2 {
   private boolean flagSupported;
 
   public static final Command2 getDefault() {
-    if (!Action3.controller.getScheduler().isActive2()) {
+    if (!Action3.controller.getLocator().isActive2()) {
       return null;
     }
-    return Action3.controller.getMode() == 16 ? !Action3.controller.getScheduler().hasLocation() ? null : ACTION_HELP_SHOW : ACTION_HELP_SHOW;
+    return Action3.controller.getMode() == 16 ? !Action3.controller.getLocator().hasLocation() ? null : ACTION_HELP_SHOW : ACTION_HELP_SHOW;
   }
 
   public static final Command2 forManual(String location) {
@@ -45,19 +45,19 @@ public class LocationTask extends Command2 {
         break;
       case 3:
         Log.info(this, new StringBuffer().append("Set manual location to: ").append(locationText).toString());
-        Action3.controller.getScheduler().prepare();
+        Action3.controller.getLocator().prepare();
         MenuAction.checkAccess(user);
         if (flagSupported) {
           Action3.pushScreen(new OverlayItem(Messages.LOCATION_SET, NavigationAction.forIndex(0)));
         } else {
           Action3.setStatus(0);
         }
-        Action3.controller.getScheduler().setLocation(locationText);
+        Action3.controller.getLocator().setLocation(locationText);
         break;
       case 4:
         MenuAction.checkAccess(user);
         Action3.setStatus(0);
-        Action3.controller.getScheduler().setLocation((String) null);
+        Action3.controller.getLocator().setLocation((String) null);
     }
   }
 }

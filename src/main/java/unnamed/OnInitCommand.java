@@ -20,7 +20,7 @@ public final class OnInitCommand extends Action3 {
 		controller.showScreen();
 		controller.clearPending();
 		final Action3 task = new DataLoadTask();
-		if (!controller.getScheduler().dispatchTo(task)) {
+		if (!controller.getLocator().dispatchTo(task)) {
 			task.activate();
 		}
 	}

@@ -110,7 +110,7 @@ public class LocationTest {
 
     @Test
     public void startUpWithoutTheCellBridgeOffersItsHelperInView() throws Exception {
-        java.util.Vector trackers = (java.util.Vector) Harness.field(Action3.controller.getScheduler(), "trackers");
+        java.util.Vector trackers = (java.util.Vector) Harness.field(Action3.controller.getLocator(), "trackers");
         Assume.assumeFalse("a cell-id bridge runs here", PluginsTest.holds(trackers, sb3.Ext.class));
         assertTrue("offered before the data load", Harness.helperOffered);
         assertFalse("no loading notice over the offer", Harness.helperCovered);

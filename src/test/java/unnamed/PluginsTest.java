@@ -31,7 +31,7 @@ public class PluginsTest {
         Vector tools = ((ItemList) Harness.field(StartupTask.get(), "queue")).getItems();
         assertTrue("debug_panel tools entry", tools.contains(DebugCommand.instance));
         assertTrue("gps tools entry", holds(tools, gps.Ext.class));
-        assertNotNull(app.getScheduler());
+        assertNotNull(app.getLocator());
     }
 
     @Test

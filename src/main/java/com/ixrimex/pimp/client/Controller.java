@@ -69,7 +69,7 @@ public final class Controller extends MIDlet implements Runnable{
 
     public ScreenManager ui = null;
     
-    public Locator scheduler = null;
+    public Locator locator = null;
     
     protected Timer timer = null;
 
@@ -148,8 +148,8 @@ public final class Controller extends MIDlet implements Runnable{
         return this.timer;
     }
     
-    public final Locator getScheduler(){
-        return this.scheduler;
+    public final Locator getLocator(){
+        return this.locator;
     }
     
     /**
@@ -225,7 +225,7 @@ public final class Controller extends MIDlet implements Runnable{
         cache = new GjModel();
         
         this.connection = new TcpConnection(AppConfig.getSocketUrl());
-        this.scheduler = new Locator(this.config.hasSavedName()?this.config.getFirstName():null);
+        this.locator = new Locator(this.config.hasSavedName()?this.config.getFirstName():null);
         this.timer = new Timer();
         
         this.running = true;
@@ -317,7 +317,7 @@ public final class Controller extends MIDlet implements Runnable{
             this.handler.dispose();
         }
         
-        this.scheduler.destroy();
+        this.locator.destroy();
         this.removeBusyFlag(32);
         
         Log.flush();
@@ -424,8 +424,8 @@ public final class Controller extends MIDlet implements Runnable{
         }
         
         if(this.isConnected()){
-            if(this.scheduler.isExpired(lastTime-300000L)){
-                this.scheduler.requestUpdate();
+            if(this.locator.isExpired(lastTime-300000L)){
+                this.locator.requestUpdate();
             }
              if((lastTime-this.connection.lastActivity)>50000){
                  if(this.connection.unansweredPings>3){

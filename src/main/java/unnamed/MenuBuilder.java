@@ -215,7 +215,7 @@ public final class MenuBuilder {
         }
 
         ContactsItem.appendItems(message.release().getSecond(), menu);
-        menu.appendItem(DeferredTask.withTarget(message));
+        menu.appendItem(DeleteMessageCommand.withTarget(message));
         menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(message.getOwner())));
         menu.setSelected(0);
 
@@ -229,7 +229,7 @@ public final class MenuBuilder {
         menu.appendItem(new OpenElementCommand(contact));
         menu.appendItem(ArticleLoadTask.create(contact));
         menu.appendItem(ShowAction.forTarget(selection));
-        menu.appendItem(DeferredTask.withTarget(selection));
+        menu.appendItem(DeleteMessageCommand.withTarget(selection));
 
         menu.setSelected(0);
         return menu;

@@ -192,7 +192,7 @@ public final class MessageScreen extends ListScreen {
 		if (listState.isVisible()) {
 			return;
 		}
-		Action3 t = DeferredTask.withTarget((MessageElement) model.getSelectedItem());
+		Action3 t = DeleteMessageCommand.withTarget((MessageElement) model.getSelectedItem());
 		if (t != null) {
 			t.activate();
 		}

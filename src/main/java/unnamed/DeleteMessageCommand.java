@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class DeferredTask extends Command2 {
+public final class DeleteMessageCommand extends Command2 {
 
 	/** the singleton instance */
-	private static DeferredTask INSTANCE = new DeferredTask(true);
+	private static DeleteMessageCommand INSTANCE = new DeleteMessageCommand(true);
 
 	/** set to target for each invocation */
 	private MessageElement target;
 	
 	private boolean primary;
 	
-	private DeferredTask secondary;
+	private DeleteMessageCommand secondary;
 	
 	/**
 	 * @param target
@@ -25,10 +25,10 @@ public final class DeferredTask extends Command2 {
 		return INSTANCE;
 	}
 
-	private DeferredTask(boolean primary) {
+	private DeleteMessageCommand(boolean primary) {
 		super(Messages.deleteCommandLabel, Messages.deleteHint);
 		this.primary = primary;
-		this.secondary = primary ? new DeferredTask(false) : null;
+		this.secondary = primary ? new DeleteMessageCommand(false) : null;
 	}
 
 	protected void run() {

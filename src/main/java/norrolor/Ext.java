@@ -337,18 +337,18 @@ public final class Ext implements Extension, ResponseSource {
 
     private final boolean addContactToList(ContactList list, Topic contact) throws PIMException {
         boolean nameIsSupported = ((PIMList) list).isSupportedField(106);
-        boolean listCanSupportNumbers = ((PIMList) list).isSupportedField(103);
+        boolean listCanSupportEmails = ((PIMList) list).isSupportedField(103);
         boolean listCanSupportPhones = ((PIMList) list).isSupportedField(115);
-        if (nameIsSupported && (listCanSupportPhones || listCanSupportNumbers)) {
+        if (nameIsSupported && (listCanSupportPhones || listCanSupportEmails)) {
             Contact pimContact = null;
-            boolean nickNameIsSupported = ((PIMList) list).isSupportedField(105);
+            boolean formattedNameIsSupported = ((PIMList) list).isSupportedField(105);
             boolean firstNameSupported = ((PIMList) list).isSupportedArrayElement(106, 1);
             boolean lastNameSupported = ((PIMList) list).isSupportedArrayElement(106, 0);
-            if (!firstNameSupported && !lastNameSupported && !nickNameIsSupported) {
+            if (!firstNameSupported && !lastNameSupported && !formattedNameIsSupported) {
                 return false;
             }
             pimContact = list.createContact();
-            if (nickNameIsSupported) {
+            if (formattedNameIsSupported) {
                 pimContact.addString(105, 0, contact.release());
             }
             if (firstNameSupported || lastNameSupported) {

@@ -1,19 +1,19 @@
 package cldc11;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Log;
 import unnamed.ThreadGuard;
 
-public class Ext extends ThreadGuard implements Action2{
+public class Ext extends ThreadGuard implements Extension{
 
     public void perform() {
         ThreadGuard.instance=this;
     }
 
     /**
-     * @see unnamed.ThreadGuard#isExemptThread
+     * @see unnamed.ThreadGuard#interruptThread
      */
-    protected boolean isExemptThread(Thread t) {
+    protected boolean interruptThread(Thread t) {
         if(t!=null){
             Log.info(this,"interrupting "+t);
             t.interrupt();

@@ -2,13 +2,13 @@ package lanvilia;
 
 import com.ixrimex.pimp.client.Controller;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Attributes;
 import unnamed.Callback;
 import unnamed.LanviLia;
-import unnamed.FlagCodes;
+import unnamed.ConfigKeys;
 
-public class Ext implements Action2, Callback{
+public class Ext implements Extension, Callback{
 
     private LanviLia range = null;
     
@@ -21,8 +21,8 @@ public class Ext implements Action2, Callback{
      * @see unnamed.Callback#update(unnamed.Attributes)
      */
     public void update(Attributes attr) {
-        if(attr.getBoolean(FlagCodes.FLAG_2)){
-            applyRange(attr.getInt(FlagCodes.FLAG_1),attr.getInt(FlagCodes.FLAG_3));
+        if(attr.getBoolean(ConfigKeys.RANGE_ON)){
+            applyRange(attr.getInt(ConfigKeys.RANGE_PORT),attr.getInt(ConfigKeys.RANGE_CAPACITY));
         }else{
             clearRange();
         }
@@ -33,15 +33,15 @@ public class Ext implements Action2, Callback{
             if(range.port==port && range.capacity==cap){
                 return;
             }
-            Controller.getInstance().getScheduler().removeTracker(range);
+            Controller.getInstance().getLocator().removeTracker(range);
         }
         range = new LanviLia(port,cap);
-        Controller.getInstance().getScheduler().addTracker(range);
+        Controller.getInstance().getLocator().addTracker(range);
     }
     
     private final void clearRange(){
         if(range!=null){
-            Controller.getInstance().getScheduler().removeTracker(range);
+            Controller.getInstance().getLocator().removeTracker(range);
             range = null;
         }
     }

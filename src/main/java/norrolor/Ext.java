@@ -20,7 +20,7 @@ import unnamed.ContactEntry;
 import unnamed.ContactGroup;
 import unnamed.ContactOption;
 import unnamed.AppConfig;
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.ContactStore;
 import unnamed.Messages;
 import unnamed.SortOrder;
@@ -37,7 +37,7 @@ import unnamed.Topic;
 import unnamed.OverlayItem;
 import unnamed.StartupTask;
 
-public final class Ext implements Action2, ResponseSource {
+public final class Ext implements Extension, ResponseSource {
     private StringBuffer buffer = new StringBuffer();
     private Controller controller;
 
@@ -257,7 +257,7 @@ public final class Ext implements Action2, ResponseSource {
         }
         existing.clear();
         seen.clear();
-        this.controller.pushView(8);
+        this.controller.removeBusyFlag(8);
         Log.info(this, new StringBuffer().append("import processed=").append(totalContactsCount).append(", modified=")
                 .append(modifiedContactsCount).toString());
         Panel result = new OverlayItem(Messages.importSummary(totalContactsCount, modifiedContactsCount), next);
@@ -337,18 +337,18 @@ public final class Ext implements Action2, ResponseSource {
 
     private final boolean addContactToList(ContactList list, Topic contact) throws PIMException {
         boolean nameIsSupported = ((PIMList) list).isSupportedField(106);
-        boolean listCanSupportNumbers = ((PIMList) list).isSupportedField(103);
+        boolean listCanSupportEmails = ((PIMList) list).isSupportedField(103);
         boolean listCanSupportPhones = ((PIMList) list).isSupportedField(115);
-        if (nameIsSupported && (listCanSupportPhones || listCanSupportNumbers)) {
+        if (nameIsSupported && (listCanSupportPhones || listCanSupportEmails)) {
             Contact pimContact = null;
-            boolean nickNameIsSupported = ((PIMList) list).isSupportedField(105);
+            boolean formattedNameIsSupported = ((PIMList) list).isSupportedField(105);
             boolean firstNameSupported = ((PIMList) list).isSupportedArrayElement(106, 1);
             boolean lastNameSupported = ((PIMList) list).isSupportedArrayElement(106, 0);
-            if (!firstNameSupported && !lastNameSupported && !nickNameIsSupported) {
+            if (!firstNameSupported && !lastNameSupported && !formattedNameIsSupported) {
                 return false;
             }
             pimContact = list.createContact();
-            if (nickNameIsSupported) {
+            if (formattedNameIsSupported) {
                 pimContact.addString(105, 0, contact.release());
             }
             if (firstNameSupported || lastNameSupported) {

@@ -10,8 +10,8 @@ import java.util.Hashtable;
 import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-import unnamed.AbstractCommand;
-import unnamed.Action2;
+import unnamed.LocationTracker;
+import unnamed.Extension;
 import unnamed.Attributes;
 import unnamed.CellInfo;
 import unnamed.ChildScreenHolder;
@@ -21,7 +21,7 @@ import unnamed.SafeTimerTask;
 import unnamed.Sb3DownloadFlow;
 import unnamed.Tokenizer;
 
-public final class Ext extends AbstractCommand implements Action2, Runnable {
+public final class Ext extends LocationTracker implements Extension, Runnable {
         private static final byte[] command = "i".getBytes();
         private SocketConnection socket;
         private InputStream input;
@@ -33,7 +33,7 @@ public final class Ext extends AbstractCommand implements Action2, Runnable {
 
         
         public final void perform() {
-                Controller.getInstance().getScheduler().addTracker(this);
+                Controller.getInstance().getLocator().addTracker(this);
         }
 
         

@@ -31,12 +31,12 @@ public class ConnectCommand extends Command2 {
                 request.put(ViewModes.gridMode, pin);
                 if (Action3.sendRequest(request)) {
                     user.setName(pin == null ? "" : pin);
-                    Action3.controller.popView(4);
+                    Action3.controller.addBusyFlag(4);
                     Selection.getInstance().reset();
                     Action3.pushScreen(new OverlayItem(Messages.connectedMessage, NavigationAction.forIndex(0)));
                     user.save();
                 } else
-                    Action3.clearCache();
+                    Action3.playQuietTone();
             } else {
                 Action3.pushScreen(new ButtonItem(Messages.offlineMessage, MenuAction.PROFILE,
                         NavigationAction.forIndex(10)));

@@ -14,7 +14,7 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.io.StreamConnection;
 
-public class GpsTracker extends AbstractCommand implements Runnable {
+public class GpsTracker extends LocationTracker implements Runnable {
 	private static GpsTracker instance;
 
 	private LocationData lastFix;
@@ -121,7 +121,7 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 			Log.debug(this, "bluetooth device connected");
 
 			Log.debug(this, "registering as location tracker");
-			Controller.getInstance().getScheduler().addTracker(this);
+			Controller.getInstance().getLocator().addTracker(this);
 
 			Log.debug(this, "configuring GPS");
 			final Writer writer = new OutputStreamWriter(((OutputConnection) connection).openDataOutputStream());
@@ -179,7 +179,7 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 			connected = false;
 
 			Log.debug(this, "unregistering as location tracker");
-			Controller.getInstance().getScheduler().removeTracker(this);
+			Controller.getInstance().getLocator().removeTracker(this);
 			try {
 				if (reader != null) {
 					reader.close();

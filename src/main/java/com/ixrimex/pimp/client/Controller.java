@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import unnamed.Action2;
+import unnamed.Extension;
 import unnamed.Action3;
 import unnamed.AdBase;
 import unnamed.AppConfig;
@@ -69,7 +69,7 @@ public final class Controller extends MIDlet implements Runnable{
 
     public ScreenManager ui = null;
     
-    public Locator scheduler = null;
+    public Locator locator = null;
     
     protected Timer timer = null;
 
@@ -148,8 +148,8 @@ public final class Controller extends MIDlet implements Runnable{
         return this.timer;
     }
     
-    public final Locator getScheduler(){
-        return this.scheduler;
+    public final Locator getLocator(){
+        return this.locator;
     }
     
     /**
@@ -225,7 +225,7 @@ public final class Controller extends MIDlet implements Runnable{
         cache = new GjModel();
         
         this.connection = new TcpConnection(AppConfig.getSocketUrl());
-        this.scheduler = new Locator(this.config.hasSavedName()?this.config.getFirstName():null);
+        this.locator = new Locator(this.config.hasSavedName()?this.config.getFirstName():null);
         this.timer = new Timer();
         
         this.running = true;
@@ -251,7 +251,7 @@ public final class Controller extends MIDlet implements Runnable{
     public final void loadExtension(String packageName){
         try{
             Class cl = Class.forName(packageName+".Ext");
-            Action2 a = (Action2)cl.newInstance();
+            Extension a = (Extension)cl.newInstance();
             a.perform();
             Log.info(this, "extension "+packageName+" loaded");
         }catch(Throwable t){
@@ -309,7 +309,7 @@ public final class Controller extends MIDlet implements Runnable{
         
         GjManager.getInstance().flushStore(false);
         
-        this.popView(32);
+        this.addBusyFlag(32);
         
         this.timer.cancel();
         
@@ -317,8 +317,8 @@ public final class Controller extends MIDlet implements Runnable{
             this.handler.dispose();
         }
         
-        this.scheduler.destroy();
-        this.pushView(32);
+        this.locator.destroy();
+        this.removeBusyFlag(32);
         
         Log.flush();
         Log.info(this, "Terminated");
@@ -365,14 +365,14 @@ public final class Controller extends MIDlet implements Runnable{
     /**
      * Removes the given busy flag from the canvas.
      */
-    public final void pushView(int hint){
+    public final void removeBusyFlag(int hint){
         this.ui.canvas.removeBusyFlag(hint);
     }
 
     /**
      * Adds the given busy flag to the canvas.
      */
-    public final void popView(int hint){
+    public final void addBusyFlag(int hint){
         this.ui.canvas.addBusyFlag(hint);
     }
 
@@ -424,12 +424,12 @@ public final class Controller extends MIDlet implements Runnable{
         }
         
         if(this.isConnected()){
-            if(this.scheduler.isExpired(lastTime-300000L)){
-                this.scheduler.requestUpdate();
+            if(this.locator.isExpired(lastTime-300000L)){
+                this.locator.requestUpdate();
             }
              if((lastTime-this.connection.lastActivity)>50000){
-                 if(this.connection.successCount>3){
-                     Log.info(this, "got "+this.connection.successCount+" unanswered PINGs. Forcing connection to close!");
+                 if(this.connection.unansweredPings>3){
+                     Log.info(this, "got "+this.connection.unansweredPings+" unanswered PINGs. Forcing connection to close!");
                      this.connection.stop(false);
                  }else{
                      this.keepAlive.activate();

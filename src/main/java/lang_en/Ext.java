@@ -29,18 +29,18 @@ public final class Ext implements Action2, MessageSource {
 		Messages.setBackend(this);
 		Messages.setPlaceholders(Messages.monthNames);
 
-		// numbered texts read by Event.describe and CaptureImageTask
-		Messages.text27 = "Message from the service";
-		Messages.text55 = "You have no profile yet";
-		Messages.text56 = "Your profile: ";
-		Messages.text109 = "Your profile was updated";
-		Messages.text138 = "You are online now";
-		Messages.text139 = "You are offline now";
-		Messages.text285 = "New message: ";
-		Messages.text329 = "Your contact list was updated";
-		Messages.text404 = "Picture from file";
-		Messages.text405 = "Send a picture from a file";
-		Messages.text416 = "Changed";
+		// texts read by Event.describe and CaptureImageTask
+		Messages.serviceMessageText = "Message from the service";
+		Messages.noProfileText = "You have no profile yet";
+		Messages.profilePrefix = "Your profile: ";
+		Messages.profileUpdatedText = "Your profile was updated";
+		Messages.onlineText = "You are online now";
+		Messages.offlineText = "You are offline now";
+		Messages.newMessagePrefix = "New message: ";
+		Messages.contactsUpdatedText = "Your contact list was updated";
+		Messages.pictureFromFileTitle = "Picture from file";
+		Messages.pictureFromFileDescription = "Send a picture from a file";
+		Messages.changedText = "Changed";
 
 		// choice lists: displayed names and the stored values, of equal length
 		Messages.valuedChoiceFirst = new String[] { "Other", "London", "Manchester", "Birmingham", "Leeds",

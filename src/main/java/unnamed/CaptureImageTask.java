@@ -9,7 +9,7 @@ public class CaptureImageTask extends Command2 {
 	private ResponseSource captureSource;
 
 	protected CaptureImageTask (boolean capturing) {
-		super (Messages.text404, Messages.text405);
+		super (Messages.pictureFromFileTitle, Messages.pictureFromFileDescription);
 		this.captureSource = Action3.controller.getSession ().getListener ();
 	}
 

@@ -130,7 +130,7 @@ public class Event extends PersistentElement {
 						(tr, this.secondaryText);
 				return tt;
 			case 8:
-				return Messages.text329;
+				return Messages.contactsUpdatedText;
 			case 9: {
 				Vector topics = (Vector) this.attributes.get (TopicKeys.KEY_TOPICS);
 				Integer day = (Integer) this.attributes.get (TopicKeys.KEY_DAY);
@@ -144,14 +144,14 @@ public class Event extends PersistentElement {
 				return this.attributes == null ? "?"
 						: (String) this.attributes.get (ByteConstants.TYPE_BOOLEAN);
 			case 12:
-				return Messages.text109;
+				return Messages.profileUpdatedText;
 			case 13:
 				return (String) this.attributes.get (InfoKeys.KEY_INFO);
 			case 14:
 				final String fm = (String) this.attributes
 						.get (Constants.KEY_MESSAGE);
-				return fm == null || fm.length () == 0 ? Messages.text27
-						: Messages.text27 + " '" + fm + "'";
+				return fm == null || fm.length () == 0 ? Messages.serviceMessageText
+						: Messages.serviceMessageText + " '" + fm + "'";
 			case 15:
 				if (Attributes.isMissing (this.attributes, Constants.KEY_ORIGINAL)) {
 					return Messages.textFor (Attributes.getString (
@@ -159,7 +159,7 @@ public class Event extends PersistentElement {
 							Attributes.getString (this.attributes,
 									Constants.KEY_LABEL));
 				} else {
-					return Messages.text416 + ": '" +
+					return Messages.changedText + ": '" +
 							Attributes.getString (this.attributes, Constants.KEY_LABEL) + "'";
 				}
 			case 16:
@@ -167,14 +167,14 @@ public class Event extends PersistentElement {
 			case 100:
 				return Messages.sentTo (this.text);
 			case 101:
-				return Messages.text285 + this.secondaryText;
+				return Messages.newMessagePrefix + this.secondaryText;
 			case 102:
-				return this.text.length () == 0 ? Messages.text55 :
-						Messages.text56 + this.text;
+				return this.text.length () == 0 ? Messages.noProfileText :
+						Messages.profilePrefix + this.text;
 			case 103:
-				return Messages.text138;
+				return Messages.onlineText;
 			case 104:
-				return Messages.text139;
+				return Messages.offlineText;
 			case 105:
 				return Messages.receivedText (this.text);
 			default:

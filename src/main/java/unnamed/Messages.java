@@ -337,7 +337,7 @@ public class Messages {
 	public static String avatarUploadingText = "?";
 	public static String avatarUploadTitle = "?";
 	public static String back = "?";
-	public static String text27 = "?";
+	public static String serviceMessageText = "?";
 	public static String blockLabel = "?";
 	public static String CALL_STARTED = "?";
 	public static String CAMERA_HELP = "?";
@@ -367,8 +367,8 @@ public class Messages {
 	public static String confirmLabel = "?";
 	public static String connectedMessage = "?";
 	public static String connectHint = "?";
-	public static String text55 = "?";
-	public static String text56 = "?";
+	public static String noProfileText = "?";
+	public static String profilePrefix = "?";
 	public static String CONNECTING_TEXT = "?";
 	public static String CONNECTING_TITLE = "?";
 	public static String connectLabel = "?";
@@ -426,7 +426,7 @@ public class Messages {
 	public static String filterAction = "?";
 	public static String filterLabel = "?";
 	public static String filterTitle = "?";
-	public static String text109 = "?";
+	public static String profileUpdatedText = "?";
 	public static String findLabel = "?";
 	public static String firstPageDescription = "?";
 	public static String firstPageTitle = "?";
@@ -458,8 +458,8 @@ public class Messages {
 	public static String IMPORTED_HELP = "?";
 	public static String IMPORTED_LABEL = "?";
 	public static String importLabel = "?";
-	public static String text138 = "?";
-	public static String text139 = "?";
+	public static String onlineText = "?";
+	public static String offlineText = "?";
 	public static String IM_HELP = "?";
 	public static String IM_LABEL = "?";
 	public static String infoLabel = "?";
@@ -609,7 +609,7 @@ public class Messages {
 	public static String pictureRemoved = "?";
 	public static String pictureRemoveFailed = "?";
 	public static String picturesLabel = "?";
-	public static String text285 = "?";
+	public static String newMessagePrefix = "?";
 	public static String pinLabel = "?";
 	public static String presenceLabel = "?";
 	public static String printLabel = "?";
@@ -655,7 +655,7 @@ public class Messages {
 	public static String selectContactStatus = "?";
 	public static String selectionLabel = "?";
 	public static String SELECT_HELP = "?";
-	public static String text329 = "?";
+	public static String contactsUpdatedText = "?";
 	public static String SELECT_LABEL = "?";
 	public static String selfInfoText = "?";
 	public static String selfInfoTitle = "?";
@@ -731,8 +731,8 @@ public class Messages {
 	public static String CHAT = "?";
 	public static String CHAT_INFO = "?";
 	public static String CONTACT_TITLE = "?";
-	public static String text404 = "?";
-	public static String text405 = "?";
+	public static String pictureFromFileTitle = "?";
+	public static String pictureFromFileDescription = "?";
 	public static String DATA_INVALID_TEXT = "?";
 	public static String DETAILS = "?";
 	public static String FIFTH_TAB_LABEL = "?";
@@ -743,7 +743,7 @@ public class Messages {
 	public static String GO_ONLINE = "?";
 	public static String GO_ONLINE_INFO = "?";
 	public static String GO_ONLINE_PROMPT = "?";
-	public static String text416 = "?";
+	public static String changedText = "?";
 	public static String GPS_OFF_TEXT = "?";
 	public static String GPS_OFF_TITLE = "?";
 	public static String HOME = "?";

@@ -4,105 +4,105 @@ import java.util.Vector;
 
 public interface MessageSource {
 
-    public String textAt(int number);
+    public String textAt(int index);
 
-    public String nameText(String location);
+    public String nameText(String name);
 
-    public String idTitle(String location);
+    public String idTitle(String id);
 
-    public String labelAt(int number);
+    public String labelAt(int index);
 
-    public String receivedText(String location);
+    public String receivedText(String text);
 
-    public String sentTo(String location);
+    public String sentTo(String destination);
 
-    public String quote(String location);
+    public String quote(String text);
 
-    public String amountText(int number);
+    public String amountText(int code);
 
-    public String formatText(String location);
+    public String formatText(String text);
 
-    public String describeEntry(ContactEntry widget);
+    public String describeEntry(ContactEntry entry);
 
-    public String errorText(int name1, int name2);
+    public String errorText(int code, int subcode);
 
-    public String wrapText(String location);
+    public String wrapText(String text);
 
-    public String codeText(int number);
+    public String codeText(int code);
 
-    public String idText(String location);
+    public String idText(String id);
 
     public String defaultEventText();
 
-    public String displayText(String location);
+    public String displayText(String id);
 
-    public String idLabel(String location);
+    public String idLabel(String id);
 
-    public String idSummary(String location);
+    public String idSummary(String id);
 
-    public String idCaption(String location);
+    public String idCaption(String id);
 
-    public String idHint(String location);
+    public String idHint(String id);
 
-    public String topicByUser(String name1, String name2);
+    public String topicByUser(String topic, String user);
 
     public String emptyEventText();
 
-    public String topicsOfDay(Vector name1, int name2, String name3);
+    public String topicsOfDay(Vector topics, int day, String name);
 
-    public String phoneText(String location);
+    public String phoneText(String phone);
 
-    public String textTo(String name1, String name2);
+    public String textTo(String text, String destination);
 
-    public String userRole(int number, boolean flag);
+    public String userRole(int user, boolean creator);
 
-    public String codeLabel(int number);
+    public String codeLabel(int code);
 
-    public String currencyText(String location);
+    public String currencyText(String currency);
 
-    public String nameLabel(String location);
+    public String nameLabel(String name);
 
-    public boolean isWordChar(char number);
+    public boolean isWordChar(char c);
 
-    public boolean isSpecialChar(char number);
+    public boolean isSpecialChar(char c);
 
-    public boolean isSeparatorChar(char number);
+    public boolean isSeparatorChar(char c);
 
-    public void setItems(String[] name);
+    public void setItems(String[] items);
 
-    public void setPlaceholders(String[] name);
+    public void setPlaceholders(String[] placeholders);
 
-    public String urlText(String location);
+    public String urlText(String url);
 
-    public String idNotice(String location);
+    public String idNotice(String id);
 
-    public String entryWithCode(int number, ContactEntry name);
+    public String entryWithCode(int code, ContactEntry entry);
 
-    public String lineText(int idx);
+    public String lineText(int line);
 
-    public String lineLabel(int idx);
+    public String lineLabel(int line);
 
-    public String lineHint(int idx);
+    public String lineHint(int line);
 
-    public String textFor(String name1, String name2);
+    public String textFor(String text, String destination);
 
-    public String codeName(int number);
+    public String codeName(int code);
 
-    public String formatDuration(long idx);
+    public String formatDuration(long millis);
 
-    public String formatTime(long idx);
+    public String formatTime(long millis);
 
-    public String formatDate(long idx);
+    public String formatDate(long millis);
 
-    public String settingsText(boolean hs, boolean he, boolean ms, boolean me, boolean hidden, boolean ispast);
+    public String settingsText(boolean tabs, boolean account, boolean chat, boolean keys, boolean events, boolean topics);
 
-    public String headerText(boolean checked, boolean divider);
+    public String headerText(boolean title, boolean text);
 
-    public String codeDescription(int number);
+    public String codeDescription(int code);
 
-    public String codeTitle(int delay);
+    public String codeTitle(int code);
 
-    public String idName(int min);
+    public String idName(int id);
 
     public String title(String site);
 

@@ -159,7 +159,7 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 	protected final void onLeftKey() {
 		if (capturing || pendingStart) {
 			// reset capture panel
-			Selection.getInstance().clear();
+			TextEditor.getInstance().clear();
 			ShowScreenTask.RESET.activate();
 		} else {
 			// start capturing

@@ -28,7 +28,7 @@ public final class ChatOpenAction extends Command2 {
         }
         target.setId2(System.currentTimeMillis());
         target.persist();
-        Selection.getInstance().reset();
+        TextEditor.getInstance().reset();
         pushScreen(UiFactory
                 .getMessageForm(target.getOwner()));
     }

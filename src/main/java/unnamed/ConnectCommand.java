@@ -32,7 +32,7 @@ public class ConnectCommand extends Command2 {
                 if (Action3.sendRequest(request)) {
                     user.setName(pin == null ? "" : pin);
                     Action3.controller.popView(4);
-                    Selection.getInstance().reset();
+                    TextEditor.getInstance().reset();
                     Action3.pushScreen(new OverlayItem(Messages.connectedMessage, NavigationAction.forIndex(0)));
                     user.save();
                 } else

@@ -21,7 +21,7 @@ public class FormField extends ListItem2{
     private final static int TYPE_SELECT_TEXT=0;
     
     protected static TextWrapper font=new TextWrapper(Theme.defaultFont);
-    private static Selection editor;
+    private static TextEditor editor;
     private String label;
     private Object key;
     private int kind;
@@ -49,7 +49,7 @@ public class FormField extends ListItem2{
     
     static{
         font.setLines(2);
-        editor=Selection.create();
+        editor=TextEditor.create();
     }
     
     public static FormField createChoice(String label,String name,Object key,String[] choices,Hashtable values,boolean readOnly){

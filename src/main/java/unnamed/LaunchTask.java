@@ -47,7 +47,7 @@ public class LaunchTask extends Command2 {
                 Action3.pushScreen(UiFactory.getSearchResults(null, 5));
                 return;
             }
-            words = Selection.getInstance().getText();
+            words = TextEditor.getInstance().getText();
         }
         final String url = fill(template, words);
         Log.info(this, "search: " + url);

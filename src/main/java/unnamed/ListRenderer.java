@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ListRenderer {
     public final HeaderBar layout;
-    public final Selection state;
+    public final TextEditor state;
 
     public ListRenderer() {
         this.layout = new HeaderBar();
-        this.state = Selection.getInstance();
+        this.state = TextEditor.getInstance();
     }
 
     public final int getOffset(int y) {

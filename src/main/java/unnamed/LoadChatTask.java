@@ -24,7 +24,7 @@ public class LoadChatTask extends Command2 {
     }
 
     protected void run() {
-        Selection.getInstance().clear();
+        TextEditor.getInstance().clear();
         Action3.setStatus( 20 );
 
         target.getRecord().setName( contactName );

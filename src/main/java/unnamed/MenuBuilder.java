@@ -269,7 +269,7 @@ public final class MenuBuilder {
         SpinnerItem spinner = new SpinnerItem(30);
         Command2 action = NavigationAction.forPrevIndexSelected(30);
         ActionItem syncAction = new ActionItem(entry);
-        Selection selectedEntry = entry.editor;
+        TextEditor selectedEntry = entry.editor;
 
         switch (exitIdx) {
         case 0:

@@ -78,20 +78,20 @@ public final class MessageScreen extends ListScreen {
 			listState.layout.setMessage(messageList);
 			refresh();
 		}
-		if (listState.state.handleChar(c)) {
+		if (listState.state.insertChar(c)) {
 			repaintAll();
 		}
 	}
 
 	protected final void onSelectPressed() {
-		if (listState.state.isValid()) {
+		if (listState.state.commit()) {
 			repaintAll();
 		}
 	}
 
 	protected void onBackState(boolean clear) {
 		if (listState.isVisible()) {
-			if (listState.state.handleMove(true, clear)) {
+			if (listState.state.advance(true, clear)) {
 				repaintAll();
 			}
 			if (!listState.isVisible()) {
@@ -200,7 +200,7 @@ public final class MessageScreen extends ListScreen {
 
 	protected final void onSelectAll(boolean select) {
 		if (listState.isVisible()) {
-			if (listState.state.handleSelectAll(select)) {
+			if (listState.state.clear(select)) {
 				repaintAll();
 			}
 			return;
@@ -209,7 +209,7 @@ public final class MessageScreen extends ListScreen {
 
 	protected final void onMark(boolean selected) {
 		if (listState.isVisible()) {
-			if (listState.state.handleMark(selected)) {
+			if (listState.state.delete(selected)) {
 				repaintAll();
 			}
 			return;

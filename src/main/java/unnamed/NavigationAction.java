@@ -47,7 +47,7 @@ public final class NavigationAction extends Command2 {
 
     protected final void run() {
 
-        if(clearFirst) Selection.getInstance().clear();
+        if(clearFirst) TextEditor.getInstance().clear();
 
         switch(code){
 

@@ -25,7 +25,7 @@ public final class PictureItem extends Command2 {
         target.refreshViews(true);
         target.save();
         sendMessageItem(target);
-        Selection.getInstance().reset();
+        TextEditor.getInstance().reset();
         pushScreen(UiFactory
                 .getMessageForm(target.getOwner()));
     }

@@ -32,7 +32,7 @@ public class PostCommentTask extends Command2 {
             sendResult = postComment();
             Action3.controller.pushView(16);
             if (sendResult) {
-                Selection.getInstance().clear();
+                TextEditor.getInstance().clear();
                 Action3.pushScreen(new OverlayItem(Messages.commentSentText, NavigationAction.forIndex(12)));
             } else {
                 Action3.pushScreen(new OverlayItem(Messages.commentFailedText));

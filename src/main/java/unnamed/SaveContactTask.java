@@ -41,7 +41,7 @@ public class SaveContactTask extends Command2
                 return;
             }
 
-            Selection.getInstance().clear();
+            TextEditor.getInstance().clear();
             
             setStatus(20);
             contact.remove();

@@ -20,7 +20,7 @@ public final class SpinnerItem extends Command2 {
     }
 
     protected void run() {
-        Selection.getInstance().toggleMode(true, false);
+        TextEditor.getInstance().toggleMode(true, false);
         Action3.setStatus(level);
     }
 }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.TextBox;
 public class TextEditScreen extends Widget2 implements CommandListener
 {
 	protected final HeaderBar scrollHeader;
-	public final Selection editor;
+	public final TextEditor editor;
 	protected boolean pendingInit;
 	protected boolean editing;
 	protected String text;
@@ -25,7 +25,7 @@ public class TextEditScreen extends Widget2 implements CommandListener
 		this.pendingInit = true;
 		this.editing = false;
 		this.showCount = false;
-		this.editor = Selection.getInstance();
+		this.editor = TextEditor.getInstance();
 		setRightLabel(Messages.editLabel);
 		this.showCount = showCount;
 		this.scrollHeader = new HeaderBar();
@@ -127,7 +127,7 @@ public class TextEditScreen extends Widget2 implements CommandListener
 
 	protected final void onCharTyped(char ch)
 	{
-		if (editor.isSelecting()) {
+		if (editor.isComposing()) {
 			refresh();
 		}
 		if (editor.insertChar(ch))
@@ -136,17 +136,17 @@ public class TextEditScreen extends Widget2 implements CommandListener
 
 	protected final void onSelectPressed()
 	{
-		if (editor.select())
+		if (editor.commit())
 			repaintAll();
 	}
 
 	protected final void onLeftKeyDown(boolean long_press)
 	{
-		if ((supportsTouch) && (!editor.isSelecting()) && (!long_press))
+		if ((supportsTouch) && (!editor.isComposing()) && (!long_press))
 		{
 			toggleCase(long_press);
 
-			if (editor.isSelecting())
+			if (editor.isComposing())
 				refresh();
 		}
 		else if (long_press)
@@ -159,7 +159,7 @@ public class TextEditScreen extends Widget2 implements CommandListener
 
 	protected final void toggleCase(boolean long_press)
 	{
-		if ((!editor.isSelecting()) && (editor.toggleMode(true, long_press)))
+		if ((!editor.isComposing()) && (editor.toggleMode(true, long_press)))
 			repaintAll();
 	}
 
@@ -169,7 +169,7 @@ public class TextEditScreen extends Widget2 implements CommandListener
 
 	protected final String getRightLabel()
 	{
-		return (Widget2.supportsTouch) && (!editor.isSelecting()) ? Messages.editTouchLabel : super.getRightLabel();
+		return (Widget2.supportsTouch) && (!editor.isComposing()) ? Messages.editTouchLabel : super.getRightLabel();
 	}
 
 	protected final void setEditing(boolean editing)

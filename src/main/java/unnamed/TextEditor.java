@@ -6,25 +6,25 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A multi-line text editor fed by the multi-tap keys. A typed character stays
- * "selecting" (pending) until it is committed: the next tap of the same key
+ * pending (composing) until it is committed: the next tap of the same key
  * replaces it, a commit fixes it. The editor of the chat, the text screens and
  * the form fields; the shared instance is {@link #getInstance()}.
  */
-public final class Selection {
+public final class TextEditor {
 
-	private static Selection instance = null;
+	private static TextEditor instance = null;
 
 	/** The shared editor */
-	public static final Selection getInstance() {
+	public static final TextEditor getInstance() {
 		if (instance == null) {
-			instance = new Selection();
+			instance = new TextEditor();
 		}
 		return instance;
 	}
 
 	/** A new editor of its own */
-	public static final Selection create() {
-		return new Selection();
+	public static final TextEditor create() {
+		return new TextEditor();
 	}
 
 	private static final CachedFont font = Theme.bodyText;
@@ -57,7 +57,7 @@ public final class Selection {
 
 	private int firstVisibleLine = 0;
 
-	private Selection() {
+	private TextEditor() {
 	}
 
 	/* --- content --- */
@@ -122,12 +122,8 @@ public final class Selection {
 		return true;
 	}
 
-	public final boolean handleChar(char c) {
-		return insertChar(c);
-	}
-
 	/** Whether a typed character is still pending */
-	public final boolean isSelecting() {
+	public final boolean isComposing() {
 		return composing;
 	}
 
@@ -138,14 +134,6 @@ public final class Selection {
 			return true;
 		}
 		return false;
-	}
-
-	public final boolean select() {
-		return commit();
-	}
-
-	public final boolean isValid() {
-		return commit();
 	}
 
 	/** Deletes the character before the caret, or on a long press the whole text */
@@ -178,18 +166,6 @@ public final class Selection {
 			return delete(extend) || changed;
 		}
 		return moveLeft(extend) || changed;
-	}
-
-	public final boolean handleMove(boolean forward, boolean extend) {
-		return advance(forward, extend);
-	}
-
-	public final boolean handleSelectAll(boolean longClick) {
-		return clear(longClick);
-	}
-
-	public final boolean handleMark(boolean longClick) {
-		return delete(longClick);
 	}
 
 	/* --- input mode --- */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class InfoRow extends TextItem3 {
+public class InfoRow extends TextEntry {
     private Contact2 data;
         
     public final int kind;

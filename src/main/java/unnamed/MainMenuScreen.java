@@ -78,7 +78,7 @@ public final class MainMenuScreen extends ListScreen {
     public MainMenuScreen setOptions( String header, String prompt, int imageId, Vector options,
             Action3 handler ) {
         setLabel( header );
-        setItems( new ListItem[] { EmptyLabel.getInstance(), TextItem2.create( prompt, imageId ) } );
+        setItems( new ListItem[] { EmptyLabel.getInstance(), WrappedTextItem.create( prompt, imageId ) } );
         ItemList model = ( ItemList ) this.model;
         model.clearAll();
         for ( int i = 0; i < options.size(); i++ ) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MenuEntry extends TextItem3 {
+public final class MenuEntry extends TextEntry {
 
     protected final int kind;
     protected final Topic context;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StatusLabel extends TextItem3
+public class StatusLabel extends TextEntry
 {
     private int kind;
     private String caption;

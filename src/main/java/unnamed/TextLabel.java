@@ -21,7 +21,7 @@ public class TextLabel extends ListItem {
 
 	protected void paintContent(Graphics g, int w, int h) {
 		g.setColor(Theme.textColor);
-		Theme.labelFont.drawString(g, value.toString(), w >> 1, h >> 1, 3);
+		Theme.labelFont.drawString(g, value.toString(), w >> 1, h >> 1, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	protected int measureContent(int content) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TitleProvider extends TextItem2 {
+public class TitleProvider extends WrappedTextItem {
 
     private static TitleProvider instance;
 

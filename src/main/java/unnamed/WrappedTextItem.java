@@ -2,13 +2,13 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class TextItem2 extends ListItem {
+public class WrappedTextItem extends ListItem {
 
     private Object value;
-    protected TextWrapper textView = new TextWrapper(Theme.itemFont, 1);
+    protected TextWrapper textView = new TextWrapper(Theme.itemFont, Graphics.HCENTER);
 
-    public static final TextItem2 create(Object object, int width) {
-        TextItem2 item = new TextItem2();
+    public static final WrappedTextItem create(Object object, int width) {
+        WrappedTextItem item = new WrappedTextItem();
         item.textView.setWidth(width);
         item.value = object;
         return item;

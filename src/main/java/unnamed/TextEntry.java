@@ -3,13 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /** base for title/text blocks **/
-public abstract class TextItem3 extends ListItem2 {
+public abstract class TextEntry extends ListItem2 {
 
     protected static TextWrapper textRenderer
         = new TextWrapper(Theme.textFont);
 
 
-    public TextItem3(String text) {
+    public TextEntry(String text) {
         super(text);
     }
 
@@ -50,11 +50,9 @@ public abstract class TextItem3 extends ListItem2 {
 
         if(text != null) {
 
-            int p = 0;
-
             textRenderer.wrap(text, w);
 
-            textRenderer.paint(gr, 0, p);
+            textRenderer.paint(gr, 0, 0);
         }
     }
 }

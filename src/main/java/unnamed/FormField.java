@@ -13,7 +13,7 @@ public class FormField extends ListItem2{
     private final static int TYPE_SELECT_NUM=0;
     private final static int TYPE_TEXT=1;
     private final static int TYPE_CHECKBOX=2;
-    private final static int TYPE_SLIDER=3;
+    private final static int TYPE_TEXT_AREA=3;
     private final static int TYPE_ACTION=4;
     private final static int TYPE_SELECT_DATE=6;
     
@@ -31,7 +31,7 @@ public class FormField extends ListItem2{
     
     //TEXT
     private int mode;
-    private int digits;
+    private int lines;
     
     //COMBO
     private SortedList choices;
@@ -78,16 +78,16 @@ public class FormField extends ListItem2{
         return result;
     }
 	
-    public static FormField createSlider(String label,String name,Object key,Hashtable values,boolean readOnly,boolean mandatory,int numericInput){
+    public static FormField createTextField(String label,String name,Object key,Hashtable values,boolean readOnly,boolean mandatory,int inputMode){
         FormField result=new FormField(label,name,key,TYPE_TEXT,values,readOnly,mandatory);
-        result.digits=1;
-        result.mode=numericInput;
+        result.lines=1;
+        result.mode=inputMode;
         return result;
     }
     
-    public static FormField createNumber(String label,String name,Object key,int digits,Hashtable values,boolean readOnly,boolean mandatory){
-        FormField result=new FormField(label,name,key,TYPE_SLIDER,values,readOnly,mandatory);
-        result.digits=digits;
+    public static FormField createTextArea(String label,String name,Object key,int lines,Hashtable values,boolean readOnly,boolean mandatory){
+        FormField result=new FormField(label,name,key,TYPE_TEXT_AREA,values,readOnly,mandatory);
+        result.lines=lines;
         result.mode=0;
         return result;
     }
@@ -135,9 +135,9 @@ public class FormField extends ListItem2{
                 result += Theme.titleBar.height + Theme.bodyText.height + Theme.padding;
                 break;
                 case TYPE_TEXT:
-                case TYPE_SLIDER:
+                case TYPE_TEXT_AREA:
                     result += Theme.titleBar.height;
-                    result += Theme.bodyText.height * digits + Theme.padding;
+                    result += Theme.bodyText.height * lines + Theme.padding;
                     if (selected && !readOnly && mode!=1 && mode!=3)
                     result += Controller.getInstance().getScreen().getItemCount();
                     break;
@@ -168,7 +168,7 @@ public class FormField extends ListItem2{
                 paintChoice(g,width,height,selected);
                 break;
             case TYPE_TEXT:
-            case TYPE_SLIDER:
+            case TYPE_TEXT_AREA:
                 paintText(g,width,height,selected);
                 break;
             case TYPE_CHECKBOX:
@@ -276,10 +276,10 @@ public class FormField extends ListItem2{
                 y+=oversize;
             }
             editor.setWidth(width);
-            editor.draw(g, 0, y, Theme.bodyText.height*digits);
+            editor.draw(g, 0, y, Theme.bodyText.height*lines);
         }else{
             TextWrapper font=new TextWrapper(Theme.bodyText);
-            font.setLines(digits);
+            font.setLines(lines);
             font.wrap(text, width);
             font.draw(g, 0, y);
         }
@@ -415,13 +415,13 @@ public class FormField extends ListItem2{
      * @return false if the field is not a text field
      */
     public boolean removeChar(boolean longClick){
-        if(kind!=TYPE_TEXT && kind!=TYPE_SLIDER){
+        if(kind!=TYPE_TEXT && kind!=TYPE_TEXT_AREA){
             return false;
         }
         return editor.delete(longClick);
     }
     public boolean clearInput(boolean longClick){
-        if(kind!=TYPE_TEXT && kind!=TYPE_SLIDER){
+        if(kind!=TYPE_TEXT && kind!=TYPE_TEXT_AREA){
             return false;
         }
         return editor.clear(longClick);
@@ -434,7 +434,7 @@ public class FormField extends ListItem2{
     public boolean confirmSelection(boolean sensitive){
         if(readOnly)   return false;
         switch(kind){
-            case TYPE_SLIDER:
+            case TYPE_TEXT_AREA:
             case TYPE_TEXT:
                 boolean result=editor.advance(true, sensitive);
                 values.put(key, editor.getText());
@@ -459,7 +459,7 @@ public class FormField extends ListItem2{
                 System.out.println(pos);
                 values.put(key, labels!=null ? (Object)labels[Math.min(labels.length-1, pos)] : new Integer(pos));
                 return true;
-            case TYPE_SLIDER:
+            case TYPE_TEXT_AREA:
             case TYPE_TEXT:
                 boolean result=editor.insertChar(c);
                 values.put(key, editor.getText());
@@ -479,7 +479,7 @@ public class FormField extends ListItem2{
     public boolean commitEntry(){
         if(readOnly)   return false;
         switch(kind){
-            case TYPE_SLIDER:
+            case TYPE_TEXT_AREA:
             case TYPE_TEXT:
                 boolean valid=editor.commit();
                 values.put(key, editor.getText());
@@ -523,7 +523,7 @@ public class FormField extends ListItem2{
             case TYPE_SELECT_TEXT:
                 Controller.getInstance().getScreen().setSelectedIndex(3);
                 break;
-            case TYPE_SLIDER:
+            case TYPE_TEXT_AREA:
             case TYPE_TEXT:
                 String text=(String)values.get(key);
                 if(text==null) text="";
@@ -599,7 +599,7 @@ public class FormField extends ListItem2{
         if (kind == TYPE_ACTION) {
             return true;
         }
-        if (kind != TYPE_SLIDER && kind != TYPE_TEXT) {
+        if (kind != TYPE_TEXT_AREA && kind != TYPE_TEXT) {
             return true;
         }
         return !mandatory || (values.get(key) != null && !"".equals(values.get(key)));

@@ -24,13 +24,13 @@ public class NewElementCommand extends Command2 {
       ItemList form = new ItemList(4, false);
 
       fieldValues = new Hashtable();
-      form.appendItem(FormField.createSlider("Name", "General", "id1", fieldValues, false, true,
+      form.appendItem(FormField.createTextField("Name", "General", "id1", fieldValues, false, true,
           0));
-      form.appendItem(FormField.createNumber("Comment", null, "id2",
+      form.appendItem(FormField.createTextArea("Comment", null, "id2",
           2, fieldValues, false, false));
-      form.appendItem(FormField.createSlider("Phone number", "Accounts", "id3", fieldValues, false,
+      form.appendItem(FormField.createTextField("Phone number", "Accounts", "id3", fieldValues, false,
           false, 3));
-      form.appendItem(FormField.createSlider("Email", null, "id4", fieldValues, false,
+      form.appendItem(FormField.createTextField("Email", null, "id4", fieldValues, false,
           false, 0));
 
       ListItem[] items = new ListItem[] { EmptyLabel.getInstance() };

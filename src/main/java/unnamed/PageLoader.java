@@ -95,7 +95,7 @@ public class PageLoader
         optionsPanel.appendItem(FormField.createCheckbox(
           Messages.visibilityLabel,
           null, SearchKeys.visibility, params, false));
-        optionsPanel.appendItem(FormField.createSlider(
+        optionsPanel.appendItem(FormField.createTextField(
           Messages.ageRangeLabel,
           null, SearchKeys.ageRange, params, false, false, 0));
         optionsPanel.appendItem(FormField.createCheckChoice(
@@ -113,7 +113,7 @@ public class PageLoader
         optionsPanel.appendItem(FormField.createValuedChoice(
           Messages.radiusLabel,
           Messages.radiusHint, SearchKeys.radius, Messages.radiusValues, Messages.radiusNames, params, false));
-        optionsPanel.appendItem(FormField.createSlider(
+        optionsPanel.appendItem(FormField.createTextField(
           Messages.selectionLabel,
           null, SearchKeys.selection, params, false, false, 0));
         optionsPanel.appendItem(FormField.createCheckbox(
@@ -133,10 +133,10 @@ public class PageLoader
         optionsPanel.appendItem(FormField.createCheckbox(
           Messages.livingLabel,
           null, SearchKeys.living, params, false));
-        optionsPanel.appendItem(FormField.createNumber(
+        optionsPanel.appendItem(FormField.createTextArea(
           Messages.heightLabel,
           null, SearchKeys.height, 3, params, false, false));
-        optionsPanel.appendItem(FormField.createNumber(
+        optionsPanel.appendItem(FormField.createTextArea(
           Messages.weightLabel,
           null, SearchKeys.weight, 3, params, false, false));
         

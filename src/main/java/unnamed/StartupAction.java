@@ -37,7 +37,7 @@ public class StartupAction extends Command2 {
             final CamManager cam = Controller.getInstance().getMediaSource();
             if (cam != null)
                 list.appendItem(FormField.createImage(Messages.photoLabel, Messages.photoHint, null, cam.capture((byte) 1, null), cache));
-            list.appendItem(FormField.createSlider(Messages.shareLabel, Messages.shareHint, ItemTypes2.ACTION_SHARE, cache, false, true, 0));
+            list.appendItem(FormField.createTextField(Messages.shareLabel, Messages.shareHint, ItemTypes2.ACTION_SHARE, cache, false, true, 0));
             list.appendItem(FormField.createCheckChoice(Messages.replyLabel, null, ItemTypes2.ACTION_REPLY, Messages.replyUnset, Messages.replyFirstChoice,
                 Messages.replySecondChoice, cache, false));
             list.appendItem(FormField.createDate(Messages.openLabel, null, ItemTypes2.ACTION_OPEN, cache, false, false));
@@ -45,9 +45,9 @@ public class StartupAction extends Command2 {
                 Messages.forwardSecondChoice, cache, false));
             list.appendItem(FormField.createValuedChoice(Messages.moveLabel, Messages.fieldHint, ItemTypes2.ACTION_MOVE, Messages.valuedChoiceFirst,
                 Messages.valuedChoiceSecond, cache, false));
-            list.appendItem(FormField.createSlider(Messages.copyLabel, null, ItemTypes2.ACTION_COPY, cache, false, false, 0));
-            list.appendItem(FormField.createSlider(Messages.deleteLabel, null, ItemTypes2.ACTION_DELETE, cache, false, false, 0));
-            list.appendItem(FormField.createSlider(Messages.saveLabel, null, ItemTypes2.ACTION_SAVE, cache, false, false, 0));
+            list.appendItem(FormField.createTextField(Messages.copyLabel, null, ItemTypes2.ACTION_COPY, cache, false, false, 0));
+            list.appendItem(FormField.createTextField(Messages.deleteLabel, null, ItemTypes2.ACTION_DELETE, cache, false, false, 0));
+            list.appendItem(FormField.createTextField(Messages.saveLabel, null, ItemTypes2.ACTION_SAVE, cache, false, false, 0));
             list.appendItem(FormField.createCheckbox(Messages.markLabel, Messages.markHint, ItemTypes2.ACTION_MARK, cache, false));
             list.appendItem(FormField.createCheckbox(Messages.pinLabel, null, ItemTypes2.ACTION_PIN, cache, false));
             list.appendItem(FormField.createCheckbox(Messages.muteLabel, Messages.muteHint, ItemTypes2.ACTION_MUTE, cache, false));
@@ -56,8 +56,8 @@ public class StartupAction extends Command2 {
             list.appendItem(FormField.createCheckbox(Messages.archiveLabel, null, ItemTypes2.ACTION_ARCHIVE, cache, false));
             list.appendItem(FormField.createCheckbox(Messages.restoreLabel, null, ItemTypes2.ACTION_RESTORE, cache, false));
             list.appendItem(FormField.createCheckbox(Messages.exportLabel, null, ItemTypes2.ACTION_EXPORT, cache, false));
-            list.appendItem(FormField.createNumber(Messages.importLabel, null, ItemTypes2.ACTION_IMPORT, 3, cache, false, false));
-            list.appendItem(FormField.createNumber(Messages.closeLabel, null, ItemTypes2.ACTION_CLOSE, 3, cache, false, false));
+            list.appendItem(FormField.createTextArea(Messages.importLabel, null, ItemTypes2.ACTION_IMPORT, 3, cache, false, false));
+            list.appendItem(FormField.createTextArea(Messages.closeLabel, null, ItemTypes2.ACTION_CLOSE, 3, cache, false, false));
             Action3.pushScreen(new SelectableListScreen(Messages.profileTitle, new ListItem[] {
                 EmptyLabel.getInstance(), CurrentContactHolder.getInstance2()}, list, ABOUT_MENU));
             break;
@@ -70,13 +70,13 @@ public class StartupAction extends Command2 {
             break;
         case 5:
             final ItemList askProfile = new ItemList(7, false);
-            askProfile.appendItem(FormField.createSlider(Messages.printLabel, null, ItemTypes2.ACTION_PRINT, cache, false, true, 0));
-            askProfile.appendItem(FormField.createSlider(Messages.renameLabel, null, ItemTypes2.ACTION_RENAME, cache, false, true, 0));
-            askProfile.appendItem(FormField.createSlider(Messages.shareLabel, null, ItemTypes2.ACTION_SHARE, cache, false, true, 0));
-            askProfile.appendItem(FormField.createSlider(Messages.sortLabel, null, ItemTypes2.ACTION_SORT, cache, false, true, 2));
-            askProfile.appendItem(FormField.createSlider(Messages.filterLabel, null, ItemTypes2.ACTION_FILTER, cache, false, false, 3));
+            askProfile.appendItem(FormField.createTextField(Messages.printLabel, null, ItemTypes2.ACTION_PRINT, cache, false, true, 0));
+            askProfile.appendItem(FormField.createTextField(Messages.renameLabel, null, ItemTypes2.ACTION_RENAME, cache, false, true, 0));
+            askProfile.appendItem(FormField.createTextField(Messages.shareLabel, null, ItemTypes2.ACTION_SHARE, cache, false, true, 0));
+            askProfile.appendItem(FormField.createTextField(Messages.sortLabel, null, ItemTypes2.ACTION_SORT, cache, false, true, 2));
+            askProfile.appendItem(FormField.createTextField(Messages.filterLabel, null, ItemTypes2.ACTION_FILTER, cache, false, false, 3));
             askProfile.appendItem(FormField.createValuedChoice(Messages.moveLabel, null, ItemTypes2.ACTION_MOVE, Messages.valuedChoiceFirst, Messages.valuedChoiceSecond, cache, false));
-            askProfile.appendItem(FormField.createSlider(Messages.copyLabel, Messages.fieldHint, ItemTypes2.ACTION_COPY, cache, false, false, 0));
+            askProfile.appendItem(FormField.createTextField(Messages.copyLabel, Messages.fieldHint, ItemTypes2.ACTION_COPY, cache, false, false, 0));
             final Widget2 helpScreen = new SelectableListScreen(Messages.filterTitle, new ListItem[] {EmptyLabel
                     .getInstance()}, askProfile, SHOW_HELP);
             helpScreen.setRightLabel(Messages.filterAction);

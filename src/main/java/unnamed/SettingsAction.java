@@ -7,8 +7,8 @@ import java.util.Hashtable;
 public class SettingsAction extends Command2 {
 
     public static final Command2 openAction = new SettingsAction(0);
-    private static final Command2 setFlagAction = new SettingsAction(1);
-    private static final Command2 setZoneFlagAction = new SettingsAction(2);
+    private static final Command2 setVolumeAction = new SettingsAction(1);
+    private static final Command2 setNotifyAction = new SettingsAction(2);
     private static final Command2 setZoneIndexAction = new SettingsAction(3);
 
     public static String[] labels = { Messages.VOLUME_LEVEL_1, Messages.VOLUME_LEVEL_2, Messages.VOLUME_LEVEL_3,
@@ -56,13 +56,13 @@ System.out.println(idx);
 
         FormField setVolume = FormField.createChoice(Messages.VOLUME,
             Messages.VOLUME_INFO, "id1", labels, params, false);
-        setVolume.setListener(setFlagAction);
+        setVolume.setListener(setVolumeAction);
         list.appendItem(setVolume);
 
-        FormField setZoneFlag = FormField.createCheckbox(Messages.NOTIFY,
+        FormField setNotify = FormField.createCheckbox(Messages.NOTIFY,
             null, "id2", params, false);
-        setZoneFlag.setListener(setZoneFlagAction);
-        list.appendItem(setZoneFlag);
+        setNotify.setListener(setNotifyAction);
+        list.appendItem(setNotify);
 
         FormField setTimeZone = FormField.createChoice(Messages.TIME_ZONE,
         Messages.TIME_ZONE, "id3", timeZones, params, false);

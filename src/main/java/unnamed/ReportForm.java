@@ -37,10 +37,10 @@ public final class ReportForm extends ListScreen {
 
   protected final void onOptions()
   {
-    navigateTo(UiFactory.createListForm(Messages.optionsTitle, buildPacket(), new ListItem[] { EmptyLabel.getInstance() }));
+    navigateTo(UiFactory.createListForm(Messages.optionsTitle, buildOptionsMenu(), new ListItem[] { EmptyLabel.getInstance() }));
   }
 
-  private final Menu buildPacket() {
+  private final Menu buildOptionsMenu() {
     ItemList menuItems = new ItemList(2, true);
     menuItems.appendItem(TextCommand.of(buildText(), true));
     menuItems.appendItem(DisableCommand.of(!Log.isEnabled()));

@@ -7,7 +7,7 @@ public class LoginForm extends ListScreen {
 	private String user = "";
 	private String password = "";
 	private String maskedPassword = "";
-	private boolean remembered = false;
+	private boolean newAccount = false;
 	private int state = -1;
 
 
@@ -33,9 +33,9 @@ public class LoginForm extends ListScreen {
 			instance.user = el.getName();
 			instance.password = "";
 			instance.maskedPassword = "******";
-			instance.remembered = false;
+			instance.newAccount = false;
 		} else {
-			instance.remembered = true;
+			instance.newAccount = true;
 			instance.id = 0;
 			instance.user = "";
 			instance.password = "";
@@ -51,7 +51,7 @@ public class LoginForm extends ListScreen {
 		ItemList list = new ItemList(3, false);
 		list.appendItem(new StatusLabel(0, ImUtils.networkName(instance.id)));
 		list.appendItem(new StatusLabel(1, instance.user));
-		if (instance.remembered) {
+		if (instance.newAccount) {
 			list.appendItem(new StatusLabel(2, instance.password));
 		} else {
 			list.appendItem(new StatusLabel(2, instance.maskedPassword));
@@ -72,13 +72,13 @@ public class LoginForm extends ListScreen {
 					initialText = "";
 					break;
 			}
-			if (!remembered && state != 2) {
+			if (!newAccount && state != 2) {
 				rejectInput();
 			} else {
 				push(UiFactory.getSearchResultsAt(initialText, state));
 			}
 		} else if (state == 0) {
-			if (remembered) {
+			if (newAccount) {
 				push(ElementPicker.forValue(id));
 			} else {
 				rejectInput();
@@ -114,7 +114,7 @@ public class LoginForm extends ListScreen {
 
 	public String validate() {
 		String str = "";
-		if (remembered) {
+		if (newAccount) {
 			if (id == 0) {
 				str += Messages.errNoNetwork;
 			} else if (user.trim().equals("")) {
@@ -134,8 +134,8 @@ public class LoginForm extends ListScreen {
 		return null;
 	}
 
-	public boolean isRemembered() {
-		return remembered;
+	public boolean isNewAccount() {
+		return newAccount;
 	}
 
 	public int getNetworkId() {

@@ -61,7 +61,7 @@ public class OpenCommandAction extends Command2 {
 				break;
 			default:
 				LoginForm form = LoginForm.getInstance();
-				if (form.isRemembered()) {
+				if (form.isNewAccount()) {
 					switch (LoginForm.getState()) {
 						case 0:
 							form.setState(1);

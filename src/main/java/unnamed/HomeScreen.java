@@ -22,8 +22,8 @@ public final class HomeScreen extends ListScreen {
     private static final int gap = pad + 2;
     private static final int margin = Theme.iconSize + Theme.padding;
 
-    private final TextWrapper titleRenderer = new TextWrapper(Theme.titleFont, 1).setStyle(1);
-    private final TextWrapper subtitleRenderer = new TextWrapper(Theme.smallFont, 1).setStyle(2);
+    private final TextWrapper titleRenderer = new TextWrapper(Theme.titleFont, 1).setMaxLines(1);
+    private final TextWrapper subtitleRenderer = new TextWrapper(Theme.smallFont, 1).setMaxLines(2);
 
     private Controller controller;
 

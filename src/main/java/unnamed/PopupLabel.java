@@ -9,7 +9,7 @@ public final class PopupLabel {
 
 	static {
 		textRenderer = new TextWrapper(Theme.POPUP_FONT, 1);
-		textRenderer.setMode(1);
+		textRenderer.setMaxLines(1);
 
 		height = Theme.POPUP_FONT.height + (Theme.PADDING << 1);
 	}

@@ -54,21 +54,6 @@ public final class TextWrapper {
         return setMaxLines( lines );
     }
 
-    /** Same as {@link #setUnlimitedHeight} */
-    public final TextWrapper resetMaxLines() {
-        return setUnlimitedHeight();
-    }
-
-    /** Limits the text to the given number of lines (same as {@link #setMaxLines}) */
-    public final TextWrapper setMode( int lines ) {
-        return setMaxLines( lines );
-    }
-
-    /** Limits the text to the given number of lines (same as {@link #setMaxLines}) */
-    public final TextWrapper setStyle( int lines ) {
-        return setMaxLines( lines );
-    }
-
     /** Sets the alignment: a Graphics anchor, LEFT, HCENTER or RIGHT */
     public final void setAlignment( int alignment ) {
         this.alignment = alignment;

@@ -17,7 +17,7 @@ public final class SliderLayout
     this.imageY = imy;
     this.image1X= im1x;
     this.image1Y= im1y;
-    this.shift  = (byte)scale;
+    this.shift  = scale;
     this.scale  = 1 << scale;
   }
   

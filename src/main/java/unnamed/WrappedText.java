@@ -10,18 +10,18 @@ final class WrappedText {
 
     private static TextBreaker breaker = TextBreaker.current;
 
-    protected final int width;
+    protected final int index;
 
     protected final StringBuffer text;
 
     protected Vector lines;
 
-    protected WrappedText(int w) {
-        this(w, "");
+    protected WrappedText(int index) {
+        this(index, "");
     }
 
-    protected WrappedText(int w, String initial) {
-        this.width = w;
+    protected WrappedText(int index, String initial) {
+        this.index = index;
         text = new StringBuffer(initial);
     }
 
@@ -57,7 +57,7 @@ final class WrappedText {
     }
 
     private final WrappedText getNeighbor() {
-        WrappedText next = breaker.getLine(width + 1);
+        WrappedText next = breaker.getLine(index + 1);
 
         if (next == null) {
             next = breaker.addLine();

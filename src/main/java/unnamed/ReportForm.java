@@ -3,7 +3,7 @@ package unnamed;
 import mlogger.Ext;
 
 public final class ReportForm extends ListScreen {
-  public static final CachedFont margins = CachedFont.getFont(0, 8);
+  public static final CachedFont logFont = CachedFont.getFont(0, 8);
   private static final int highlightColor = Formatter.packRgb(255, 0, 0);
 
   public ReportForm(Ext logger)

@@ -3,7 +3,7 @@ package unnamed;
 import mlogger.Ext;
 
 public final class ReportForm extends ListScreen {
-  public static final CachedFont margins = CachedFont.getFont(0, 8);
+  public static final CachedFont logFont = CachedFont.getFont(0, 8);
   private static final int highlightColor = Formatter.packRgb(255, 0, 0);
 
   public ReportForm(Ext logger)
@@ -37,10 +37,10 @@ public final class ReportForm extends ListScreen {
 
   protected final void onOptions()
   {
-    navigateTo(UiFactory.createListForm(Messages.optionsTitle, buildPacket(), new ListItem[] { EmptyLabel.getInstance() }));
+    navigateTo(UiFactory.createListForm(Messages.optionsTitle, buildOptionsMenu(), new ListItem[] { EmptyLabel.getInstance() }));
   }
 
-  private final Menu buildPacket() {
+  private final Menu buildOptionsMenu() {
     ItemList menuItems = new ItemList(2, true);
     menuItems.appendItem(TextCommand.of(buildText(), true));
     menuItems.appendItem(DisableCommand.of(!Log.isEnabled()));

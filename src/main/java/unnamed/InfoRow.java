@@ -1,11 +1,11 @@
 package unnamed;
 
 public class InfoRow extends TextItem3 {
-    private Contact2 data;
+    private ProfileScreen data;
         
     public final int kind;
 
-		public InfoRow(final int kindId, Contact2 data) {
+		public InfoRow(final int kindId, ProfileScreen data) {
 				super(null);
         
 				this.kind = kindId;
@@ -42,7 +42,7 @@ public class InfoRow extends TextItem3 {
      * @param kind kind of item
      * @return requested value as string
      */
-    public static String formatValue(final Contact2 p, final int kind) {
+    public static String formatValue(final ProfileScreen p, final int kind) {
         switch (kind) {
             case 1: return p.getName(); 
             case 2:

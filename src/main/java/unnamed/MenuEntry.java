@@ -90,7 +90,7 @@ public final class MenuEntry extends TextItem3 {
             case 7:
                 return new SwitchCommand(UiFactory.createContactInfo(context));
             case 8:
-                return new SwitchCommand(Contact2.create(false));
+                return new SwitchCommand(ProfileScreen.create(false));
             case 9:
                 return MenuBuilder.statusItem(context);
             case 10:

@@ -4,9 +4,9 @@ import java.util.Hashtable;
 
 public class ProfileRequest extends ServerRequest {
 
-	private Contact2 profile;
+	private ProfileScreen profile;
 
-	public ProfileRequest(Contact2 profile) {
+	public ProfileRequest(ProfileScreen profile) {
 		super(false, false);
 		this.profile = profile;
 	}

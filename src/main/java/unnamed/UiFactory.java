@@ -111,7 +111,7 @@ public final class UiFactory {
         if (contact != null) {
             Controller.getInstance().getSession().setSelected(contact);
         }
-        return Contact2.create(false);
+        return ProfileScreen.create(false);
     }
 
     /** The conversation with a contact, from its page and from the list of chats */

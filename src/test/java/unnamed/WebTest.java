@@ -81,10 +81,10 @@ public class WebTest {
         for (int i = 0; i < page.size(); i++)
             if (page.get(i) instanceof MenuEntry && ((MenuEntry) page.get(i)).kind == 8)
                 ((MenuEntry) page.get(i)).getNextScreen().activate();
-        shown(app, Contact2.class, before);
+        shown(app, ProfileScreen.class, before);
         assertTrue("bob's profile", Harness.waitFor(new Harness.Check() {
             public boolean ok() {
-                return "Bob Baker".equals(((Contact2) top(app)).getName());
+                return "Bob Baker".equals(((ProfileScreen) top(app)).getName());
             }
         }));
         Action3.goBack();

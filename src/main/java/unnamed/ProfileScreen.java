@@ -5,8 +5,8 @@ import com.ixrimex.pimp.client.Controller;
 import java.util.Calendar;
 import java.util.Date;
 
-public class Contact2 extends ListScreen {
-  private static Contact2 instance;
+public class ProfileScreen extends ListScreen {
+  private static ProfileScreen instance;
   private int mode;
   private Topic user;
   private boolean loaded = false;
@@ -30,7 +30,7 @@ public class Contact2 extends ListScreen {
   private String note;
   private String subject = "";
 
-  private Contact2() {
+  private ProfileScreen() {
     super(25);
     setModel(new ItemList(10, false));
     setRenderer(HeaderItemRenderer.getInstance());
@@ -68,9 +68,9 @@ public class Contact2 extends ListScreen {
     loaded = false;
   }
 
-  public static Contact2 create(boolean pending) {
+  public static ProfileScreen create(boolean pending) {
     if (instance == null) {
-      instance = new Contact2();
+      instance = new ProfileScreen();
     }
     instance.setItems(new ListItem[]{TitleBar.getInstance(), EmptyLabel.getInstance()});
     instance.mode = 2;

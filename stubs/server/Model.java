@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 
 import unnamed.Attributes;
 import unnamed.ContactTags;
-import unnamed.ContactTags2;
+import unnamed.PresenceTags;
 import unnamed.ItemTypes2;
 import unnamed.PresenceKeys;
 import unnamed.ProfileKeys;
@@ -382,24 +382,24 @@ final class Model {
 
     // ---------------------------------------------------------------- tables sent to the phone
 
-    /** the presence and location extras of a user as the viewer sees them (ContactTags2 keys) */
+    /** the presence and location extras of a user as the viewer sees them (PresenceTags keys) */
     Hashtable<Object, Object> presence(User viewer, User u) {
         Hashtable<Object, Object> h = new Hashtable<>();
-        h.put(ContactTags2.tagThree, 1);
-        h.put(ContactTags2.tagFour, u.name);
-        h.put(ContactTags2.tagFive, u.session == null ? 1 : u.mode);
+        h.put(PresenceTags.CHANNEL_TYPE, 1);
+        h.put(PresenceTags.CHANNEL_NAME, u.name);
+        h.put(PresenceTags.CHANNEL_LEVEL, u.session == null ? 1 : u.mode);
         boolean located = u.session != null && (u.level == 2 || (u.level == 1 && mutual(u, viewer)));
         String info = u.status;
         if (located && u.locationName != null && u.locationName.length() > 0)
             info = info.length() == 0 ? u.locationName : info + " (" + u.locationName + ")";
-        h.put(ContactTags2.tagSix, info);
+        h.put(PresenceTags.CHANNEL_INFO, info);
         int distance = located ? distance(viewer, u) : Integer.MAX_VALUE;
         int kind = distance < 1000 ? 3 : distance < 10000 ? 2 : distance < 100000 ? 1 : 0;
-        // level 0 clears the profile on the phone: a far or hidden location is a level with TAG_D (level reset) instead
-        h.put(ContactTags2.tagSeven, !u.activated ? 0 : kind == 0 ? 1 : kind);
-        h.put(ContactTags2.tagTen, kind == 0 ? Integer.MAX_VALUE : distance);
-        h.put(ContactTags.TAG_D, kind == 0);
-        h.put(ContactTags.TAG_H, Boolean.TRUE); // the table carries the user's profile
+        // level 0 clears the profile on the phone: a far or hidden location is a level with RESET_LEVEL instead
+        h.put(PresenceTags.KIND, !u.activated ? 0 : kind == 0 ? 1 : kind);
+        h.put(PresenceTags.PRIORITY, kind == 0 ? Integer.MAX_VALUE : distance);
+        h.put(ContactTags.RESET_LEVEL, kind == 0);
+        h.put(ContactTags.HAS_PROFILE, Boolean.TRUE); // the table carries the user's profile
         h.putAll(profileDetails(u));
         return h;
     }

@@ -33,7 +33,7 @@ import unnamed.Attributes;
 import unnamed.BlacklistFields;
 import unnamed.BoolKeys;
 import unnamed.CodeKeys;
-import unnamed.ContactFlags;
+import unnamed.PresenceListKeys;
 import unnamed.ContentTypes;
 import unnamed.FlagCodes;
 import unnamed.ImUtils;
@@ -462,7 +462,7 @@ public final class PimpServer {
         if (list.isEmpty())
             return;
         Hashtable<Object, Object> h = new Hashtable<>();
-        h.put(ContactFlags.defaultFlag, list);
+        h.put(PresenceListKeys.ENTRIES, list);
         u.session.send(32, h);
     }
 

@@ -483,7 +483,7 @@ public abstract class Action3 {
 	}
 	
 	protected static final void handlePresenceList(Attributes anArgs) {
-		Vector list = anArgs.getVector(ContactFlags.defaultFlag);
+		Vector list = anArgs.getVector(PresenceListKeys.ENTRIES);
 		int maxIndex = list.size();
 		if (maxIndex == 0)
 			return;

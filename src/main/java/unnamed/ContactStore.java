@@ -310,15 +310,15 @@ public final class ContactStore extends PersistentModel
         
         boolean isPresenceChannelEncrypted = false;
         
-        if (!Attributes.isMissing(changeList, ContactTags2.tagFive))
+        if (!Attributes.isMissing(changeList, PresenceTags.CHANNEL_LEVEL))
         {
             final ContactData contactData = topic.getRecord();
-            final int xa = Attributes.getInt(changeList, ContactTags2.tagThree);
-            final int type = Attributes.getInt(changeList, ContactTags2.tagFive);
+            final int xa = Attributes.getInt(changeList, PresenceTags.CHANNEL_TYPE);
+            final int type = Attributes.getInt(changeList, PresenceTags.CHANNEL_LEVEL);
             persist = contactData.setChannelPresence(xa,
-                                                     Attributes.getString(changeList, ContactTags2.tagFour),
+                                                     Attributes.getString(changeList, PresenceTags.CHANNEL_NAME),
                                                      type,
-                                                     Attributes.getString(changeList, ContactTags2.tagSix));
+                                                     Attributes.getString(changeList, PresenceTags.CHANNEL_INFO));
             isPresenceChannelEncrypted = xa == 1 && type == 1;
         }
 
@@ -329,9 +329,9 @@ public final class ContactStore extends PersistentModel
         boolean needsUpdate = false;
         boolean changed = false;
         
-        if (!Attributes.isMissing(changeList, ContactTags2.tagSeven))
+        if (!Attributes.isMissing(changeList, PresenceTags.KIND))
         {
-            level = Attributes.getInt(changeList, ContactTags2.tagSeven);
+            level = Attributes.getInt(changeList, PresenceTags.KIND);
             if (level == 0)
             {
                 topic.getRecord().resetProfile();
@@ -340,13 +340,13 @@ public final class ContactStore extends PersistentModel
             }
             else
             {
-                priority = Attributes.getInt(changeList, ContactTags2.tagTen);
-                if (isPresenceChannelEncrypted | Attributes.getBoolean(changeList, ContactTags.TAG_D))
+                priority = Attributes.getInt(changeList, PresenceTags.PRIORITY);
+                if (isPresenceChannelEncrypted | Attributes.getBoolean(changeList, ContactTags.RESET_LEVEL))
                 {
                     level = 0;
                 }
                 
-                if (changeList.containsKey(ContactTags.TAG_H))
+                if (changeList.containsKey(ContactTags.HAS_PROFILE))
                 {
                     topic.getRecord().updateProfile(changeList);
                     localUpdateViews = true;

@@ -14,6 +14,6 @@ public abstract interface ContactTags {
   public static final Byte codeTwelve = new Byte((byte)12);
   public static final Byte codeThirteen = new Byte((byte)13);
   public static final Byte codeFourteen = new Byte((byte)14);
-  public static final Byte TAG_D = codeEight;
-  public static final Byte TAG_H = codeNine;
+  public static final Byte RESET_LEVEL = codeEight;
+  public static final Byte HAS_PROFILE = codeNine;
 }

@@ -282,11 +282,11 @@ public final class ServerContacts implements TypeCodes {
     int kind = 0;
 
     // read kind and priority
-    if (!Attributes.isMissing(tags, ContactTags2.tagSeven)) {
-      kind = Attributes.getInt(tags, ContactTags2.tagSeven);
+    if (!Attributes.isMissing(tags, PresenceTags.KIND)) {
+      kind = Attributes.getInt(tags, PresenceTags.KIND);
       if (kind != 0) {
-        removePri = Attributes.getInt(tags, ContactTags2.tagTen);
-        if (Attributes.getBoolean(tags, ContactTags.TAG_D)) {
+        removePri = Attributes.getInt(tags, PresenceTags.PRIORITY);
+        if (Attributes.getBoolean(tags, ContactTags.RESET_LEVEL)) {
           kind = 0;
         }
       }
@@ -296,17 +296,17 @@ public final class ServerContacts implements TypeCodes {
 
     // set static profile details into topic
     final ContactData rec = topic.getRecord();
-    if (tags.containsKey(ContactTags.TAG_H)) {
+    if (tags.containsKey(ContactTags.HAS_PROFILE)) {
       rec.updateProfile(tags);
     }
 
-		if (!Attributes.isMissing(tags, ContactTags2.tagFive)) {
-  		int presence = Attributes.getInt(tags, ContactTags2.tagFive);
+		if (!Attributes.isMissing(tags, PresenceTags.CHANNEL_LEVEL)) {
+  		int presence = Attributes.getInt(tags, PresenceTags.CHANNEL_LEVEL);
       legalStatusChanged |= rec.setChannelPresence( 
-          Attributes.getInt(tags, ContactTags2.tagThree),
-          Attributes.getString(tags, ContactTags2.tagFour),
+          Attributes.getInt(tags, PresenceTags.CHANNEL_TYPE),
+          Attributes.getString(tags, PresenceTags.CHANNEL_NAME),
           presence,
-          Attributes.getString(tags, ContactTags2.tagSix));
+          Attributes.getString(tags, PresenceTags.CHANNEL_INFO));
     }
 
 		// store profile state as topic flag

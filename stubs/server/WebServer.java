@@ -34,7 +34,7 @@ import unnamed.FieldIds;
 import unnamed.ItemTypes2;
 import unnamed.MessageCodes;
 import unnamed.MessageTypes;
-import unnamed.MessageTypes2;
+import unnamed.NoticeKeys;
 import unnamed.PacketCodec;
 import unnamed.SearchKeys;
 import unnamed.ThumbSizes;
@@ -220,7 +220,7 @@ final class WebServer {
     /** a notice the phone shows in a dialog (message 69) */
     private static void notice(HttpExchange ex, String text) throws IOException {
         Hashtable<Object, Object> h = new Hashtable<>();
-        h.put(MessageTypes2.MESSAGE_TEXT, text);
+        h.put(NoticeKeys.MESSAGE_TEXT, text);
         reply(ex, 69, h);
     }
 

@@ -53,7 +53,7 @@ public abstract class ServerRequest extends HttpRequest {
     }
 
     protected final void showMessageDialog( Attributes message ) {
-        final String text = message.getString( MessageTypes2.MESSAGE_TEXT );
+        final String text = message.getString( NoticeKeys.MESSAGE_TEXT );
         Action3.pushScreen( new ButtonItem( new StringBuffer().append( text ).append( "\n" ).append( Messages.SERVER_MESSAGE_FOOTER ).toString(),
                 new PremiumUrlTask(false), NavigationAction.BACK ) );
     }

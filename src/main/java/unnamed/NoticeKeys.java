@@ -1,6 +1,9 @@
 package unnamed;
 
-public interface MessageTypes2 {
+/**
+ * Keys of the notice the web server may send instead of a reply (message 69).
+ */
+public interface NoticeKeys {
     public static final Byte CODE_NINE = new Byte((byte)9);
 
     public static final Byte CODE_ONE = new Byte((byte)1);
@@ -17,6 +20,7 @@ public interface MessageTypes2 {
 
     public static final Byte CODE_EIGHT = new Byte((byte)8);
 
+    /** the text shown to the user */
     public static final Byte MESSAGE_TEXT = CODE_ONE;
 
 

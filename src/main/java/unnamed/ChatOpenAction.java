@@ -26,7 +26,7 @@ public final class ChatOpenAction extends Command2 {
         if (!target.evictOldest()) {
             sendItem(target);
         }
-        target.setId2(System.currentTimeMillis());
+        target.setTime(System.currentTimeMillis());
         target.persist();
         Selection.getInstance().reset();
         pushScreen(UiFactory

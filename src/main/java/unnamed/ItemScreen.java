@@ -82,7 +82,7 @@ public final class ItemScreen extends TextEditScreen {
 		//
 		// update the changes to the item even if they're not reported to the
 		// server
-		element.setId2(System.currentTimeMillis());
+		element.setTime(System.currentTimeMillis());
 		element.release().setSecond(currentText);
 
 		navigateTo(UiFactory.createListForm(Messages.itemMenuTitle, MenuBuilder.mediaMenu(element, this), items));

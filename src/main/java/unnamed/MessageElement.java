@@ -7,7 +7,7 @@ import java.io.IOException;
 public class MessageElement extends PersistentElement {
 	protected static PersistentModel sharedPanel = null;
 	protected long timestamp = 0;
-	protected long id2 = 0;
+	protected long time = 0;
 	protected String text = null;
 	protected Topic owner = null;
 
@@ -50,14 +50,14 @@ public class MessageElement extends PersistentElement {
 		return timestamp;
 	}
 
-	public final void setId2(long id2) {
-		this.id2 = id2;
+	public final void setTime(long time) {
+		this.time = time;
 		text = null;
 	}
 
 	public final String getText() {
 		if (text == null) {
-			text = id2 == 0 ? "" : Formatter.formatDateTime(id2);
+			text = time == 0 ? "" : Formatter.formatDateTime(time);
 		}
 		return text;
 	}
@@ -66,7 +66,7 @@ public class MessageElement extends PersistentElement {
 		o.writeLong(id);
 		o.writeInt(dataRecord);
 		o.writeLong(timestamp);
-		o.writeLong(id2);
+		o.writeLong(time);
 		o.writeShort(flags);
 	}
 
@@ -75,7 +75,7 @@ public class MessageElement extends PersistentElement {
 			id = o.readLong();
 			dataRecord = o.readInt();
 			timestamp = o.readLong();
-			id2 = o.readLong();
+			time = o.readLong();
 			flags = o.readShort();
 		} catch (Throwable ioex) {
 			throw rethrow(ioex);

@@ -76,7 +76,7 @@ public final class MessageStore extends PersistentModel {
 	}
 
 	protected final ElementView createView(final int type) {
-		return new ElementView(this, SortOrder.MESSAGE_BY_ID2, 100, false);
+		return new ElementView(this, SortOrder.MESSAGE_BY_TIME, 100, false);
 	}
 	
 	public final void setCurrentOwner(final Topic owner) {
@@ -124,7 +124,7 @@ public final class MessageStore extends PersistentModel {
 	public final boolean open() {
 		pendingCount = 0;
 		super.open();
-		return trimTo(200, SortOrder.MESSAGE_BY_ID2_DESC);
+		return trimTo(200, SortOrder.MESSAGE_BY_TIME_DESC);
 	}
 
 	public final void refreshFrom(ContactStore owners) {
@@ -271,7 +271,7 @@ public final class MessageStore extends PersistentModel {
 
 	public static final MessageElement createMessage(Topic owner, int type, String content, String source, long date, boolean outgoing) {
 		final MessageElement m = new MessageElement();
-		m.setId2(date);
+		m.setTime(date);
 		m.setFlag(0, outgoing);
 		if (outgoing) {
 			m.setFlagBit(1);

@@ -18,7 +18,7 @@ public final class PictureItem extends Command2 {
 
     protected void run() {
         target.remove();
-        target.setId2(System.currentTimeMillis());
+        target.setTime(System.currentTimeMillis());
         if (!target.evictOldest()) {
             sendItem(target);
         }

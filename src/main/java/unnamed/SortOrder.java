@@ -11,8 +11,8 @@ public class SortOrder {
 	private static final int KIND_TOPIC_TYPE = 4;
 	private static final int KIND_TOPIC_LAST_UPDATED = 15;
 	private static final int KIND_MESSAGE_TIMESTAMP = 5;
-	private static final int KIND_MESSAGE_ID2_DESC = 6;
-	private static final int KIND_MESSAGE_ID2 = 7;
+	private static final int KIND_MESSAGE_TIME_DESC = 6;
+	private static final int KIND_MESSAGE_TIME = 7;
 	private static final int KIND_EVENT_TIMESTAMP = 8;
 	private static final int KIND_EVENT_END_TIME = 9;
 	private static final int KIND_EVENT_TYPE = 10;
@@ -33,8 +33,8 @@ public class SortOrder {
 	public static final SortOrder TOPIC_BY_TYPE = new SortOrder(KIND_TOPIC_TYPE);
 	public static final SortOrder TOPIC_BY_LAST_UPDATED = new SortOrder(KIND_TOPIC_LAST_UPDATED);
 	public static final SortOrder MESSAGE_BY_TIMESTAMP = new SortOrder(KIND_MESSAGE_TIMESTAMP);
-	public static final SortOrder MESSAGE_BY_ID2_DESC = new SortOrder(KIND_MESSAGE_ID2_DESC);
-	public static final SortOrder MESSAGE_BY_ID2 = new SortOrder(KIND_MESSAGE_ID2);
+	public static final SortOrder MESSAGE_BY_TIME_DESC = new SortOrder(KIND_MESSAGE_TIME_DESC);
+	public static final SortOrder MESSAGE_BY_TIME = new SortOrder(KIND_MESSAGE_TIME);
 	public static final SortOrder EVENT_BY_TIMESTAMP = new SortOrder(KIND_EVENT_TIMESTAMP);
 	public static final SortOrder EVENT_BY_END_TIME = new SortOrder(KIND_EVENT_END_TIME);
 	public static final SortOrder EVENT_BY_TYPE = new SortOrder(KIND_EVENT_TYPE);
@@ -87,10 +87,10 @@ public class SortOrder {
 				return compareNodeByPriority((Topic) a, (Topic) b);
 			case KIND_MESSAGE_TIMESTAMP:
 				return compareLinkByTimestamp((MessageElement) a, (MessageElement) b);
-			case KIND_MESSAGE_ID2_DESC:
-				return compareLinkById2Desc((MessageElement) a, (MessageElement) b);
-			case KIND_MESSAGE_ID2:
-				return compareLinkById2((MessageElement) a, (MessageElement) b);
+			case KIND_MESSAGE_TIME_DESC:
+				return compareMessagesByTimeDesc((MessageElement) a, (MessageElement) b);
+			case KIND_MESSAGE_TIME:
+				return compareMessagesByTime((MessageElement) a, (MessageElement) b);
 			case KIND_EVENT_TIMESTAMP:
 				return compareRecordByTimestamp((Event) a, (Event) b);
 			case KIND_EVENT_END_TIME:
@@ -221,15 +221,15 @@ public class SortOrder {
 		return (result == 0 ? a.id - b.id : result);
 	}
 
-	private static final long compareLinkById2Desc(MessageElement a, MessageElement b) {
+	private static final long compareMessagesByTimeDesc(MessageElement a, MessageElement b) {
 		long result;
-		result = b.id2 - a.id2;
+		result = b.time - a.time;
 		return (result == 0 ? a.id - b.id : result);
 	}
 
-	private static final long compareLinkById2(MessageElement a, MessageElement b) {
+	private static final long compareMessagesByTime(MessageElement a, MessageElement b) {
 		long result;
-		result = a.id2 - b.id2;
+		result = a.time - b.time;
 		return (result == 0 ? a.id - b.id : result);
 	}
 

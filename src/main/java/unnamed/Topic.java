@@ -226,7 +226,7 @@ public class Topic extends PersistentElement {
         }
 
         // last message
-        if (info.id2 > lastTime) {
+        if (info.time > lastTime) {
             updateLastMessage(info);
         }
     }
@@ -249,7 +249,7 @@ public class Topic extends PersistentElement {
     }
 
     public final void updateLastMessage(MessageElement info) {
-        lastTime = info.id2;
+        lastTime = info.time;
         timeText = null;
 
         setFlag(7, info.hasFlag(0));

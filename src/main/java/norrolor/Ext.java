@@ -202,7 +202,7 @@ public final class Ext implements Action2, ResponseSource {
                                 continue;
                             }
                             lastFoundGroup = existingGroup;
-                            existingGroup.addSummary(conflictingContact.release());
+                            existingGroup.addSummary(conflictingContact.getName());
                             conflictingContact = null;
                             break;
                         }
@@ -292,14 +292,14 @@ public final class Ext implements Action2, ResponseSource {
                 }
                 int pos = seen.binarySearch(group);
                 if (pos >= 0) {
-                    ((ContactGroup) seen.get(pos)).addSummary(contact.release());
+                    ((ContactGroup) seen.get(pos)).addSummary(contact.getName());
                     continue;
                 }
                 pos = existing.binarySearch(group);
                 if (pos >= 0) {
                     ContactGroup g = (ContactGroup) existing.get(pos);
                     existing.removeAt(pos);
-                    g.addSummary(contact.release());
+                    g.addSummary(contact.getName());
                     seen.insertSorted(g);
                     continue;
                 }
@@ -349,13 +349,13 @@ public final class Ext implements Action2, ResponseSource {
             }
             pimContact = list.createContact();
             if (nickNameIsSupported) {
-                pimContact.addString(105, 0, contact.release());
+                pimContact.addString(105, 0, contact.getName());
             }
             if (firstNameSupported || lastNameSupported) {
                 String[] name = new String[((PIMList) list).stringArraySize(106)];
                 if (firstNameSupported) {
                     if (lastNameSupported) {
-                        String nameValue = contact.release();
+                        String nameValue = contact.getName();
                         String[] parts = Tokenizer.split(nameValue, " \t\n\r\f", false);
                         int i = 0;
                         if (i < parts.length) {
@@ -369,10 +369,10 @@ public final class Ext implements Action2, ResponseSource {
                             name[0] = new StringBuffer().append(name[0]).append(parts[i++]).toString();
                         }
                     } else {
-                        name[1] = contact.release();
+                        name[1] = contact.getName();
                     }
                 } else {
-                    name[0] = contact.release();
+                    name[0] = contact.getName();
                 }
                 pimContact.addStringArray(106, 0, name);
             }
@@ -448,7 +448,7 @@ public final class Ext implements Action2, ResponseSource {
             PIM pim = PIM.getInstance();
             list = (ContactList) pim.openPIMList(1, 2);
             if (addContactToList(list, contact)) {
-                return new OverlayItem(Messages.contactExported(contact.release()));
+                return new OverlayItem(Messages.contactExported(contact.getName()));
             }
             return new OverlayItem(Messages.exportUnsupported);
         } catch (SecurityException ex) {

@@ -25,7 +25,7 @@ public final class ActionTask extends Action3 {
         if (e == null) {
             return;
         }
-        final Topic topic = e.release();
+        final Topic topic = e.getTarget();
         switch (e.type) {
             case 11:
                 if ("tour".equals(e.getLabel())) {

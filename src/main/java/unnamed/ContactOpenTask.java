@@ -23,7 +23,7 @@ public class ContactOpenTask extends Command2 {
       Action3.goBack();
     } else if (this.isTemplate) {
       payload.contact= contact;
-      Action3.pushScreen(new ButtonItem(Messages.openContactPrompt(this.contact.release()), payload, NavigationAction.forPrevIndex(95)));
+      Action3.pushScreen(new ButtonItem(Messages.openContactPrompt(this.contact.getName()), payload, NavigationAction.forPrevIndex(95)));
     } else {
       Action3.pushScreen(UiFactory.createContactAction(contact));
     }

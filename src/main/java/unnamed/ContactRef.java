@@ -30,7 +30,7 @@ public class ContactRef extends PersistentElement {
         this.contact = contact;
 
         contactId = contact.id;     
-        contactName = contact.release();
+        contactName = contact.getName();
     }
 
     protected PersistentModel getStore() { return store; }

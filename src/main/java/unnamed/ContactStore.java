@@ -294,7 +294,7 @@ public final class ContactStore extends PersistentModel
         existingData.setPresence(modifiedData.getPresence());
         existingData.setSortKey(modifiedData.getSortKeyValue());
 
-        return existing.setName(modified.release()) |
+        return existing.setName(modified.getName()) |
             existing.setFlagBit(0) |
             existing.setFlag(1, modified.hasFlag(1)) |
             existing.setFlag(3, modified.hasFlag(3)) |

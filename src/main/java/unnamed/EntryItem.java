@@ -11,7 +11,7 @@ public final class EntryItem extends ImageTextPanel {
 
 
 	public EntryItem(Event e) {
-		this(e, new SwitchCommand(UiFactory.createContactAction(e.release())));
+		this(e, new SwitchCommand(UiFactory.createContactAction(e.getTarget())));
 	}
 
 	public EntryItem(Event e, Widget2 widget) {
@@ -23,7 +23,7 @@ public final class EntryItem extends ImageTextPanel {
 		upTarget = cs;
 		downTarget = NavigationAction.BACK;
 		this.e = e;
-		setLabel(e.release().release());
+		setLabel(e.getTarget().getName());
 	}
 
 	public EntryItem(Event e, Action3 cs1, Action3 cs2) {
@@ -31,11 +31,11 @@ public final class EntryItem extends ImageTextPanel {
 		upTarget = cs1;
 		downTarget = cs2;
 		this.e = e;
-		setLabel(e.release().release());
+		setLabel(e.getTarget().getName());
 	}
 
 	protected final String getTitle() {
-		switch (e.evictOldest()) {
+		switch (e.getType()) {
 			default: return e.describe();
 		}
 	}
@@ -45,6 +45,6 @@ public final class EntryItem extends ImageTextPanel {
 	}
 
 	protected final Image getImage() {
-		return e.release().loadIcon();
+		return e.getTarget().loadIcon();
 	}
 }

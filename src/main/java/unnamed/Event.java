@@ -54,11 +54,11 @@ public class Event extends PersistentElement {
 		this.flags = (short) state;
 	}
 
-	public final int evictOldest () {
+	public final int getType () {
 		return this.type;
 	}
 
-	public final Topic release () {
+	public final Topic getTarget () {
 		return this.target;
 	}
 
@@ -125,7 +125,7 @@ public class Event extends PersistentElement {
 				return Messages.idSummary (this.text);
 			case 7:
 				Topic topic = Controller.getInstance ().getSession ().findContact (Long.parseLong (this.text));
-				String tr = topic != null ? topic.release () : "?";
+				String tr = topic != null ? topic.getName () : "?";
 				String tt = Messages.topicByUser
 						(tr, this.secondaryText);
 				return tt;

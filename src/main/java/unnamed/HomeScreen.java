@@ -211,7 +211,7 @@ public final class HomeScreen extends ListScreen {
     */
     private final void paintCurrent(Graphics g, Event event, int width, int itemHeight) {
 
-        Topic topic = event.release();
+        Topic topic = event.getTarget();
 
         g.setColor(Theme.panelColor);
         g.fillRoundRect(0, 0, width, itemHeight, Theme.arc, Theme.arc);
@@ -273,7 +273,7 @@ public final class HomeScreen extends ListScreen {
         g.setColor(event.hasFlag(0) ? Theme.textColor : Theme.inactiveTextColor);
 
         String line;
-        Topic topic = event.release();
+        Topic topic = event.getTarget();
 
         if(topic == controller.getTransport()) {
 

@@ -44,6 +44,6 @@ public class InvitationTask extends Command2 {
 				contact,
 				message).activate();
 
-		Log.debug(this, "HERE THE INVITATION IS SENT to "+contact.release()+": "+message);
+		Log.debug(this, "HERE THE INVITATION IS SENT to "+contact.getName()+": "+message);
 	}
 }

@@ -35,7 +35,7 @@ public class ItemDetailScreen extends ImageView {
     }
 
     public final void setItem(ContactRef item, int index) {
-        setLabel(item.getContact().release());
+        setLabel(item.getContact().getName());
         this.item = item;
         detail = item.evictOldest();
         itemIndex = index;

@@ -28,8 +28,8 @@ public final class MessageActionTask extends Command2 {
 
 	protected void run() {
 		if (isSending) {
-			final ButtonItem form = new ButtonItem(Messages.titleFor(target.release()),
-				new ButtonItem(Messages.textFor(target.release()), onDoneAction, onCancelAction),
+			final ButtonItem form = new ButtonItem(Messages.titleFor(target.getName()),
+				new ButtonItem(Messages.textFor(target.getName()), onDoneAction, onCancelAction),
 				NavigationAction.forPrevIndex(95));
 			Action3.pushScreen(form);
 		} else {

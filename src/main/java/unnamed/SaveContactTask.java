@@ -54,7 +54,7 @@ public class SaveContactTask extends Command2
         else
         {
             pushScreen(
-                UiFactory.getSearchResults(contact.release(), 10));
+                UiFactory.getSearchResults(contact.getName(), 10));
         }
     }
 

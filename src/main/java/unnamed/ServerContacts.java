@@ -127,7 +127,7 @@ public final class ServerContacts implements TypeCodes {
         Attributes.putValue(h, TypeCodes.TYPE_23, rec.getSortKeyValue());
       }
     	Attributes.putValue(h, TypeCodes.TYPE_6, 
-        topic.release());
+        topic.getName());
       final String name = rec.getName();
       if (name.length() > 0) {
       	Attributes.putValue(h, TypeCodes.TYPE_19, name);

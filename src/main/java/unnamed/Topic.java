@@ -66,7 +66,7 @@ public class Topic extends PersistentElement {
         }
     }
 
-    public final String release() {
+    public final String getName() {
         return name;
     }
 

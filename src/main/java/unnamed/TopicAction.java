@@ -38,7 +38,7 @@ public final class TopicAction extends Command2 {
 
         instance.topicId = topicId;
 
-        instance.topicName = entry.release();
+        instance.topicName = entry.getName();
 
         instance.flagged = true;
 

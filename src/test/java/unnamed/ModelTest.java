@@ -233,7 +233,7 @@ public class ModelTest {
             events.syncWith(contacts);
             boolean feed = false;
             for (int i = 0; i < events.size(); i++)
-                feed |= ((Event) events.getElement(i)).release() == bob;
+                feed |= ((Event) events.getElement(i)).getTarget() == bob;
             assertTrue("bob's event read back", feed);
         } finally {
             Topic.sharedStore = app.session;

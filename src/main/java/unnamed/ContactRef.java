@@ -65,7 +65,7 @@ public class ContactRef extends PersistentElement {
         return (ContactRefData)getData();
     }
 
-    public long release() {
+    public long getTimestamp() {
         return timestamp;        
     }
 

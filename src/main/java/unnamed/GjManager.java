@@ -87,7 +87,7 @@ public class GjManager {
           for (int j = 0; j < ids.length; j++) {
             ContactRef element = controller.getCache().findById(ids[j]);
 
-            ((ItemList) getSlot(record.release())).appendItem(element);
+            ((ItemList) getSlot(record.getType())).appendItem(element);
           }
         }
       }

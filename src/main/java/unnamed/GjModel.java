@@ -41,7 +41,7 @@ public class GjModel extends PersistentModel {
    */
   public final boolean open() {
     super.open();
-    return trimTo(50, SortOrder.REF_BY_RELEASE);
+    return trimTo(50, SortOrder.REF_BY_TIMESTAMP);
   }
 
   /**

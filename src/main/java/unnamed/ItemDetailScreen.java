@@ -58,7 +58,7 @@ public class ItemDetailScreen extends ImageView {
     }
 
     private final void updateLayout() {
-        StringBuffer buffer = new StringBuffer(Formatter.formatDateTime(item.release()));
+        StringBuffer buffer = new StringBuffer(Formatter.formatDateTime(item.getTimestamp()));
         if (detail.getLocation().isKnown()) {
             buffer.append(", ").append(detail.getLocation().getName());
         }

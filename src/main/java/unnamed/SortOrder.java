@@ -21,9 +21,9 @@ public class SortOrder {
 	private static final int KIND_CONTACT_MOBILE = 13;
 	private static final int KIND_CONTACT_CATEGORY = 14;
 	private static final int KIND_SEARCH_NAME = 16;
-	private static final int KIND_REF_RELEASE = 18;
+	private static final int KIND_REF_TIMESTAMP = 18;
 	private static final int KIND_REF_ID = 19;
-	private static final int KIND_RECORD_RELEASE = 20;
+	private static final int KIND_RECORD_TYPE = 20;
 	private static final int KIND_STRING = 21;
 
 	public static final SortOrder DEFAULT = new SortOrder(KIND_HASH);
@@ -43,9 +43,9 @@ public class SortOrder {
 	public static final SortOrder CONTACT_BY_MOBILE = new SortOrder(KIND_CONTACT_MOBILE);
 	public static final SortOrder CONTACT_BY_CATEGORY = new SortOrder(KIND_CONTACT_CATEGORY);
 	public static final SortOrder SEARCH_BY_NAME = new SortOrder(KIND_SEARCH_NAME);
-	public static final SortOrder REF_BY_RELEASE = new SortOrder(KIND_REF_RELEASE);
+	public static final SortOrder REF_BY_TIMESTAMP = new SortOrder(KIND_REF_TIMESTAMP);
 	public static final SortOrder REF_BY_ID = new SortOrder(KIND_REF_ID);
-	public static final SortOrder RECORD_BY_RELEASE = new SortOrder(KIND_RECORD_RELEASE);
+	public static final SortOrder RECORD_BY_TYPE = new SortOrder(KIND_RECORD_TYPE);
 	public static final SortOrder STRING_ORDER = new SortOrder(KIND_STRING);
 
 	/**
@@ -107,16 +107,16 @@ public class SortOrder {
 				return compareDetailsByCategory((ContactEntry) a, (ContactEntry) b);
 			case KIND_SEARCH_NAME:
 				return compareTermByName((SearchService) a, (SearchService) b);
-			case KIND_REF_RELEASE:
-				return compareBookByRelease((ContactRef) a, (ContactRef) b);
+			case KIND_REF_TIMESTAMP:
+				return compareRefsByTimestamp((ContactRef) a, (ContactRef) b);
 			case KIND_REF_ID:
 				return compareBookById((ContactRef) a, (ContactRef) b);
 			case KIND_TOPIC_LAST_UPDATED:
 				return compareNodeByLevel((Topic) a, (Topic) b);
 			case KIND_STRING:
 				return ((String) a).compareTo((String) b);
-			case KIND_RECORD_RELEASE:
-				return compareCounterByRelease((TypedRecord) a, (TypedRecord) b);
+			case KIND_RECORD_TYPE:
+				return compareRecordsByType((TypedRecord) a, (TypedRecord) b);
 		}
 		return 0;
 	}
@@ -330,9 +330,9 @@ public class SortOrder {
 			return compareHash(a, b);
 	}
 
-	private static final long compareBookByRelease(ContactRef a, ContactRef b) {
+	private static final long compareRefsByTimestamp(ContactRef a, ContactRef b) {
 		long result;
-		result = b.release() - a.release();
+		result = b.getTimestamp() - a.getTimestamp();
 		return (result == 0 ? a.getId() - b.getId() : result);
 	}
 
@@ -340,8 +340,8 @@ public class SortOrder {
 		return b.id - a.id;
 	}
 
-	private static final long compareCounterByRelease(TypedRecord a, TypedRecord b) {
-		return b.release() - a.release();
+	private static final long compareRecordsByType(TypedRecord a, TypedRecord b) {
+		return b.getType() - a.getType();
 	}
 
 }

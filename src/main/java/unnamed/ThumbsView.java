@@ -4,7 +4,7 @@ public class ThumbsView extends PersistentModel {
 	private final TypedRecord model;
 
 	public ThumbsView() {
-		super(SortOrder.RECORD_BY_RELEASE, new PersistentStore("GJThumbsView", 3000), 10, 0);
+		super(SortOrder.RECORD_BY_TYPE, new PersistentStore("GJThumbsView", 3000), 10, 0);
 		TypedRecord.store = this;
 		model = new TypedRecord();
 	}

@@ -22,7 +22,7 @@ public class TypedRecord extends PersistentElement {
         return (LongArrayRecord) getData();
     }
 
-    public int release() {
+    public int getType() {
         return type;
     }
 

@@ -78,13 +78,13 @@ public class SortOrder {
 			case KIND_HASH:
 				return compareHash(a, b);
 			case KIND_ID:
-				return compareRefByRank((PersistentElement) a, (PersistentElement) b);
+				return compareById((PersistentElement) a, (PersistentElement) b);
 			case KIND_TOPIC_STATUS:
-				return compareNodeByHeight((Topic) a, (Topic) b);
+				return compareTopicsByStatus((Topic) a, (Topic) b);
 			case KIND_TOPIC_LAST_TIME:
-				return compareNodeByDepth((Topic) a, (Topic) b);
+				return compareTopicsByLastTime((Topic) a, (Topic) b);
 			case KIND_TOPIC_TYPE:
-				return compareNodeByPriority((Topic) a, (Topic) b);
+				return compareTopicsByType((Topic) a, (Topic) b);
 			case KIND_MESSAGE_TIMESTAMP:
 				return compareLinkByTimestamp((MessageElement) a, (MessageElement) b);
 			case KIND_MESSAGE_TIME_DESC:
@@ -112,7 +112,7 @@ public class SortOrder {
 			case KIND_REF_ID:
 				return compareBookById((ContactRef) a, (ContactRef) b);
 			case KIND_TOPIC_LAST_UPDATED:
-				return compareNodeByLevel((Topic) a, (Topic) b);
+				return compareTopicsByLastUpdated((Topic) a, (Topic) b);
 			case KIND_STRING:
 				return ((String) a).compareTo((String) b);
 			case KIND_RECORD_TYPE:
@@ -134,7 +134,7 @@ public class SortOrder {
 		return (long) a.hashCode() - (long) b.hashCode();
 	}
 
-	private static final long compareRefByRank(PersistentElement a, PersistentElement b) {
+	private static final long compareById(PersistentElement a, PersistentElement b) {
 		return a.id - b.id;
 	}
 
@@ -145,7 +145,7 @@ public class SortOrder {
 	 * @param b
 	 * @return
 	 */
-	private static final long compareNodeByHeight(Topic a, Topic b) {
+	private static final long compareTopicsByStatus(Topic a, Topic b) {
 		long result;
 		result = b.status - a.status;
 		if (result != 0)
@@ -170,7 +170,7 @@ public class SortOrder {
 	 * @param b
 	 * @return
 	 */
-	private static final long compareNodeByDepth(Topic a, Topic b) {
+	private static final long compareTopicsByLastTime(Topic a, Topic b) {
 		long result;
 		result = b.lastTime - a.lastTime;
 		if (result != 0)
@@ -185,7 +185,7 @@ public class SortOrder {
 	 * @param b
 	 * @return
 	 */
-	private static final long compareNodeByPriority(Topic a, Topic b) {
+	private static final long compareTopicsByType(Topic a, Topic b) {
 		long result;
 		result = b.type - a.type;
 		if (result != 0)
@@ -210,7 +210,7 @@ public class SortOrder {
 			return a.id - b.id;
 	}
 
-	private static final long compareNodeByLevel(Topic a, Topic b) {
+	private static final long compareTopicsByLastUpdated(Topic a, Topic b) {
 		long result = b.lastUpdated - a.lastUpdated;
 		return (result != 0 ? result : a.id - b.id);
 	}

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 public final class ContactStore extends PersistentModel
 {
 
-    private ResponseSource listener2 = null;
+    private ResponseSource listener = null;
     protected int addCount = 0;
     protected int deleteCount = 0;
 
@@ -70,17 +70,17 @@ public final class ContactStore extends PersistentModel
 
     public void setListener(final ResponseSource listener)
     {
-        listener2 = listener;
+        this.listener = listener;
     }
     
     public ResponseSource getListener()
     {
-        return listener2;
+        return listener;
     }
 
     public boolean hasListener()
     {
-        return listener2 != null;
+        return listener != null;
     }
 
     protected ElementView createView(final int view)
@@ -105,7 +105,7 @@ public final class ContactStore extends PersistentModel
 
     public final Widget2 createRequest(final Action3 caller)
     {
-        return listener2.buildRequest(this, caller);
+        return listener.buildRequest(this, caller);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class ContactStore extends PersistentModel
 
     public final Widget2 createContactRequest(final Topic contact)
     {
-        return listener2.buildContactRequest(contact);
+        return listener.buildContactRequest(contact);
     }
 
     /**

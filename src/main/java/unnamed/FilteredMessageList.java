@@ -47,7 +47,7 @@ public class FilteredMessageList extends ElementView {
 			return -1;
 		} else {
 			baseList.insertSorted(entry);
-			return (((Topic) entry).hasTimestampBetween(lowerBound, upperBound)) ? ownList.insertSorted(entry) : -1;
+			return (((Topic) entry).hasNameHashBetween(lowerBound, upperBound)) ? ownList.insertSorted(entry) : -1;
 		}
 	}
 
@@ -79,7 +79,7 @@ public class FilteredMessageList extends ElementView {
 				ownList.clear();
 				for (int i = 0, n = baseList.size(); i < n; ++i) {
 					final Topic c = (Topic) baseList.get(i);
-					if (c.hasTimestampBetween(low, high)) {
+					if (c.hasNameHashBetween(low, high)) {
 						ownList.add(c);
 					}
 				}
@@ -87,7 +87,7 @@ public class FilteredMessageList extends ElementView {
 				// a narrowing interval only needs to drop entries from the current list
 				for (int i = ownList.size() - 1; i >= 0; --i) {
 					final Topic c = (Topic) ownList.get(i);
-					if (!c.hasTimestampBetween(low, high)) {
+					if (!c.hasNameHashBetween(low, high)) {
 						ownList.removeAt(i);
 					}
 				}

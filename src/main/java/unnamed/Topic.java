@@ -78,7 +78,7 @@ public class Topic extends PersistentElement {
         return (ContactData) getData();
     }
 
-    public final boolean hasTimestampBetween(long low, long high) {
+    public final boolean hasNameHashBetween(long low, long high) {
         for (int i = 0; i < nameHashes.length; i++) {
             if (nameHashes[i] >= low && nameHashes[i] <= high) {
                 return true;
@@ -163,15 +163,15 @@ public class Topic extends PersistentElement {
         icon = info != null ? info.getTypeImage() : null;
     }
 
-    public final boolean setKindAndPriority(int type2, int priority) {
+    public final boolean setKindAndPriority(int kind, int priority) {
         byte oldType = type;
         int oldPriority = sortKey;
 
         if (!hasFlag(2) && id != -4611686018427387903L) {
-            sharedStore.adjustDeleteCount(type, (byte) type2);
+            sharedStore.adjustDeleteCount(type, (byte) kind);
         }
 
-        type = (byte) type2;
+        type = (byte) kind;
         sortKey = priority;
 
         return oldType != type || oldPriority != sortKey;

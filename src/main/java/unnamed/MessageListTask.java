@@ -7,8 +7,8 @@ public class MessageListTask extends Command2 {
     private String [] names;
     private boolean sendPending = true;
 
-    public MessageListTask(String name, String value2, byte mode, String[] names) {
-        super(name, value2);
+    public MessageListTask(String name, String description, byte mode, String[] names) {
+        super(name, description);
         this.mode = mode;
         this.names = names;
     }

@@ -23,7 +23,7 @@ public final class ChatOpenAction extends Command2 {
     }
 
     protected void run() {
-        if (!target.evictOldest()) {
+        if (!target.isStored()) {
             sendItem(target);
         }
         target.setTime(System.currentTimeMillis());

@@ -11,7 +11,7 @@ public class ContactCheckTask extends Command2 {
 
     protected void run() {
         // verify against stored contacts
-        if (!account.evictOldest()) {
+        if (!account.isContact()) {
             new UserSearchRequest(account.getRecord().getStatus()).activate();
         } else {
             Log.warn(this, "User is Contact!!!");

@@ -167,7 +167,7 @@ public class ListItemRenderer
     final int boundary = width - (rightIcon == null
       ? Theme.margin : Theme.sideIconWidth + Theme.margin);
     
-    g.setColor(t.evictOldest() ? Theme.activeTextColor : Theme.textColor);
+    g.setColor(t.isContact() ? Theme.activeTextColor : Theme.textColor);
     // Печатаем имя/заголовок
     (t.getUnreadCount() > 0
       ? Theme.boldFont

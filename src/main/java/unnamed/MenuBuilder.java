@@ -122,7 +122,7 @@ public final class MenuBuilder {
         ItemList menu = new ItemList(15, true);
 
         menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(contact)));
-        if (contact.evictOldest()) addContactItems(menu, contact);
+        if (contact.isContact()) addContactItems(menu, contact);
 
         menu.setSelected(0);
         return menu;
@@ -151,7 +151,7 @@ public final class MenuBuilder {
          }
 
         if (contact != null && editMode != 0) {
-            if (contact.evictOldest()) {
+            if (contact.isContact()) {
                 menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(contact)));
             } else {
                 contact.getRecord().setStatus(newMessage.evictOldest().getText());
@@ -176,7 +176,7 @@ public final class MenuBuilder {
 
             menu.appendItem(ArticleLoadTask.create(contact));
 
-            if (contactRef.getContact().evictOldest()) {
+            if (contactRef.getContact().isContact()) {
                 menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(contact)));
 	        } else {
                 contact.getRecord().setStatus(contactRef.evictOldest().getText());
@@ -194,7 +194,7 @@ public final class MenuBuilder {
         System.out.println("Get contact menu");
         ItemList menu = new ItemList(15, true);
 
-        if (!contact.evictOldest()) {
+        if (!contact.isContact()) {
             menu.appendItem(TopicAction.forEntry(contact));
         } else {
             addContactItems(menu, contact);

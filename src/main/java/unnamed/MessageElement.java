@@ -23,7 +23,7 @@ public class MessageElement extends PersistentElement {
 		return sharedPanel;
 	}
 
-	public final boolean evictOldest() {
+	public final boolean isStored() {
 		return indexRecord != -1 && id != 0;
 	}
 

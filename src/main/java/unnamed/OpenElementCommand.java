@@ -10,7 +10,7 @@ public final class OpenElementCommand extends Command2 {
     super(Messages.openContactTitle, Messages.openContactDescription);
     this.element = element;
 
-    if (!element.evictOldest()) {
+    if (!element.isContact()) {
       title = Messages.openEntryTitle;
       description = Messages.openEntryDescription;
     }

@@ -19,7 +19,7 @@ public final class PictureItem extends Command2 {
     protected void run() {
         target.remove();
         target.setTime(System.currentTimeMillis());
-        if (!target.evictOldest()) {
+        if (!target.isStored()) {
             sendItem(target);
         }
         target.refreshViews(true);

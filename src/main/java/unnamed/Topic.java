@@ -48,7 +48,7 @@ public class Topic extends PersistentElement {
         return new ContactData();
     }
 
-    public boolean evictOldest() {
+    public boolean isContact() {
         return isPersistent() && !hasFlag(1);
     }
 

@@ -16,7 +16,7 @@ public class Event extends PersistentElement {
 
 	protected static PersistentModel store = null;
 
-	protected long timestamp = 0;
+	protected long contactId = 0;
 
 	protected int type;
 
@@ -64,7 +64,7 @@ public class Event extends PersistentElement {
 
 	public final void setTarget (Topic topic) {
 		this.target = topic;
-		this.timestamp = topic.id;
+		this.contactId = topic.id;
 	}
 
 	public final void setStartTime (long startTime) {
@@ -185,7 +185,7 @@ public class Event extends PersistentElement {
 	public final void write (DataOutputStream out) throws IOException {
 		out.writeLong (this.id);
 		out.writeShort (this.type);
-		out.writeLong (this.timestamp);
+		out.writeLong (this.contactId);
 		out.writeLong (this.startTime);
 		out.writeUTF (this.text);
 		out.writeUTF (this.secondaryText);
@@ -204,7 +204,7 @@ public class Event extends PersistentElement {
 		try {
 			this.id = in.readLong ();
 			this.type = in.readShort ();
-			this.timestamp = in.readLong ();
+			this.contactId = in.readLong ();
 			this.startTime = in.readLong ();
 			this.text = in.readUTF ();
 			this.secondaryText = in.readUTF ();

@@ -52,7 +52,7 @@ public final class EventList extends PersistentModel {
     Topic contact = null;
     for (int idx = elements.size() - 1; idx >= 0; idx--) {
       Event event = (Event)elements.get(idx);
-      if (contact == null || contact.id != event.timestamp) contact = cds.findContact(event.timestamp);
+      if (contact == null || contact.id != event.contactId) contact = cds.findContact(event.contactId);
       if (contact != null) {
         event.setTarget(contact);
       } else {
@@ -65,14 +65,14 @@ public final class EventList extends PersistentModel {
   }
 
   public final void removeEventsFor(Topic contact) {
-    this.lookupKey.timestamp = contact.id;
+    this.lookupKey.contactId = contact.id;
     this.lookupKey.id = -2305843009213693952L;
     int pos = -elements.binarySearch(lookupKey) - 1;
     int len = pos;
     int size = elements.size();
     while (pos < size) {
       Event event = (Event)elements.get(pos);
-      if (event.timestamp != contact.id) break;
+      if (event.contactId != contact.id) break;
       changeViews(event, false);
       removeFromIndex(event);
       selection.removeByKey(event);

@@ -235,7 +235,7 @@ public class SortOrder {
 
 	private static final long compareRecordByTimestamp(Event a, Event b) {
 		long result;
-		result = a.timestamp - b.timestamp;
+		result = a.contactId - b.contactId;
 		return (result == 0 ? a.id - b.id : result);
 	}
 
@@ -246,7 +246,7 @@ public class SortOrder {
 	}
 
 	/**
-	 * Orders events by type; within a type, some types order by timestamp, some are equal, others by timestamp and id.
+	 * Orders events by type; within a type, some types order by contact, some are equal, others by contact and id.
 	 *
 	 * @param a
 	 * @param b
@@ -265,7 +265,7 @@ public class SortOrder {
 			case 16:
 			case 100:
 			case 101:
-				return a.timestamp - b.timestamp;
+				return a.contactId - b.contactId;
 			case 8:
 			case 10:
 			case 102:
@@ -273,7 +273,7 @@ public class SortOrder {
 			case 104:
 				return 0;
 			default:
-				result = a.timestamp - b.timestamp;
+				result = a.contactId - b.contactId;
 				return (result != 0 ? result : a.id - b.id);
 		}
 	}

@@ -23,10 +23,10 @@ public final class ChatOpenAction extends Command2 {
     }
 
     protected void run() {
-        if (!target.evictOldest()) {
+        if (!target.isStored()) {
             storeMessage(target);
         }
-        target.setId2(System.currentTimeMillis());
+        target.setTime(System.currentTimeMillis());
         target.persist();
         TextEditor.getInstance().reset();
         pushScreen(UiFactory

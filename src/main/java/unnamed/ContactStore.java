@@ -7,7 +7,7 @@ import java.util.Hashtable;
 public final class ContactStore extends PersistentModel
 {
 
-    private ResponseSource listener2 = null;
+    private ResponseSource listener = null;
     protected int addCount = 0;
     protected int deleteCount = 0;
 
@@ -70,17 +70,17 @@ public final class ContactStore extends PersistentModel
 
     public void setListener(final ResponseSource listener)
     {
-        listener2 = listener;
+        this.listener = listener;
     }
     
     public ResponseSource getListener()
     {
-        return listener2;
+        return listener;
     }
 
     public boolean hasListener()
     {
-        return listener2 != null;
+        return listener != null;
     }
 
     protected ElementView createView(final int view)
@@ -105,7 +105,7 @@ public final class ContactStore extends PersistentModel
 
     public final Panel createRequest(final Action3 caller)
     {
-        return listener2.buildRequest(this, caller);
+        return listener.buildRequest(this, caller);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class ContactStore extends PersistentModel
 
     public final Panel createContactRequest(final Topic contact)
     {
-        return listener2.buildContactRequest(contact);
+        return listener.buildContactRequest(contact);
     }
 
     /**
@@ -294,7 +294,7 @@ public final class ContactStore extends PersistentModel
         existingData.setPresence(modifiedData.getPresence());
         existingData.setSortKey(modifiedData.getSortKeyValue());
 
-        return existing.setName(modified.release()) |
+        return existing.setName(modified.getName()) |
             existing.setFlagBit(0) |
             existing.setFlag(1, modified.hasFlag(1)) |
             existing.setFlag(3, modified.hasFlag(3)) |
@@ -310,15 +310,15 @@ public final class ContactStore extends PersistentModel
         
         boolean isPresenceChannelEncrypted = false;
         
-        if (!Attributes.isMissing(changeList, ContactTags2.tagFive))
+        if (!Attributes.isMissing(changeList, PresenceTags.CHANNEL_LEVEL))
         {
             final ContactData contactData = topic.getRecord();
-            final int xa = Attributes.getInt(changeList, ContactTags2.tagThree);
-            final int type = Attributes.getInt(changeList, ContactTags2.tagFive);
+            final int xa = Attributes.getInt(changeList, PresenceTags.CHANNEL_TYPE);
+            final int type = Attributes.getInt(changeList, PresenceTags.CHANNEL_LEVEL);
             persist = contactData.setChannelPresence(xa,
-                                                     Attributes.getString(changeList, ContactTags2.tagFour),
+                                                     Attributes.getString(changeList, PresenceTags.CHANNEL_NAME),
                                                      type,
-                                                     Attributes.getString(changeList, ContactTags2.tagSix));
+                                                     Attributes.getString(changeList, PresenceTags.CHANNEL_INFO));
             isPresenceChannelEncrypted = xa == 1 && type == 1;
         }
 
@@ -329,9 +329,9 @@ public final class ContactStore extends PersistentModel
         boolean needsUpdate = false;
         boolean changed = false;
         
-        if (!Attributes.isMissing(changeList, ContactTags2.tagSeven))
+        if (!Attributes.isMissing(changeList, PresenceTags.KIND))
         {
-            level = Attributes.getInt(changeList, ContactTags2.tagSeven);
+            level = Attributes.getInt(changeList, PresenceTags.KIND);
             if (level == 0)
             {
                 topic.getRecord().resetProfile();
@@ -340,13 +340,13 @@ public final class ContactStore extends PersistentModel
             }
             else
             {
-                priority = Attributes.getInt(changeList, ContactTags2.tagTen);
-                if (isPresenceChannelEncrypted | Attributes.getBoolean(changeList, ContactTags.TAG_D))
+                priority = Attributes.getInt(changeList, PresenceTags.PRIORITY);
+                if (isPresenceChannelEncrypted | Attributes.getBoolean(changeList, ContactTags.RESET_LEVEL))
                 {
                     level = 0;
                 }
                 
-                if (changeList.containsKey(ContactTags.TAG_H))
+                if (changeList.containsKey(ContactTags.HAS_PROFILE))
                 {
                     topic.getRecord().updateProfile(changeList);
                     localUpdateViews = true;

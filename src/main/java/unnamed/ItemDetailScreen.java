@@ -35,7 +35,7 @@ public class ItemDetailScreen extends ImageView {
     }
 
     public final void setItem(ContactRef item, int index) {
-        setLabel(item.getContact().release());
+        setLabel(item.getContact().getName());
         this.item = item;
         detail = item.evictOldest();
         itemIndex = index;
@@ -58,7 +58,7 @@ public class ItemDetailScreen extends ImageView {
     }
 
     private final void updateLayout() {
-        StringBuffer buffer = new StringBuffer(Formatter.formatDateTime(item.release()));
+        StringBuffer buffer = new StringBuffer(Formatter.formatDateTime(item.getTimestamp()));
         if (detail.getLocation().isKnown()) {
             buffer.append(", ").append(detail.getLocation().getName());
         }

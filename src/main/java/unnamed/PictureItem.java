@@ -18,8 +18,8 @@ public final class PictureItem extends Command2 {
 
     protected void run() {
         target.remove();
-        target.setId2(System.currentTimeMillis());
-        if (!target.evictOldest()) {
+        target.setTime(System.currentTimeMillis());
+        if (!target.isStored()) {
             storeMessage(target);
         }
         target.refreshViews(true);

@@ -11,8 +11,8 @@ public class SortOrder {
 	private static final int KIND_TOPIC_TYPE = 4;
 	private static final int KIND_TOPIC_LAST_UPDATED = 15;
 	private static final int KIND_MESSAGE_TIMESTAMP = 5;
-	private static final int KIND_MESSAGE_ID2_DESC = 6;
-	private static final int KIND_MESSAGE_ID2 = 7;
+	private static final int KIND_MESSAGE_TIME_DESC = 6;
+	private static final int KIND_MESSAGE_TIME = 7;
 	private static final int KIND_EVENT_TIMESTAMP = 8;
 	private static final int KIND_EVENT_END_TIME = 9;
 	private static final int KIND_EVENT_TYPE = 10;
@@ -21,9 +21,9 @@ public class SortOrder {
 	private static final int KIND_CONTACT_MOBILE = 13;
 	private static final int KIND_CONTACT_CATEGORY = 14;
 	private static final int KIND_SEARCH_NAME = 16;
-	private static final int KIND_REF_RELEASE = 18;
+	private static final int KIND_REF_TIMESTAMP = 18;
 	private static final int KIND_REF_ID = 19;
-	private static final int KIND_RECORD_RELEASE = 20;
+	private static final int KIND_RECORD_TYPE = 20;
 	private static final int KIND_STRING = 21;
 
 	public static final SortOrder DEFAULT = new SortOrder(KIND_HASH);
@@ -33,8 +33,8 @@ public class SortOrder {
 	public static final SortOrder TOPIC_BY_TYPE = new SortOrder(KIND_TOPIC_TYPE);
 	public static final SortOrder TOPIC_BY_LAST_UPDATED = new SortOrder(KIND_TOPIC_LAST_UPDATED);
 	public static final SortOrder MESSAGE_BY_TIMESTAMP = new SortOrder(KIND_MESSAGE_TIMESTAMP);
-	public static final SortOrder MESSAGE_BY_ID2_DESC = new SortOrder(KIND_MESSAGE_ID2_DESC);
-	public static final SortOrder MESSAGE_BY_ID2 = new SortOrder(KIND_MESSAGE_ID2);
+	public static final SortOrder MESSAGE_BY_TIME_DESC = new SortOrder(KIND_MESSAGE_TIME_DESC);
+	public static final SortOrder MESSAGE_BY_TIME = new SortOrder(KIND_MESSAGE_TIME);
 	public static final SortOrder EVENT_BY_TIMESTAMP = new SortOrder(KIND_EVENT_TIMESTAMP);
 	public static final SortOrder EVENT_BY_END_TIME = new SortOrder(KIND_EVENT_END_TIME);
 	public static final SortOrder EVENT_BY_TYPE = new SortOrder(KIND_EVENT_TYPE);
@@ -43,9 +43,9 @@ public class SortOrder {
 	public static final SortOrder CONTACT_BY_MOBILE = new SortOrder(KIND_CONTACT_MOBILE);
 	public static final SortOrder CONTACT_BY_CATEGORY = new SortOrder(KIND_CONTACT_CATEGORY);
 	public static final SortOrder SEARCH_BY_NAME = new SortOrder(KIND_SEARCH_NAME);
-	public static final SortOrder REF_BY_RELEASE = new SortOrder(KIND_REF_RELEASE);
+	public static final SortOrder REF_BY_TIMESTAMP = new SortOrder(KIND_REF_TIMESTAMP);
 	public static final SortOrder REF_BY_ID = new SortOrder(KIND_REF_ID);
-	public static final SortOrder RECORD_BY_RELEASE = new SortOrder(KIND_RECORD_RELEASE);
+	public static final SortOrder RECORD_BY_TYPE = new SortOrder(KIND_RECORD_TYPE);
 	public static final SortOrder STRING_ORDER = new SortOrder(KIND_STRING);
 
 	/**
@@ -78,19 +78,19 @@ public class SortOrder {
 			case KIND_HASH:
 				return compareHash(a, b);
 			case KIND_ID:
-				return compareRefByRank((PersistentElement) a, (PersistentElement) b);
+				return compareById((PersistentElement) a, (PersistentElement) b);
 			case KIND_TOPIC_STATUS:
-				return compareNodeByHeight((Topic) a, (Topic) b);
+				return compareTopicsByStatus((Topic) a, (Topic) b);
 			case KIND_TOPIC_LAST_TIME:
-				return compareNodeByDepth((Topic) a, (Topic) b);
+				return compareTopicsByLastTime((Topic) a, (Topic) b);
 			case KIND_TOPIC_TYPE:
-				return compareNodeByPriority((Topic) a, (Topic) b);
+				return compareTopicsByType((Topic) a, (Topic) b);
 			case KIND_MESSAGE_TIMESTAMP:
 				return compareLinkByTimestamp((MessageElement) a, (MessageElement) b);
-			case KIND_MESSAGE_ID2_DESC:
-				return compareLinkById2Desc((MessageElement) a, (MessageElement) b);
-			case KIND_MESSAGE_ID2:
-				return compareLinkById2((MessageElement) a, (MessageElement) b);
+			case KIND_MESSAGE_TIME_DESC:
+				return compareMessagesByTimeDesc((MessageElement) a, (MessageElement) b);
+			case KIND_MESSAGE_TIME:
+				return compareMessagesByTime((MessageElement) a, (MessageElement) b);
 			case KIND_EVENT_TIMESTAMP:
 				return compareRecordByTimestamp((Event) a, (Event) b);
 			case KIND_EVENT_END_TIME:
@@ -107,16 +107,16 @@ public class SortOrder {
 				return compareDetailsByCategory((ContactEntry) a, (ContactEntry) b);
 			case KIND_SEARCH_NAME:
 				return compareTermByName((SearchService) a, (SearchService) b);
-			case KIND_REF_RELEASE:
-				return compareBookByRelease((ContactRef) a, (ContactRef) b);
+			case KIND_REF_TIMESTAMP:
+				return compareRefsByTimestamp((ContactRef) a, (ContactRef) b);
 			case KIND_REF_ID:
 				return compareBookById((ContactRef) a, (ContactRef) b);
 			case KIND_TOPIC_LAST_UPDATED:
-				return compareNodeByLevel((Topic) a, (Topic) b);
+				return compareTopicsByLastUpdated((Topic) a, (Topic) b);
 			case KIND_STRING:
 				return ((String) a).compareTo((String) b);
-			case KIND_RECORD_RELEASE:
-				return compareCounterByRelease((TypedRecord) a, (TypedRecord) b);
+			case KIND_RECORD_TYPE:
+				return compareRecordsByType((TypedRecord) a, (TypedRecord) b);
 		}
 		return 0;
 	}
@@ -134,7 +134,7 @@ public class SortOrder {
 		return (long) a.hashCode() - (long) b.hashCode();
 	}
 
-	private static final long compareRefByRank(PersistentElement a, PersistentElement b) {
+	private static final long compareById(PersistentElement a, PersistentElement b) {
 		return a.id - b.id;
 	}
 
@@ -145,7 +145,7 @@ public class SortOrder {
 	 * @param b
 	 * @return
 	 */
-	private static final long compareNodeByHeight(Topic a, Topic b) {
+	private static final long compareTopicsByStatus(Topic a, Topic b) {
 		long result;
 		result = b.status - a.status;
 		if (result != 0)
@@ -170,7 +170,7 @@ public class SortOrder {
 	 * @param b
 	 * @return
 	 */
-	private static final long compareNodeByDepth(Topic a, Topic b) {
+	private static final long compareTopicsByLastTime(Topic a, Topic b) {
 		long result;
 		result = b.lastTime - a.lastTime;
 		if (result != 0)
@@ -185,7 +185,7 @@ public class SortOrder {
 	 * @param b
 	 * @return
 	 */
-	private static final long compareNodeByPriority(Topic a, Topic b) {
+	private static final long compareTopicsByType(Topic a, Topic b) {
 		long result;
 		result = b.type - a.type;
 		if (result != 0)
@@ -210,7 +210,7 @@ public class SortOrder {
 			return a.id - b.id;
 	}
 
-	private static final long compareNodeByLevel(Topic a, Topic b) {
+	private static final long compareTopicsByLastUpdated(Topic a, Topic b) {
 		long result = b.lastUpdated - a.lastUpdated;
 		return (result != 0 ? result : a.id - b.id);
 	}
@@ -221,21 +221,21 @@ public class SortOrder {
 		return (result == 0 ? a.id - b.id : result);
 	}
 
-	private static final long compareLinkById2Desc(MessageElement a, MessageElement b) {
+	private static final long compareMessagesByTimeDesc(MessageElement a, MessageElement b) {
 		long result;
-		result = b.id2 - a.id2;
+		result = b.time - a.time;
 		return (result == 0 ? a.id - b.id : result);
 	}
 
-	private static final long compareLinkById2(MessageElement a, MessageElement b) {
+	private static final long compareMessagesByTime(MessageElement a, MessageElement b) {
 		long result;
-		result = a.id2 - b.id2;
+		result = a.time - b.time;
 		return (result == 0 ? a.id - b.id : result);
 	}
 
 	private static final long compareRecordByTimestamp(Event a, Event b) {
 		long result;
-		result = a.timestamp - b.timestamp;
+		result = a.contactId - b.contactId;
 		return (result == 0 ? a.id - b.id : result);
 	}
 
@@ -246,7 +246,7 @@ public class SortOrder {
 	}
 
 	/**
-	 * Orders events by type; within a type, some types order by timestamp, some are equal, others by timestamp and id.
+	 * Orders events by type; within a type, some types order by contact, some are equal, others by contact and id.
 	 *
 	 * @param a
 	 * @param b
@@ -265,7 +265,7 @@ public class SortOrder {
 			case 16:
 			case 100:
 			case 101:
-				return a.timestamp - b.timestamp;
+				return a.contactId - b.contactId;
 			case 8:
 			case 10:
 			case 102:
@@ -273,7 +273,7 @@ public class SortOrder {
 			case 104:
 				return 0;
 			default:
-				result = a.timestamp - b.timestamp;
+				result = a.contactId - b.contactId;
 				return (result != 0 ? result : a.id - b.id);
 		}
 	}
@@ -330,9 +330,9 @@ public class SortOrder {
 			return compareHash(a, b);
 	}
 
-	private static final long compareBookByRelease(ContactRef a, ContactRef b) {
+	private static final long compareRefsByTimestamp(ContactRef a, ContactRef b) {
 		long result;
-		result = b.release() - a.release();
+		result = b.getTimestamp() - a.getTimestamp();
 		return (result == 0 ? a.getId() - b.getId() : result);
 	}
 
@@ -340,8 +340,8 @@ public class SortOrder {
 		return b.id - a.id;
 	}
 
-	private static final long compareCounterByRelease(TypedRecord a, TypedRecord b) {
-		return b.release() - a.release();
+	private static final long compareRecordsByType(TypedRecord a, TypedRecord b) {
+		return b.getType() - a.getType();
 	}
 
 }

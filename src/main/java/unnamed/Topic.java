@@ -48,7 +48,7 @@ public class Topic extends PersistentElement {
         return new ContactData();
     }
 
-    public boolean evictOldest() {
+    public boolean isContact() {
         return isPersistent() && !hasFlag(1);
     }
 
@@ -66,7 +66,7 @@ public class Topic extends PersistentElement {
         }
     }
 
-    public final String release() {
+    public final String getName() {
         return name;
     }
 
@@ -78,7 +78,7 @@ public class Topic extends PersistentElement {
         return (ContactData) getData();
     }
 
-    public final boolean hasTimestampBetween(long low, long high) {
+    public final boolean hasNameHashBetween(long low, long high) {
         for (int i = 0; i < nameHashes.length; i++) {
             if (nameHashes[i] >= low && nameHashes[i] <= high) {
                 return true;
@@ -163,15 +163,15 @@ public class Topic extends PersistentElement {
         icon = info != null ? info.getTypeImage() : null;
     }
 
-    public final boolean setKindAndPriority(int type2, int priority) {
+    public final boolean setKindAndPriority(int kind, int priority) {
         byte oldType = type;
         int oldPriority = sortKey;
 
         if (!hasFlag(2) && id != -4611686018427387903L) {
-            sharedStore.adjustDeleteCount(type, (byte) type2);
+            sharedStore.adjustDeleteCount(type, (byte) kind);
         }
 
-        type = (byte) type2;
+        type = (byte) kind;
         sortKey = priority;
 
         return oldType != type || oldPriority != sortKey;
@@ -226,7 +226,7 @@ public class Topic extends PersistentElement {
         }
 
         // last message
-        if (info.id2 > lastTime) {
+        if (info.time > lastTime) {
             updateLastMessage(info);
         }
     }
@@ -249,7 +249,7 @@ public class Topic extends PersistentElement {
     }
 
     public final void updateLastMessage(MessageElement info) {
-        lastTime = info.id2;
+        lastTime = info.time;
         timeText = null;
 
         setFlag(7, info.hasFlag(0));

@@ -7,12 +7,12 @@ import unnamed.Menu;
 import unnamed.Messages;
 import unnamed.ObjectIndex;
 import unnamed.ReportForm;
-import unnamed.ResultHandler;
+import unnamed.LogAppender;
 import unnamed.SortKey;
 import unnamed.SortedList;
 import unnamed.SwitchCommand;
 
-public final class Ext extends ResultHandler implements Action2{
+public final class Ext extends LogAppender implements Action2{
 
     /**Variable that keeps last logging statements */
     protected final SortedList buffer = new SortedList(SortKey.EMPTY,50);
@@ -37,14 +37,14 @@ public final class Ext extends ResultHandler implements Action2{
         return SwitchCommand.create(Messages.LOG_TITLE, Messages.LOG_DESCRIPTION, new ReportForm(this));
     }
 
-    protected void onResult(long stamp, int hint, String message) {
+    protected void append(long stamp, int level, String message) {
         synchronized(this.buffer){
             int len = this.buffer.size()+1;
             //keep list in proper size..
             for(int i = 50; i<len; i++){
                 this.buffer.removeAt(0);
             }
-            this.buffer.add(new SortKey(stamp,hint,message));
+            this.buffer.add(new SortKey(stamp,level,message));
         }
         this.logger.refresh();
     }

@@ -6,7 +6,7 @@ package unnamed;
 public final class Log {
 
 	private static Command2 task = null;
-	private static ResultHandler appender = null;
+	private static LogAppender appender = null;
 
   /**
    * Sets logging level: 1 (DEBUG), 2 (INFO), 4 (WARN), 8 (ERROR) or 16 (FATAL)
@@ -34,7 +34,7 @@ public final class Log {
   /**
    * Sets appender for logging and takes its task
    */
-  public final static void setAppender(final ResultHandler appender) {
+  public final static void setAppender(final LogAppender appender) {
     Log.appender = appender;
     task = appender.getTask();
   }
@@ -134,7 +134,7 @@ public final class Log {
 
 		result.delete(0, result.length()).append(src).append(": ").append(message);
 		if (t != null) result.append(" - ").append(t);
-		Log.appender.onResult(now, level, result.toString());
+		Log.appender.append(now, level, result.toString());
 	}
 
 	private static boolean enabled = true;

@@ -238,7 +238,7 @@ public final class MenuBuilder {
     public static Menu mediaMenu(MessageElement element, final TextEditScreen entry) {
         ItemList menu = new ItemList(5, true);
 
-        menu.appendItem(new PictureItem(element));
+        menu.appendItem(new SendMessageTask(element));
         menu.appendItem(SwitchCommand.create(Messages.SELECT_LABEL, Messages.SELECT_HELP, UiFactory.createSelectionForm(element, false)));
         menu.appendItem(ChatOpenAction.ofTarget(element));
         menu.appendItem(new ActionItem(entry));

@@ -149,7 +149,7 @@ public final class MessageScreen extends ListScreen {
 	protected final void onOptions() {
 		if (listState.isVisible()) {
 			messageList.release().setSecond(listState.state.getText());
-			new PictureItem(messageList).activate();
+			new SendMessageTask(messageList).activate();
 		} else {
 			navigateTo(UiFactory.createListForm(Messages.TITLE_CONVERSATION, 
 				MenuBuilder.conversationMenu(currentItem, (MessageElement) model.getSelectedItem()), items));

@@ -165,7 +165,7 @@ public final class UiFactory {
             recipients = new ResultsScreen();
         }
         recipients.populate(message.getOwner().getRecord().getChannels(), message,
-                send ? (Action3) new PictureItem(message) : NavigationAction.BACK);
+                send ? (Action3) new SendMessageTask(message) : NavigationAction.BACK);
         return recipients;
     }
 

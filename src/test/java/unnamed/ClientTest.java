@@ -109,7 +109,7 @@ public class ClientTest {
         Harness.Phone bob = bob();
         final MessageElement m = MessageStore.createMessage(contactNamed(app, "Bob Baker"), 1, "bob", "", System.currentTimeMillis(), false);
         m.release().setSecond("Hi bob, alice here");
-        new PictureItem(m).activate();
+        new SendMessageTask(m).activate();
         Attributes got = bob.read(7);
         assertEquals("Hi bob, alice here", got.getString(CodeKeys.TEXT));
         assertEquals("alice", got.getString(CodeKeys.ADDRESS));

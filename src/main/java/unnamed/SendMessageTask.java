@@ -4,14 +4,14 @@ package unnamed;
  * Sends a message: a new one is first stored in its chat, then it is
  * transmitted to the server and the chat is shown again.
  */
-public final class PictureItem extends Command2 {
+public final class SendMessageTask extends Command2 {
 
     /**
      * The message to send
      */
     private final MessageElement target;
 
-    public PictureItem(MessageElement message) {
+    public SendMessageTask(MessageElement message) {
         super(Messages.LEFT_SENDING);
         this.target = message;
     }

@@ -152,7 +152,7 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 	}
 
 	private final Action3 buildScreen() {
-		return DetailTask.create(mode, contentId);
+		return UploadTask.create(mode, contentId);
 	}
 
 	/** @see BaseScreen */

@@ -188,7 +188,7 @@ public class WebTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         app.getAttributes().setSnapshot(jpeg.toByteArray());
         final Object before = top(app);
-        DetailTask.create((byte) 1, -1L).activate();
+        UploadTask.create((byte) 1, -1L).activate();
         assertTrue("upload reported", Harness.waitFor(new Harness.Check() {
             public boolean ok() {
                 return top(app) != before && top(app) instanceof OverlayItem;

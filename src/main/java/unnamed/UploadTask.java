@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The step after a picture was taken or chosen: uploads it for its mode.
  */
-public final class DetailTask {
+public final class UploadTask {
 
-    private DetailTask() {
+    private UploadTask() {
     }
 
     /**

@@ -58,7 +58,7 @@ public class FileBrowserScreen extends ListScreen {
 			loadDirectory();
 			pendingPath = currentPath;
 			repaintAll();
-		} else if (isFolder(item)) {
+		} else if (isFile(item)) {
 			lastOpenedFile = item;
 			pendingPath = currentPath;
 			currentPath += item;
@@ -90,7 +90,7 @@ public class FileBrowserScreen extends ListScreen {
 	}
 
 	private boolean matchesExtension(String item) {
-		if (!isFolder(item)) {
+		if (!isFile(item)) {
 			return true;
 		}
 		if (extensions != null) {
@@ -124,7 +124,7 @@ public class FileBrowserScreen extends ListScreen {
 		getList().clearAll();
 	}
 
-	protected static boolean isFolder(String item) {
+	protected static boolean isFile(String item) {
 		if (item.equals("..")) {
 			return false;
 		}

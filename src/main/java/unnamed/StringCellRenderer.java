@@ -8,7 +8,7 @@ public class StringCellRenderer extends BaseRenderer {
     static { label.setMaxLines(2); }
 
     public final int measure(Object item, int widget, boolean selected) {
-        label.setText((String) item, widget - ((Theme.indent + 1 + (FileBrowserScreen.isFolder((String) item) ? Theme.margin : 0)) << 1));
+        label.setText((String) item, widget - ((Theme.indent + 1 + (FileBrowserScreen.isFile((String) item) ? Theme.margin : 0)) << 1));
         return Theme.rowPadding + label.getHeight();
     }
 
@@ -16,7 +16,7 @@ public class StringCellRenderer extends BaseRenderer {
         final String value = (String)item;
         final int translation = Theme.indent;
 
-        int x = translation + 1 + (FileBrowserScreen.isFolder(value) ? Theme.margin : 0);
+        int x = translation + 1 + (FileBrowserScreen.isFile(value) ? Theme.margin : 0);
 
         g.setColor(Theme.secondaryColor);
         label.setText(value, h - (x << 1));

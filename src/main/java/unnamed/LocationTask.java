@@ -11,7 +11,7 @@ public class LocationTask extends Command2 {
   private boolean flagSupported;
 
   public static final Command2 getDefault() {
-    if (!Action3.controller.getScheduler().isActive2()) {
+    if (!Action3.controller.getScheduler().hasTrackers()) {
       return null;
     }
     return Action3.controller.getMode() == 16 ? !Action3.controller.getScheduler().hasLocation() ? null : ACTION_HELP_SHOW : ACTION_HELP_SHOW;

@@ -40,7 +40,7 @@ public final class Locator extends Action3 {
 		lastUpdate = Controller.lastTime;
 	}
 
-	public final boolean isActive2() {
+	public final boolean hasTrackers() {
 		return active;
 	}
 

@@ -107,7 +107,7 @@ public final class MenuAction extends Command2 {
 
             case 16:
 
-            if(Action3.controller.getScheduler().isActive2() || needsPrompt) {
+            if(Action3.controller.getScheduler().hasTrackers() || needsPrompt) {
 
                 showAccessDialog(user, ACCESS_NONE, false);
 

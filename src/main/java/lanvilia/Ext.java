@@ -5,12 +5,12 @@ import com.ixrimex.pimp.client.Controller;
 import unnamed.Action2;
 import unnamed.Attributes;
 import unnamed.Callback;
-import unnamed.LanviLia;
+import unnamed.LanviliaTracker;
 import unnamed.FlagCodes;
 
 public class Ext implements Action2, Callback{
 
-    private LanviLia range = null;
+    private LanviliaTracker range = null;
     
     public void perform() {
         applyRange(50,1);
@@ -35,7 +35,7 @@ public class Ext implements Action2, Callback{
             }
             Controller.getInstance().getScheduler().removeTracker(range);
         }
-        range = new LanviLia(port,cap);
+        range = new LanviliaTracker(port,cap);
         Controller.getInstance().getScheduler().addTracker(range);
     }
     

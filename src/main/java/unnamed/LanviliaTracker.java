@@ -4,11 +4,11 @@ package unnamed;
  * Location tracker of the lanvilia plug-in, switched on and off by the server's configuration
  * (message 20) with its port and capacity. It adds no data of its own to the location report.
  */
-public final class LanviLia extends AbstractCommand {
+public final class LanviliaTracker extends AbstractCommand {
 	public final int port;
 	public final int capacity;
 
-	public LanviLia(int port, int capacity) {
+	public LanviliaTracker(int port, int capacity) {
 		this.port = port;
 		this.capacity = capacity;
 	}

@@ -40,13 +40,13 @@ public final class Ext extends AdBase implements Action2, AppView {
 		Controller.getInstance().setHandler(this);
 	}
 
-	public final void onPointer(int x, int y) {
+	public final void loadAd(int width, int height) {
 		Log.info(this, "fetching banner");
-		banner.setSize(x - (Theme.margin << 1), HomeScreen.headerHeight);
+		banner.setSize(width - (Theme.margin << 1), HomeScreen.headerHeight);
 		try {
 			currentAd = null;
 			currentAd = banner.findItem(39284752L);
-			minGap = Long.MAX_VALUE;
+			lastAdTime = Long.MAX_VALUE;
 			Log.debug(this, "fetched banner: " + currentAd.getLabel());
 		} catch (SecurityException se) {
 			Log.warn(this, "user disallowed banner fetch");
@@ -87,8 +87,8 @@ public final class Ext extends AdBase implements Action2, AppView {
 		return false;
 	}
 
-	public final boolean isReady() {
-		minGap = System.currentTimeMillis();
+	public final boolean openAd() {
+		lastAdTime = System.currentTimeMillis();
 		if (currentAd != null) {
 			currentAd.onCommand(currentAd.getCommand());
 		} else {
@@ -98,7 +98,7 @@ public final class Ext extends AdBase implements Action2, AppView {
 	}
 
 	public final void refresh() {
-		minGap = System.currentTimeMillis();
+		lastAdTime = System.currentTimeMillis();
 		currentAd = null;	
 	}
 

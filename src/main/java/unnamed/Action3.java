@@ -844,7 +844,7 @@ public abstract class Action3 {
 			case 0:
 				boolean refresh = false;
 				if (diff > 1000 && controller.handler != null && controller.handler.isDue(Controller.lastTime)) {
-					controller.handler.onPointer(((Displayable)controller.ui.canvas).getWidth(), controller.ui.canvas.getContentHeight());
+					controller.handler.loadAd(((Displayable)controller.ui.canvas).getWidth(), controller.ui.canvas.getContentHeight());
 					refresh = true;
 				}
 				else if (diff > 15000) {

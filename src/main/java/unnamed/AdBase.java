@@ -10,15 +10,15 @@ public abstract class AdBase implements Callback {
 		Controller.getInstance().addEventListener(this);
 	}
 	/**
-	 * Threshold used when checking whether an ad is due
+	 * When the last ad was closed or opened; Long.MAX_VALUE while an ad is shown
 	 */
-	protected long minGap = 0;;
+	protected long lastAdTime = 0;
 
 	/**
 	 * Interval between ads in milliseconds,
 	 * Long.MAX_VALUE when ads are not shown at all
 	 */
-	protected long nextAllowed = Long.MAX_VALUE;
+	protected long adInterval = Long.MAX_VALUE;
 
 	/**
 	 * Applies ad configuration from given attributes
@@ -28,7 +28,7 @@ public abstract class AdBase implements Callback {
             attrs.getBoolean(FlagCodes.FLAG_4);
         if (show) {
             long interval = attrs.getInt(FlagCodes.FLAG_5);
-            nextAllowed = interval * 60 * 1000L;
+            adInterval = interval * 60 * 1000L;
             boolean prod = !attrs.isMissing(FlagCodes.FLAG_6) &&
                 attrs.getBoolean(FlagCodes.FLAG_6);
             Log.debug(this, "Configured, showing " +
@@ -36,7 +36,7 @@ public abstract class AdBase implements Callback {
                 " ads every " + interval + " minutes");
             applyMode(prod);
         } else {
-            nextAllowed = Long.MAX_VALUE;
+            adInterval = Long.MAX_VALUE;
             Log.debug(this, "Configured for not showing ads at all");
         }
 	}
@@ -50,7 +50,7 @@ public abstract class AdBase implements Callback {
 	 * @return true if ad should be shown
 	 */
 	public boolean isDue(final long currTime) {
-		return (currTime - nextAllowed) > minGap;
+		return (currTime - adInterval) > lastAdTime;
 	}
 
 	/**
@@ -72,20 +72,21 @@ public abstract class AdBase implements Callback {
 	 * Paints ad
 	 *
 	 * @param g graphics to paint with
-	 * @param x left border for ad
-	 * @param y top border for ad
+	 * @param width width of the ad's area
+	 * @param height height of the ad's area
 	 */
-	public abstract void paintAd(final Graphics g, int x, int y);
+	public abstract void paintAd(final Graphics g, int width, int height);
 
 	/**
-	 * Tells ad that user clicked on it with pointer
+	 * Fetches an ad of the given size and shows it on the home screen
 	 */
-	public abstract void onPointer(int x, int y);
+	public abstract void loadAd(int width, int height);
 
 	/**
-	 * Whether or not ad is ready to be shown
+	 * Opens the ad the user selected
+	 * @return true if a screen was opened for it
 	 */
-	public abstract boolean isReady();
+	public abstract boolean openAd();
 
 	/**
 	 * Refreshes the ad

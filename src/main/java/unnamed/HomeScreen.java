@@ -105,7 +105,7 @@ public final class HomeScreen extends ListScreen {
     */
     private final void finishCurrent() {
 
-        boolean active = currentItem.isReady();
+        boolean active = currentItem.openAd();
 
         currentItem = null;
 

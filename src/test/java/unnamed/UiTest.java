@@ -179,10 +179,10 @@ public class UiTest {
             painted = true;
         }
 
-        public void onPointer(int x, int y) {
+        public void loadAd(int width, int height) {
         }
 
-        public boolean isReady() {
+        public boolean openAd() {
             return true;
         }
 

@@ -56,9 +56,11 @@ public abstract class ConnectionManager {
         this.height = height;
     }
 
-    public abstract Ad findItem(long adSpace);
+    /** Requests an ad for the ad space and loads its banner */
+    public abstract Ad fetchAd(long adSpace);
 
-    public abstract boolean addItem(Ad ad);
+    /** Opens the link of the ad the user selected; false if it has none */
+    public abstract boolean openLink(Ad ad);
 
     public abstract void setActive(boolean active);
 

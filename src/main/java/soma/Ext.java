@@ -45,7 +45,7 @@ public final class Ext extends AdBase implements Action2, AppView {
 		banner.setSize(width - (Theme.margin << 1), HomeScreen.headerHeight);
 		try {
 			currentAd = null;
-			currentAd = banner.findItem(39284752L);
+			currentAd = banner.fetchAd(39284752L);
 			lastAdTime = Long.MAX_VALUE;
 			Log.debug(this, "fetched banner: " + currentAd.getLabel());
 		} catch (SecurityException se) {

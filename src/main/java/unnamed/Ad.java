@@ -38,7 +38,7 @@ public abstract class Ad {
 
 	public boolean onCommand(Command c) {
 		if (c == command) {
-			return listener.addItem(this);
+			return listener.openLink(this);
 		}
 		return false;
 	}

@@ -43,7 +43,7 @@ public final class AdLoader extends ConnectionManager {
     public final void cancel() {
     }
 
-    public final Ad findItem(long ssId) {
+    public final Ad fetchAd(long ssId) {
         Ad[] result = null;
         ItemData[] remote = requestAds(ssId, 1, width, height);
         if (remote.length != 0) {
@@ -65,7 +65,7 @@ public final class AdLoader extends ConnectionManager {
         return result[0];
     }
 
-    public final boolean addItem(Ad playlistItem) {
+    public final boolean openLink(Ad playlistItem) {
         ItemData itemData = playlistItem.getOwner();
         String adcall = itemData.getOwner().getTitle();
         String type = itemData.getOwner().getId();

@@ -106,7 +106,7 @@ public final class AdLoader extends ConnectionManager {
         ItemData[] result = null;
         String urlStr = param.toString();
 
-        JsonNode root = null;
+        XmlNode root = null;
         try {
             if (session != null) {
                 is = session.open(urlStr);
@@ -114,7 +114,7 @@ public final class AdLoader extends ConnectionManager {
                 connection = (HttpConnection) Connector.open(urlStr);
                 is = connection.openInputStream();
             }
-            JsonNode adResponse = XmlTreeParser.parse(is);
+            XmlNode adResponse = XmlTreeParser.parse(is);
             root = adResponse.getChildAt(0);
         } catch (AppException ae) {
             throw ae; // bubble up.
@@ -151,21 +151,21 @@ public final class AdLoader extends ConnectionManager {
                 } catch (Exception ex) {
                 }
             }
-            JsonNode ads = root.getChild("ads");
+            XmlNode ads = root.getChild("ads");
             byte[] buffer = new byte[8192];
             result = new ItemData[ads.getChildCount()];
             for (int i = 0; i < ads.getChildCount(); i++) {
-                JsonNode ad = ads.getChildAt(i);
+                XmlNode ad = ads.getChildAt(i);
                 long id = Long.parseLong(ad.getAttribute("id"));
                 String type = ad.getAttribute("type");
                 boolean caching = "true".equals(ad.getAttribute("caching"));
                 String logId = ad.getChild("log-id").getValue();
-                JsonNode validator = ad.getChild("valid");
+                XmlNode validator = ad.getChild("valid");
                 long start = Long.parseLong(validator.getAttribute("start"));
                 long end = Long.parseLong(validator.getAttribute("end"));
                 int max = Integer.parseInt(validator.getAttribute("max"));
                 String url = ad.getChild("link").getValue();
-                JsonNode action = ad.getChild("action");
+                XmlNode action = ad.getChild("action");
                 String target = action.getAttribute("target");
                 String actionType =
                         action.getAttribute("type");
@@ -235,7 +235,7 @@ public final class AdLoader extends ConnectionManager {
                 }
             }
         } else {
-            JsonNode error = root.getChild("error");
+            XmlNode error = root.getChild("error");
             throw new AppException("error: " + error.getChild("desc").getValue());
         }
 

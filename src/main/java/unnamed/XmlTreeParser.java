@@ -10,7 +10,7 @@ import java.util.Hashtable;
  * its attributes in a Hashtable.
  */
 public final class XmlTreeParser {
-  public static JsonNode parse(InputStream stream) {
+  public static XmlNode parse(InputStream stream) {
     InputStreamReader reader = new InputStreamReader(stream);
     SimpleXmlParser parser;
     try {
@@ -18,9 +18,9 @@ public final class XmlTreeParser {
     } catch (IOException e) {
       throw new RuntimeException("Could not create xml parser." + e);
     }
-    JsonNode root;
-    JsonNode current;
-    current = root = new JsonNode(null, null, -1);
+    XmlNode root;
+    XmlNode current;
+    current = root = new XmlNode(null, null, -1);
     try {
       // event types: 1 end of document, 2 start tag, 3 end tag, 4 text
       while (parser.next() != 1) {
@@ -35,7 +35,7 @@ public final class XmlTreeParser {
               attributes.put(parser.getAttributeName(k), parser.getAttributeValue(k));
             }
           }
-          current = new JsonNode(current, name, attributes, type);
+          current = new XmlNode(current, name, attributes, type);
         } else if (type == 3) {
           current = current.getParent();
         } else if (type == 4) {

@@ -7,10 +7,10 @@ import java.util.Vector;
  * Tree node of a parsed XML document: a name, attributes, a text value
  * and child nodes.
  */
-public final class JsonNode {
+public final class XmlNode {
 
     private String name;
-    private JsonNode parent;
+    private XmlNode parent;
     private Vector children;
     private int depth;
     private String value;
@@ -22,11 +22,11 @@ public final class JsonNode {
      * @param name the name of the tag.
      * @param depth the depth in the tree.
      */
-    public JsonNode(JsonNode parent, String name, int depth) {
+    public XmlNode(XmlNode parent, String name, int depth) {
         this(null,null, null, -1);
     }
 
-    public JsonNode(JsonNode parent, String name, Hashtable attributes, int depth) {
+    public XmlNode(XmlNode parent, String name, Hashtable attributes, int depth) {
         this.parent = parent;
         if (parent != null) {
             this.parent.children.addElement(this);
@@ -43,10 +43,10 @@ public final class JsonNode {
      * @param name the requested child.
      * @return the node object.
      */
-    public final JsonNode getChild(String name) {
+    public final XmlNode getChild(String name) {
         // attempt first fast and direct match for the name
         for (int j = 0; j < children.size(); j++) {
-            JsonNode c = (JsonNode) children.elementAt(j);
+            XmlNode c = (XmlNode) children.elementAt(j);
             if (name.equals(c.name)) {
                 return c;
             }
@@ -55,7 +55,7 @@ public final class JsonNode {
         // then try the lower case version
         String tmp = name.toLowerCase();
         for (int i = 0; i < children.size(); i++) {
-            JsonNode c = (JsonNode) children.elementAt(i);
+            XmlNode c = (XmlNode) children.elementAt(i);
             if (tmp.equals(c.name)) {
                 return c;
             }
@@ -69,8 +69,8 @@ public final class JsonNode {
      * @param i - child index into enumeration of children.
      * @return the requested child.
      */
-    public final JsonNode getChildAt(int i) {
-        return (JsonNode) children.elementAt(i);
+    public final XmlNode getChildAt(int i) {
+        return (XmlNode) children.elementAt(i);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class JsonNode {
         this.value = value;
     }
 
-    public final JsonNode getParent() {
+    public final XmlNode getParent() {
         return this.parent;
     }
 

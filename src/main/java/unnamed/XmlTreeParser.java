@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Parses an xml document into a tree of nodes, each holding
  * its attributes in a Hashtable.
@@ -22,11 +24,10 @@ public final class XmlTreeParser {
     XmlNode current;
     current = root = new XmlNode(null, null, -1);
     try {
-      // event types: 1 end of document, 2 start tag, 3 end tag, 4 text
-      while (parser.next() != 1) {
+      while (parser.next() != XmlPullParser.END_DOCUMENT) {
         String name = parser.getName();
         int type;
-        if ((type = parser.getEventType()) == 2) {
+        if ((type = parser.getEventType()) == XmlPullParser.START_TAG) {
           Hashtable attributes = null;
           int count;
           if ((count = parser.getAttributeCount()) > 0) {
@@ -36,9 +37,9 @@ public final class XmlTreeParser {
             }
           }
           current = new XmlNode(current, name, attributes, type);
-        } else if (type == 3) {
+        } else if (type == XmlPullParser.END_TAG) {
           current = current.getParent();
-        } else if (type == 4) {
+        } else if (type == XmlPullParser.TEXT) {
           current.setValue(parser.getText());
         }
       }

@@ -4,7 +4,6 @@ import com.ixrimex.pimp.client.Controller;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -250,7 +249,7 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 	private final VideoControl initVideoControl(Player player) {
 		VideoControl controller = null;
 		try {
-			controller = (VideoControl) ((Controllable) player).getControl("VideoControl");
+			controller = (VideoControl) player.getControl("VideoControl");
 			controller.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, Controller.getInstance().getUiState());
 
 			// set the display location to match with the content

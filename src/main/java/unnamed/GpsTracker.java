@@ -10,8 +10,6 @@ import java.io.Writer;
 import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.StreamConnection;
 
 public class GpsTracker extends AbstractCommand implements Runnable {
@@ -124,7 +122,7 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 			Controller.getInstance().getScheduler().addTracker(this);
 
 			Log.debug(this, "configuring GPS");
-			final Writer writer = new OutputStreamWriter(((OutputConnection) connection).openDataOutputStream());
+			final Writer writer = new OutputStreamWriter(connection.openDataOutputStream());
 			// SiRF commands selecting which NMEA sentences the device sends
 			writer.write("$PSRF103,00,00,00,01*24\r\n");
 			writer.write("$PSRF103,01,00,00,01*25\r\n");
@@ -140,7 +138,7 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 
 			Log.debug(this, "starting readouts");
 
-			reader = new InputStreamReader(((InputConnection) connection).openInputStream());
+			reader = new InputStreamReader(connection.openInputStream());
 			final StringBuffer sentence = new StringBuffer();
 			int ch;
 

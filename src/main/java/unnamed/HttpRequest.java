@@ -6,12 +6,8 @@ import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 public abstract class HttpRequest extends Action3 implements Runnable {
     private HttpConnection connection = null;
@@ -107,7 +103,7 @@ public abstract class HttpRequest extends Action3 implements Runnable {
                 connection.setRequestProperty("Content-type", "application/x-www-form-urlencoded");
                 connection.setRequestProperty("Connection", "keep-alive");
                 try {
-                out = ((OutputConnection)connection).openOutputStream();
+                out = connection.openOutputStream();
                 out.write(bytes);
                 } finally {
                     if(out != null)out.close();
@@ -124,16 +120,16 @@ public abstract class HttpRequest extends Action3 implements Runnable {
                     state = 3;
                 return;
             }
-            int length = (int)((ContentConnection)connection).getLength();
+            int length = (int)connection.getLength();
             Log.debug(this, "Response length is: " + length);
             if (length > 0) {
-                response = ((InputConnection)connection).openDataInputStream();
+                response = connection.openDataInputStream();
                 this.response = new byte[length];
                 response.readFully(this.response);
                 controller.addCounter(length);
             } else if (length < 0) {
                 // no length given (chunked reply): read to the end of the stream
-                response = ((InputConnection)connection).openDataInputStream();
+                response = connection.openDataInputStream();
                 final ByteArrayOutputStream body = new ByteArrayOutputStream();
                 final byte[] chunk = new byte[1024];
                 int read;
@@ -174,7 +170,7 @@ public abstract class HttpRequest extends Action3 implements Runnable {
     protected final void disconnect() {
         try {
             if (connection != null)
-                ((Connection) connection).close();
+                connection.close();
         } catch (Throwable t) {
             Log.error(this, "Failed to close", t);
         }

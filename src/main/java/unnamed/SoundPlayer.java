@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.media.Control;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -166,7 +165,7 @@ public final class SoundPlayer {
       player.prefetch();
       player.setLoopCount(1);
 
-      final Control control = ((Controllable) player).getControl("VolumeControl");
+      final Control control = player.getControl("VolumeControl");
 
       if (control != null) {
         ((VolumeControl) control).setMute(false);

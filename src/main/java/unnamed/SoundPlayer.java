@@ -177,8 +177,6 @@ public final class SoundPlayer {
       if (player != null)
         player.close();
       Log.error("Sounds", "can't create player for file " + file + " of type " + type, e);
-    } catch (Throwable t) {
-      throw t;
     }
 
     return null;

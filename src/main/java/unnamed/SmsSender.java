@@ -35,7 +35,7 @@ public class SmsSender extends Action3 {
 		MessageConnection conn = null;
 		try {
 			conn = (MessageConnection) Connector.open("sms://" + number);
-			TextMessage msg = (TextMessage) conn.newMessage("text");
+			TextMessage msg = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
 			msg.setPayloadText(text);
 			conn.send(msg);
 			return true;

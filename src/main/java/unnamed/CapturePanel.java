@@ -4,6 +4,7 @@ import com.ixrimex.pimp.client.Controller;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -52,13 +53,13 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 	private int mapRotation(int rotationDegrees) {
 		switch (rotationDegrees) {
 		case 3:
-			return 6;
+			return Sprite.TRANS_ROT270;
 		case 9:
-			return 5;
+			return Sprite.TRANS_ROT90;
 		case 12:
-			return 3;
+			return Sprite.TRANS_ROT180;
 		}
-		return 0;
+		return Sprite.TRANS_NONE;
 	}
 
 	/** @see BaseScreen */

@@ -11,12 +11,12 @@ public class OwnProfileRequest extends ServerRequest {
   private Action3 callback;
   private int mode;
 
-  public OwnProfileRequest(int mode_, Hashtable params2, Action3 task, boolean isOwn_) {
-    super(isOwn_, false);
-    this.params = params2;
-    this.isOwn = isOwn_;
+  public OwnProfileRequest(int mode, Hashtable params, Action3 task, boolean isOwn) {
+    super(isOwn, false);
+    this.params = params;
+    this.isOwn = isOwn;
     this.callback = task;
-    this.mode = mode_;
+    this.mode = mode;
   }
 
   protected void handleReply(Attributes m)

@@ -9,7 +9,7 @@ public class SearchUsersRequest extends ServerRequest {
     private int offset;
     private boolean newestFirst;
     
-    private Hashtable params2;
+    private Hashtable criteria;
     private int searchType;
 
     public  SearchUsersRequest(int mode, Hashtable args, int limit, int skip, boolean newestFirst) {
@@ -20,7 +20,7 @@ public class SearchUsersRequest extends ServerRequest {
         this.offset = skip;
         this.newestFirst = newestFirst;
 
-        this.params2 = args;
+        this.criteria = args;
     }
 
     protected String getBaseUrl() {
@@ -42,13 +42,13 @@ public class SearchUsersRequest extends ServerRequest {
         return str;
     }
 
-    protected void handleReply(Attributes SMessage) {
-        if (SMessage == null) {
+    protected void handleReply(Attributes reply) {
+        if (reply == null) {
             Action3.pushScreen(new OverlayItem(Messages.SEARCH_FAILED, NavigationAction.forIndex(10)));
             return;
         }
 
-        Vector list = SMessage.getVector(MessageCodes.codeFive);
+        Vector list = reply.getVector(MessageCodes.codeFive);
         ItemList menu = new ItemList(list.size(), false);
         menu.setCyclic(false);
         Enumeration e = list.elements();
@@ -61,7 +61,7 @@ public class SearchUsersRequest extends ServerRequest {
         else
             menu.setSelected(list.size() - 1);
 
-        PageLoader.setTotal(SMessage.getInt(MessageCodes.codeFour));
+        PageLoader.setTotal(reply.getInt(MessageCodes.codeFour));
         Action3.pushScreen(new ItemScreen2(menu, searchType));
     }
 
@@ -69,9 +69,9 @@ public class SearchUsersRequest extends ServerRequest {
     }
 
     protected Attributes buildOutgoingMessage() {
-        params2.put(MessageCodes.codeTwo, new Integer(limit));
-        params2.put(MessageCodes.codeOne, new Integer(offset));
-        return new Attributes(55, params2);
+        criteria.put(MessageCodes.codeTwo, new Integer(limit));
+        criteria.put(MessageCodes.codeOne, new Integer(offset));
+        return new Attributes(55, criteria);
     }
 
     protected String getTitle() {

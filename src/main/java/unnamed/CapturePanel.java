@@ -146,12 +146,12 @@ public class CapturePanel extends Widget2 implements PlayerListener {
 			// cancel has been selected
 			Controller.getInstance().getMediaSource().activate();
 		} else {
-			// go to the screen for the left update
-			buildScreen().activate();
+			// upload the picture
+			createUpload().activate();
 		}
 	}
 
-	private final Action3 buildScreen() {
+	private final Action3 createUpload() {
 		return UploadTask.create(mode, contentId);
 	}
 

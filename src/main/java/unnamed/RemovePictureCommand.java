@@ -3,8 +3,8 @@ package unnamed;
 public class RemovePictureCommand extends Command2 {
   private static RemovePictureCommand instance = new RemovePictureCommand(true);
   private ContactRef element;
-  private boolean save;
-  private RemovePictureCommand saveCommand;
+  private boolean askFirst;
+  private RemovePictureCommand confirmed;
 
   public static Command2 forElement(ContactRef element) {
     if (element == null) return null;
@@ -13,16 +13,16 @@ public class RemovePictureCommand extends Command2 {
     return instance;
   }
 
-  private RemovePictureCommand(boolean save) {
+  private RemovePictureCommand(boolean askFirst) {
     super(Messages.removePictureTitle, Messages.removePictureDescription);
-    this.save = save;
-    saveCommand = save ? new RemovePictureCommand(false) : null;
+    this.askFirst = askFirst;
+    confirmed = askFirst ? new RemovePictureCommand(false) : null;
   }
 
   protected void run() {
-    if (save) {
-      saveCommand.element = element;
-      Action3.pushScreen(new ButtonItem(Messages.removePictureConfirm, saveCommand, NavigationAction
+    if (askFirst) {
+      confirmed.element = element;
+      Action3.pushScreen(new ButtonItem(Messages.removePictureConfirm, confirmed, NavigationAction
           .forPrevIndex(10)));
     } else {
       if (removeConfirmed()) {

@@ -55,7 +55,6 @@ public class GjListRequest extends ServerRequest {
 				list.clearAll();
 			for (int i = 0; i < itemCount; i++) {
 				final Hashtable obj = (Hashtable) children.elementAt(i);
-				long ref = -1;
 				long id = Attributes.getLong(obj, MessageTypes.CODE_20);
 				ContactRef item = Action3.controller.getCache().findById(id);
 				if (item == null) {
@@ -99,15 +98,15 @@ public class GjListRequest extends ServerRequest {
 
 		long ref = -1;
 		if (!Attributes.isMissing(data, MessageTypes.CODE_9))
-			ref = (Long) data.get(MessageTypes.CODE_9);
+			ref = Attributes.getLong(data, MessageTypes.CODE_9);
 
 		final Topic entry = GjManager.getInstance().findElement(ref);
 		if (entry == null) {
-			Topic race = new Topic(false);
-			race.setId(ref);
-			race.setName((String) data.get(MessageTypes.CODE_16));
+			Topic contact = new Topic(false);
+			contact.setId(ref);
+			contact.setName((String) data.get(MessageTypes.CODE_16));
 
-			item.setContact(race);
+			item.setContact(contact);
 		} else {
 			item.setContact(entry);
 		}

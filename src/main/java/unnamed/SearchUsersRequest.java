@@ -54,7 +54,7 @@ public class SearchUsersRequest extends ServerRequest {
         Enumeration e = list.elements();
         while (e.hasMoreElements()) {
             Hashtable obj = (Hashtable) e.nextElement();
-            menu.appendItem(resolveLocation(obj));
+            menu.appendItem(resolveTopic(obj));
         }
         if (newestFirst)
             menu.setSelected(0);

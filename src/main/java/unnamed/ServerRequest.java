@@ -127,7 +127,7 @@ public abstract class ServerRequest extends HttpRequest {
      * @param parsedReply received messages from the server
      * @return topic
      */
-    protected Topic resolveLocation( Hashtable parsedReply ) {
+    protected Topic resolveTopic( Hashtable parsedReply ) {
         final Topic loc = new Topic( false );
         if ( !Attributes.isMissing( parsedReply, TypeCodes.RECORD_ID ) ) {
             long recordID = Attributes.getLong( parsedReply, TypeCodes.RECORD_ID );

@@ -39,7 +39,7 @@ public class UserSearchRequest extends ServerRequest {
 
         Hashtable user = Attributes.getTable(reply.getValues(), FieldIds.USER);
 
-        Topic topic = resolveLocation(user);
+        Topic topic = resolveTopic(user);
 
         Controller.getInstance().getSession().addWithId(topic.getId(), topic);
         Action3.pushScreen(UiFactory.createContactAction(topic));

@@ -61,7 +61,7 @@ public class GjManager {
       record.setType(slot);
       record.getRecord();
 
-      store.setSelected(record);
+      store.insert(record);
       record.persist();
     }
 

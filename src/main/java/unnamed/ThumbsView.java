@@ -9,7 +9,7 @@ public class ThumbsView extends PersistentModel {
 		model = new TypedRecord();
 	}
 
-	public final void setSelected(TypedRecord element) {
+	public final void insert(TypedRecord element) {
 		elements.insertSorted(element);
 		openViews();
 	}

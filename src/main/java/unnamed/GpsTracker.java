@@ -200,15 +200,15 @@ public class GpsTracker extends AbstractCommand implements Runnable {
 	protected void onDetach() {
 	}
 
-	protected void onProcess(Attributes session) {
+	protected void onProcess(Attributes request) {
 		if (lastFix != null && lastFix.valid) {
 			final Hashtable location = new Hashtable();
 
-			session.putTable(ContentTypes.LOCATION, location);
+			request.putTable(ContentTypes.LOCATION, location);
 			Attributes.putLong(location, ContentTypes.LATITUDE, "N".equals(lastFix.latitudeDir) ? lastFix.latitude : -lastFix.latitude);
 			Attributes.putLong(location, ContentTypes.LONGITUDE, "E".equals(lastFix.longitudeDir) ? lastFix.longitude : -lastFix.longitude);
 		} else {
-			session.removeValue(ContentTypes.LOCATION);
+			request.removeValue(ContentTypes.LOCATION);
 		}
 	}
 }

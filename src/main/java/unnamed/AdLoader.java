@@ -53,10 +53,10 @@ public final class AdLoader extends ConnectionManager {
                 byte[] imageBytes = (byte[]) bannerData.getTag();
                 Image bannerImage = Image.createImage(imageBytes, 0,
                         imageBytes.length);
-                Ad playlistItem = new ImageItem(bannerImage, bannerData);
-                playlistItem.setCommand(adCommand);
-                playlistItem.setListener(this);
-                result[i] = playlistItem;
+                Ad ad = new ImageItem(bannerImage, bannerData);
+                ad.setCommand(adCommand);
+                ad.setListener(this);
+                result[i] = ad;
             }
         } else {
             throw new AppException("no ads");
@@ -65,8 +65,8 @@ public final class AdLoader extends ConnectionManager {
         return result[0];
     }
 
-    public final boolean openLink(Ad playlistItem) {
-        ItemData itemData = playlistItem.getOwner();
+    public final boolean openLink(Ad ad) {
+        ItemData itemData = ad.getOwner();
         String adcall = itemData.getOwner().getTitle();
         String type = itemData.getOwner().getId();
 

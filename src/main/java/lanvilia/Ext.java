@@ -5,12 +5,12 @@ import com.ixrimex.pimp.client.Controller;
 import unnamed.Extension;
 import unnamed.Attributes;
 import unnamed.Callback;
-import unnamed.LanviLia;
+import unnamed.LanviliaTracker;
 import unnamed.ConfigKeys;
 
 public class Ext implements Extension, Callback{
 
-    private LanviLia range = null;
+    private LanviliaTracker range = null;
     
     public void perform() {
         applyRange(50,1);
@@ -35,7 +35,7 @@ public class Ext implements Extension, Callback{
             }
             Controller.getInstance().getLocator().removeTracker(range);
         }
-        range = new LanviLia(port,cap);
+        range = new LanviliaTracker(port,cap);
         Controller.getInstance().getLocator().addTracker(range);
     }
     

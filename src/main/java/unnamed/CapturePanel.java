@@ -4,7 +4,7 @@ import com.ixrimex.pimp.client.Controller;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -53,13 +53,13 @@ public class CapturePanel extends Panel implements PlayerListener {
 	private int mapRotation(int rotationDegrees) {
 		switch (rotationDegrees) {
 		case 3:
-			return 6;
+			return Sprite.TRANS_ROT270;
 		case 9:
-			return 5;
+			return Sprite.TRANS_ROT90;
 		case 12:
-			return 3;
+			return Sprite.TRANS_ROT180;
 		}
-		return 0;
+		return Sprite.TRANS_NONE;
 	}
 
 	/** @see BaseScreen */
@@ -146,13 +146,13 @@ public class CapturePanel extends Panel implements PlayerListener {
 			// cancel has been selected
 			Controller.getInstance().getMediaSource().activate();
 		} else {
-			// go to the screen for the left update
-			buildScreen().activate();
+			// upload the picture
+			createUpload().activate();
 		}
 	}
 
-	private final Action3 buildScreen() {
-		return DetailTask.create(mode, contentId);
+	private final Action3 createUpload() {
+		return UploadTask.create(mode, contentId);
 	}
 
 	/** @see BaseScreen */
@@ -250,7 +250,7 @@ public class CapturePanel extends Panel implements PlayerListener {
 	private final VideoControl initVideoControl(Player player) {
 		VideoControl controller = null;
 		try {
-			controller = (VideoControl) ((Controllable) player).getControl("VideoControl");
+			controller = (VideoControl) player.getControl("VideoControl");
 			controller.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, Controller.getInstance().getUiState());
 
 			// set the display location to match with the content

@@ -11,7 +11,7 @@ public class LocationTask extends Command2 {
   private boolean flagSupported;
 
   public static final Command2 getDefault() {
-    if (!Action3.controller.getLocator().isActive2()) {
+    if (!Action3.controller.getLocator().hasTrackers()) {
       return null;
     }
     return Action3.controller.getMode() == 16 ? !Action3.controller.getLocator().hasLocation() ? null : ACTION_HELP_SHOW : ACTION_HELP_SHOW;

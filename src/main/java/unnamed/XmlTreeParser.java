@@ -5,12 +5,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Parses an xml document into a tree of nodes, each holding
  * its attributes in a Hashtable.
  */
 public final class XmlTreeParser {
-  public static JsonNode parse(InputStream stream) {
+  public static XmlNode parse(InputStream stream) {
     InputStreamReader reader = new InputStreamReader(stream);
     SimpleXmlParser parser;
     try {
@@ -18,15 +20,14 @@ public final class XmlTreeParser {
     } catch (IOException e) {
       throw new RuntimeException("Could not create xml parser." + e);
     }
-    JsonNode root;
-    JsonNode current;
-    current = root = new JsonNode(null, null, -1);
+    XmlNode root;
+    XmlNode current;
+    current = root = new XmlNode(null, null, -1);
     try {
-      // event types: 1 end of document, 2 start tag, 3 end tag, 4 text
-      while (parser.next() != 1) {
+      while (parser.next() != XmlPullParser.END_DOCUMENT) {
         String name = parser.getName();
         int type;
-        if ((type = parser.getEventType()) == 2) {
+        if ((type = parser.getEventType()) == XmlPullParser.START_TAG) {
           Hashtable attributes = null;
           int count;
           if ((count = parser.getAttributeCount()) > 0) {
@@ -35,10 +36,10 @@ public final class XmlTreeParser {
               attributes.put(parser.getAttributeName(k), parser.getAttributeValue(k));
             }
           }
-          current = new JsonNode(current, name, attributes, type);
-        } else if (type == 3) {
+          current = new XmlNode(current, name, attributes, type);
+        } else if (type == XmlPullParser.END_TAG) {
           current = current.getParent();
-        } else if (type == 4) {
+        } else if (type == XmlPullParser.TEXT) {
           current.setValue(parser.getText());
         }
       }

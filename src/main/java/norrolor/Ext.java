@@ -10,7 +10,6 @@ import javax.microedition.pim.ContactList;
 import javax.microedition.pim.FieldFullException;
 import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
-import javax.microedition.pim.PIMList;
 
 import unnamed.ButtonItem;
 import unnamed.SortedList;
@@ -92,11 +91,11 @@ public final class Ext implements Extension, ResponseSource {
                 } else {
                     boolean caresAboutTelephones = list.isSupportedField(115);
                     boolean caresAboutEmails = list.isSupportedField(103);
-                    boolean caresAboutOtherGivenNames = list.isSupportedArrayElement(106, 3);
+                    boolean caresAboutPrefix = list.isSupportedArrayElement(106, 3);
                     boolean caresAboutFirstName = list.isSupportedArrayElement(106, 1);
                     boolean caresAboutLastName = list.isSupportedArrayElement(106, 0);
-                    boolean caresAboutSuffix = list.isSupportedArrayElement(106, 2);
-                    boolean caresAboutPreffix = list.isSupportedArrayElement(106, 4);
+                    boolean caresAboutOtherNames = list.isSupportedArrayElement(106, 2);
+                    boolean caresAboutSuffix = list.isSupportedArrayElement(106, 4);
                     Controller ctl = Controller.getInstance();
                     SortedList contactGroups = new SortedList(ContactGroup.EMPTY, 10);
                     Enumeration en = list.items();
@@ -154,7 +153,7 @@ public final class Ext implements Extension, ResponseSource {
                         for (int i = 0; i < valuesCount; i++) {
                             try {
                                 String[] name = contact.getStringArray(106, i);
-                                if (caresAboutOtherGivenNames && appendPart(name[3])) {
+                                if (caresAboutPrefix && appendPart(name[3])) {
                                     appendSeparator();
                                 }
                                 if (caresAboutFirstName && appendPart(name[1])) {
@@ -163,10 +162,10 @@ public final class Ext implements Extension, ResponseSource {
                                 if (caresAboutLastName && appendPart(name[0])) {
                                     appendSeparator();
                                 }
-                                if (caresAboutSuffix && appendPart(name[2])) {
+                                if (caresAboutOtherNames && appendPart(name[2])) {
                                     appendSeparator();
                                 }
-                                if (caresAboutPreffix && appendPart(name[4])) {
+                                if (caresAboutSuffix && appendPart(name[4])) {
                                     appendSeparator();
                                 }
                             } catch (RuntimeException ex) {
@@ -336,14 +335,14 @@ public final class Ext implements Extension, ResponseSource {
     }
 
     private final boolean addContactToList(ContactList list, Topic contact) throws PIMException {
-        boolean nameIsSupported = ((PIMList) list).isSupportedField(106);
-        boolean listCanSupportEmails = ((PIMList) list).isSupportedField(103);
-        boolean listCanSupportPhones = ((PIMList) list).isSupportedField(115);
+        boolean nameIsSupported = list.isSupportedField(106);
+        boolean listCanSupportEmails = list.isSupportedField(103);
+        boolean listCanSupportPhones = list.isSupportedField(115);
         if (nameIsSupported && (listCanSupportPhones || listCanSupportEmails)) {
             Contact pimContact = null;
-            boolean formattedNameIsSupported = ((PIMList) list).isSupportedField(105);
-            boolean firstNameSupported = ((PIMList) list).isSupportedArrayElement(106, 1);
-            boolean lastNameSupported = ((PIMList) list).isSupportedArrayElement(106, 0);
+            boolean formattedNameIsSupported = list.isSupportedField(105);
+            boolean firstNameSupported = list.isSupportedArrayElement(106, 1);
+            boolean lastNameSupported = list.isSupportedArrayElement(106, 0);
             if (!firstNameSupported && !lastNameSupported && !formattedNameIsSupported) {
                 return false;
             }
@@ -352,7 +351,7 @@ public final class Ext implements Extension, ResponseSource {
                 pimContact.addString(105, 0, contact.getName());
             }
             if (firstNameSupported || lastNameSupported) {
-                String[] name = new String[((PIMList) list).stringArraySize(106)];
+                String[] name = new String[list.stringArraySize(106)];
                 if (firstNameSupported) {
                     if (lastNameSupported) {
                         String nameValue = contact.getName();
@@ -376,11 +375,11 @@ public final class Ext implements Extension, ResponseSource {
                 }
                 pimContact.addStringArray(106, 0, name);
             }
-            int emailsLimit = ((PIMList) list).maxValues(103);
+            int emailsLimit = list.maxValues(103);
             if (emailsLimit == -1) {
                 emailsLimit = Integer.MAX_VALUE;
             }
-            int phonesLimit = ((PIMList) list).maxValues(115);
+            int phonesLimit = list.maxValues(115);
             if (phonesLimit == -1) {
                 phonesLimit = Integer.MAX_VALUE;
             }
@@ -390,7 +389,7 @@ public final class Ext implements Extension, ResponseSource {
                     ContactEntry entry = (ContactEntry) entries.get(j);
                     switch (entry.getType()) {
                         case 2:
-                            if (((PIMList) list).isSupportedField(115)) {
+                            if (list.isSupportedField(115)) {
                                 if (phonesLimit > 0) {
                                     --phonesLimit;
                                     pimContact.addString(115, attributeFlags(entry, list, 115), entry.getName());
@@ -402,7 +401,7 @@ public final class Ext implements Extension, ResponseSource {
                             }
                             break;
                         case 8:
-                            if (((PIMList) list).isSupportedField(103)) {
+                            if (list.isSupportedField(103)) {
                                 if (emailsLimit > 0) {
                                     --emailsLimit;
                                     pimContact.addString(103, attributeFlags(entry, list, 103), entry.getName());
@@ -424,19 +423,19 @@ public final class Ext implements Extension, ResponseSource {
 
     private final int attributeFlags(ContactEntry entry, ContactList list, int field) {
         int attributes = 0;
-        if (((PIMList) list).isSupportedAttribute(field, 8) && entry.hasBit(2)) {
+        if (list.isSupportedAttribute(field, 8) && entry.hasBit(2)) {
             attributes |= 8;
         }
-        if (((PIMList) list).isSupportedAttribute(field, 512) && entry.hasBit(3)) {
+        if (list.isSupportedAttribute(field, 512) && entry.hasBit(3)) {
             attributes |= 512;
         }
-        if (((PIMList) list).isSupportedAttribute(field, 16) && entry.hasBit(4)) {
+        if (list.isSupportedAttribute(field, 16) && entry.hasBit(4)) {
             attributes |= 16;
         }
-        if (((PIMList) list).isSupportedAttribute(field, 4) && entry.hasBit(5)) {
+        if (list.isSupportedAttribute(field, 4) && entry.hasBit(5)) {
             attributes |= 4;
         }
-        if (((PIMList) list).isSupportedAttribute(field, 128) && entry.hasBit(1)) {
+        if (list.isSupportedAttribute(field, 128) && entry.hasBit(1)) {
             attributes |= 128;
         }
         return attributes;
@@ -462,7 +461,7 @@ public final class Ext implements Extension, ResponseSource {
         } finally {
             try {
                 if (list != null) {
-                    ((PIMList) list).close();
+                    list.close();
                 }
             } catch (PIMException ex1) {
             }

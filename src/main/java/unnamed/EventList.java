@@ -5,7 +5,7 @@ public final class EventList extends PersistentModel {
   private final Event lookupKey;
 
   public EventList() {
-    super(SortOrder.EVENT_BY_TIMESTAMP, new PersistentStore("Events", 3000), 100, 1);
+    super(SortOrder.EVENT_BY_CONTACT, new PersistentStore("Events", 3000), 100, 1);
     Event.store = this;
     this.lookupKey = new Event();
     this.eventIndex = new SortedList(SortOrder.EVENT_BY_TYPE, 100);

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public class MessageElement extends PersistentElement {
 	protected static PersistentModel sharedPanel = null;
-	protected long timestamp = 0;
+	protected long contactId = 0;
 	protected long time = 0;
 	protected String text = null;
 	protected Topic owner = null;
@@ -42,12 +42,12 @@ public class MessageElement extends PersistentElement {
 
 	public final void setOwner(Topic page) {
 		this.owner = page;
-		this.timestamp = page.id;
+		this.contactId = page.id;
 	}
 
 
 	public final long getContactId() {
-		return timestamp;
+		return contactId;
 	}
 
 	public final void setTime(long time) {
@@ -65,7 +65,7 @@ public class MessageElement extends PersistentElement {
 	public final void write(DataOutputStream o) throws IOException {
 		o.writeLong(id);
 		o.writeInt(dataRecord);
-		o.writeLong(timestamp);
+		o.writeLong(contactId);
 		o.writeLong(time);
 		o.writeShort(flags);
 	}
@@ -74,7 +74,7 @@ public class MessageElement extends PersistentElement {
 		try {
 			id = o.readLong();
 			dataRecord = o.readInt();
-			timestamp = o.readLong();
+			contactId = o.readLong();
 			time = o.readLong();
 			flags = o.readShort();
 		} catch (Throwable ioex) {

@@ -14,7 +14,7 @@ public final class MessageStore extends PersistentModel {
 	protected int pendingCount = 0;
 
 	public MessageStore() {
-		super(SortOrder.MESSAGE_BY_TIMESTAMP, new PersistentStore("Messages", 3000), 200, 1);
+		super(SortOrder.MESSAGE_BY_CONTACT, new PersistentStore("Messages", 3000), 200, 1);
 		MessageElement.sharedPanel = this;
 		probe = new MessageElement();
 		defaultOwner = new Topic(false);
@@ -36,7 +36,7 @@ public final class MessageStore extends PersistentModel {
 	}
 
 	public final void markDelivered(final long owner, final long tempId, final long msgId) {
-		probe.timestamp = owner;
+		probe.contactId = owner;
 		probe.id = tempId;
 		final int i = indexOf(probe);
 		if (i == -1) {
@@ -61,7 +61,7 @@ public final class MessageStore extends PersistentModel {
 		for (int i = elements.size() - 1; i >= 0; --i) {
 			final MessageElement m = (MessageElement) elements.get(i);
 			if (m.id == tempId) {
-				markDelivered(m.timestamp, tempId, serverId);
+				markDelivered(m.contactId, tempId, serverId);
 				return;
 			}
 		}
@@ -87,11 +87,11 @@ public final class MessageStore extends PersistentModel {
 		currentOwner = item;
 		clearSelection();
 		setViewsActive(false);
-		probe.timestamp = item.id;
+		probe.contactId = item.id;
 		probe.id = -2305843009213693952L;
 		for (int i = -1 - elements.binarySearch(probe); i < elements.size(); ++i) {
 			final MessageElement c = (MessageElement) elements.get(i);
-			if (c.timestamp != item.id) {
+			if (c.contactId != item.id) {
 				break;
 			}
 			for (int v = 0; v < views.length; ++v) {
@@ -131,8 +131,8 @@ public final class MessageStore extends PersistentModel {
 		Topic item = null;
 		for (int i = elements.size() - 1; i >= 0; --i) {
 			final MessageElement m = (MessageElement) elements.get(i);
-			if (item == null || item.id != m.timestamp) {
-				item = owners.findContact(m.timestamp);
+			if (item == null || item.id != m.contactId) {
+				item = owners.findContact(m.contactId);
 			}
 			if (item != null) {
 				m.setOwner(item);
@@ -149,26 +149,26 @@ public final class MessageStore extends PersistentModel {
 	}
 
 	protected final void updateViews(final PersistentElement e, final boolean add) {
-		if (((MessageElement) e).timestamp == currentOwner.id) {
+		if (((MessageElement) e).contactId == currentOwner.id) {
 			super.updateViews(e, add);
 		}
 	}
 
 	protected final void changeViews(final PersistentElement e, final boolean add) {
-		if (((MessageElement) e).timestamp == currentOwner.id) {
+		if (((MessageElement) e).contactId == currentOwner.id) {
 			super.changeViews(e, add);
 		}
 	}
 
 	public final void removeOwnerMessages(final Topic c, final boolean setCurrent) {
-		probe.timestamp = c.id;
+		probe.contactId = c.id;
 		probe.id = -2305843009213693952L;
 		int d = -this.elements.binarySearch(probe) - 1;
 		final int i = d;
 		final int n = this.elements.size();
 		for (; d < n; ++d) {
 			MessageElement msg = (MessageElement) this.elements.get(d);
-			if (msg.timestamp != c.id) {
+			if (msg.contactId != c.id) {
 				break;
 			}
 			if (msg.hasFlag(1)) {
@@ -191,11 +191,11 @@ public final class MessageStore extends PersistentModel {
 	}
 
 	public final void removeOwner(final Topic c) {
-		probe.timestamp = c.id;
+		probe.contactId = c.id;
 		probe.id = -2305843009213693952L;
 		for (int n = elements.size(), i = -elements.binarySearch(probe) - 1; i < n; ++i) {
 			final MessageElement srcItem = (MessageElement) elements.get(i);
-			if (srcItem.timestamp != c.id) {
+			if (srcItem.contactId != c.id) {
 				break;
 			}
 			releaseMessage(srcItem, false);

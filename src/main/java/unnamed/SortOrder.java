@@ -10,10 +10,10 @@ public class SortOrder {
 	private static final int KIND_TOPIC_LAST_TIME = 3;
 	private static final int KIND_TOPIC_TYPE = 4;
 	private static final int KIND_TOPIC_LAST_UPDATED = 15;
-	private static final int KIND_MESSAGE_TIMESTAMP = 5;
+	private static final int KIND_MESSAGE_CONTACT = 5;
 	private static final int KIND_MESSAGE_TIME_DESC = 6;
 	private static final int KIND_MESSAGE_TIME = 7;
-	private static final int KIND_EVENT_TIMESTAMP = 8;
+	private static final int KIND_EVENT_CONTACT = 8;
 	private static final int KIND_EVENT_END_TIME = 9;
 	private static final int KIND_EVENT_TYPE = 10;
 	private static final int KIND_CONTACT_TYPE = 11;
@@ -32,10 +32,10 @@ public class SortOrder {
 	public static final SortOrder TOPIC_BY_LAST_TIME = new SortOrder(KIND_TOPIC_LAST_TIME);
 	public static final SortOrder TOPIC_BY_TYPE = new SortOrder(KIND_TOPIC_TYPE);
 	public static final SortOrder TOPIC_BY_LAST_UPDATED = new SortOrder(KIND_TOPIC_LAST_UPDATED);
-	public static final SortOrder MESSAGE_BY_TIMESTAMP = new SortOrder(KIND_MESSAGE_TIMESTAMP);
+	public static final SortOrder MESSAGE_BY_CONTACT = new SortOrder(KIND_MESSAGE_CONTACT);
 	public static final SortOrder MESSAGE_BY_TIME_DESC = new SortOrder(KIND_MESSAGE_TIME_DESC);
 	public static final SortOrder MESSAGE_BY_TIME = new SortOrder(KIND_MESSAGE_TIME);
-	public static final SortOrder EVENT_BY_TIMESTAMP = new SortOrder(KIND_EVENT_TIMESTAMP);
+	public static final SortOrder EVENT_BY_CONTACT = new SortOrder(KIND_EVENT_CONTACT);
 	public static final SortOrder EVENT_BY_END_TIME = new SortOrder(KIND_EVENT_END_TIME);
 	public static final SortOrder EVENT_BY_TYPE = new SortOrder(KIND_EVENT_TYPE);
 	public static final SortOrder CONTACT_BY_TYPE = new SortOrder(KIND_CONTACT_TYPE);
@@ -85,14 +85,14 @@ public class SortOrder {
 				return compareTopicsByLastTime((Topic) a, (Topic) b);
 			case KIND_TOPIC_TYPE:
 				return compareTopicsByType((Topic) a, (Topic) b);
-			case KIND_MESSAGE_TIMESTAMP:
-				return compareLinkByTimestamp((MessageElement) a, (MessageElement) b);
+			case KIND_MESSAGE_CONTACT:
+				return compareMessagesByContact((MessageElement) a, (MessageElement) b);
 			case KIND_MESSAGE_TIME_DESC:
 				return compareMessagesByTimeDesc((MessageElement) a, (MessageElement) b);
 			case KIND_MESSAGE_TIME:
 				return compareMessagesByTime((MessageElement) a, (MessageElement) b);
-			case KIND_EVENT_TIMESTAMP:
-				return compareRecordByTimestamp((Event) a, (Event) b);
+			case KIND_EVENT_CONTACT:
+				return compareEventsByContact((Event) a, (Event) b);
 			case KIND_EVENT_END_TIME:
 				return compareRecordByEndTime((Event) a, (Event) b);
 			case KIND_EVENT_TYPE:
@@ -215,9 +215,9 @@ public class SortOrder {
 		return (result != 0 ? result : a.id - b.id);
 	}
 
-	private static final long compareLinkByTimestamp(MessageElement a, MessageElement b) {
+	private static final long compareMessagesByContact(MessageElement a, MessageElement b) {
 		long result;
-		result = a.timestamp - b.timestamp;
+		result = a.contactId - b.contactId;
 		return (result == 0 ? a.id - b.id : result);
 	}
 
@@ -233,7 +233,7 @@ public class SortOrder {
 		return (result == 0 ? a.id - b.id : result);
 	}
 
-	private static final long compareRecordByTimestamp(Event a, Event b) {
+	private static final long compareEventsByContact(Event a, Event b) {
 		long result;
 		result = a.contactId - b.contactId;
 		return (result == 0 ? a.id - b.id : result);

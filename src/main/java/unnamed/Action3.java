@@ -665,7 +665,7 @@ public abstract class Action3 {
 	 * Posts an event to the global queue.
 	 */
 	public static final void postEvent(Topic fromContact, int eventType, String basicData, String extendedData, Hashtable meta, long anEventTime) {
-		Menu eventView = controller.profile.getView(0);
+		Menu eventView = controller.events.getView(0);
 		Event anEvent = new Event();
 		anEvent.setEndTime(System.currentTimeMillis());
 		anEvent.setType(eventType);
@@ -678,11 +678,11 @@ public abstract class Action3 {
 		anEvent.setAttributes(meta);
 		int index = eventView.getSelection();
 		boolean updateOnly = index <= 0;
-		controller.profile.addElement(anEvent);
+		controller.events.addElement(anEvent);
 		anEvent.persist();
 		if (updateOnly)
 			eventView.setSelection(0);
-		controller.profile.openViews();
+		controller.events.openViews();
 		switch (eventType) {
 			case 14:
 				alertPhoto();
@@ -745,7 +745,7 @@ public abstract class Action3 {
 			controller.connection.stop(true);
 		showStatus(Messages.DELETING);
 		controller.addBusyFlag(64);
-		PersistentModel.openAll(new PersistentModel[] {controller.profile, controller.store, controller.session});
+		PersistentModel.openAll(new PersistentModel[] {controller.events, controller.store, controller.session});
 		controller.setLocked(false);
 		controller.config.setUserId(0L);
 		// save the cleared fields
@@ -808,7 +808,7 @@ public abstract class Action3 {
 	}
 	
 	protected static final void removeAllContacts() {
-		PersistentModel.openAll(new PersistentModel[] {controller.profile});
+		PersistentModel.openAll(new PersistentModel[] {controller.events});
 	}
 	
 	/**

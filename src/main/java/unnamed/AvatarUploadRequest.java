@@ -18,7 +18,7 @@ public final class AvatarUploadRequest extends HttpRequest {
 	}
 
 	public final void addParams(Hashtable params) {
-		params.put("encodedFile", Action3.controller.getAttributes().getSnapshotString());
+		params.put("encodedFile", Action3.controller.getCapturePanel().getSnapshotString());
 		// add the type of the image that is being uploaded
 		params.put("Content-type", "image/jpeg");
 		

@@ -41,7 +41,7 @@ public class CamManager extends Action3 {
      * @return the capture screen for a status picture with the given text
      */
     public static Panel createCameraScreen(String text) {
-        final CapturePanel panel = Controller.getInstance().getAttributes();
+        final CapturePanel panel = Controller.getInstance().getCapturePanel();
         panel.initCapture((byte) 2, -1L, false);
         panel.setLabel(text);
         return panel;
@@ -49,7 +49,7 @@ public class CamManager extends Action3 {
 
     /** cancels the capture: stops the viewfinder and shows the capture panel again */
     protected void run() {
-        final CapturePanel panel = controller.getAttributes();
+        final CapturePanel panel = controller.getCapturePanel();
         panel.stopPlayer();
         controller.showCanvas(controller.getUiState());
         panel.repaintAll();

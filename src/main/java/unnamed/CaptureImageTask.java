@@ -14,7 +14,7 @@ public class CaptureImageTask extends Command2 {
 	}
 
 	private void captureImage () {
-		CapturePanel cp = Action3.controller.getAttributes ();
+		CapturePanel cp = Action3.controller.getCapturePanel();
 		cp.setCapturing (false);
 		cp.initCapture ((byte) 2, -1L, true);
 		Log.debug (this, "Setting captured image");

@@ -176,7 +176,7 @@ public final class ContactStore extends PersistentModel
                     changeViews(existing, false);
 
                     controller.getStore().removeOwnerMessages(existing, false);
-                    controller.getProfile().removeEventsFor(existing);
+                    controller.getEvents().removeEventsFor(existing);
                     existing.delete();
                     // Remove from active set
                     elements.removeAt(indexInStore);

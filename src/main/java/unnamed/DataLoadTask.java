@@ -43,7 +43,7 @@ public final class DataLoadTask extends Action3 {
 
             // load events
             phaseStart = endTime;
-            EventList postStore = Action3.controller.getProfile();
+            EventList postStore = Action3.controller.getEvents();
             truncated |= postStore.open();
             Action3.controller.setViewRange( 4, 11 );
             endTime = System.currentTimeMillis();
@@ -128,7 +128,7 @@ public final class DataLoadTask extends Action3 {
      * reset the values of all partially loaded data to start over.
      */
     private final void resetLoadState() {
-        Action3.controller.getProfile().setActive( true );
+        Action3.controller.getEvents().setActive( true );
         Action3.controller.getStore().setActive( true );
         Action3.controller.getSession().setActive( true );
         Action3.controller.getCache().setActive( true );

@@ -31,7 +31,7 @@ public final class FullScreenCanvas extends Canvas {
     protected void keyPressed(int keyCode) {
         final Controller controller = Controller.getInstance();
         if (getGameAction(keyCode) == FIRE) {
-            controller.getAttributes().captureImage("encoding=jpeg");
+            controller.getCapturePanel().captureImage("encoding=jpeg");
             controller.showCanvas(controller.getUiState());
         } else {
             controller.getMediaSource().activate();

@@ -44,7 +44,7 @@ public final class HomeScreen extends ListScreen {
 
         controller = Controller.getInstance();
 
-        setModel(controller.getProfile().getView(0));
+        setModel(controller.getEvents().getView(0));
     }
 
 

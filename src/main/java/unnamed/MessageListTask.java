@@ -48,7 +48,7 @@ public class MessageListTask extends Command2 {
                 sendPending = true;
             }
         }
-        CapturePanel panel = Action3.controller.getAttributes();
+        CapturePanel panel = Action3.controller.getCapturePanel();
         panel.initCapture(mode, id, false);
         Action3.pushScreen(panel);
         panel.startPlayer();

@@ -47,7 +47,7 @@ public class NavTask extends Command2 {
 					 Action3.goBack();
 					 break;
 				case 3:
-					 Controller.getInstance().getProfile().reloadAll();
+					 Controller.getInstance().getEvents().reloadAll();
 					 Action3.setStatusPrevious(30); 
 					 break;
 				case 4:
@@ -55,7 +55,7 @@ public class NavTask extends Command2 {
 					 Action3.setStatusPrevious(30); 
 					 break;
 				case 5:
-					 Controller.getInstance().getProfile().reloadAll();
+					 Controller.getInstance().getEvents().reloadAll();
 					 Action3.setStatusPrevious(30); 
 					 break;
 				case 6:

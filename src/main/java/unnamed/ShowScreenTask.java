@@ -16,7 +16,7 @@ final class ShowScreenTask extends Command2 {
     }
 
     protected void run() {
-        CapturePanel camSettings = Action3.controller.getAttributes();
+        CapturePanel camSettings = Action3.controller.getCapturePanel();
         CamManager cam = Controller.getInstance().getMediaSource();
         camSettings.reset();
         if ( cam == null ) {

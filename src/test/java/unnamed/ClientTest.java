@@ -203,8 +203,8 @@ public class ClientTest {
                 "Bob commented on your picture", "sea" });
         assertTrue("on the home feed", Harness.waitFor(new Harness.Check() {
             public boolean ok() {
-                for (int i = 0; i < app.profile.size(); i++)
-                    if ("Bob commented on your picture".equals(((Event) app.profile.getElement(i)).getText()))
+                for (int i = 0; i < app.events.size(); i++)
+                    if ("Bob commented on your picture".equals(((Event) app.events.getElement(i)).getText()))
                         return true;
                 return false;
             }

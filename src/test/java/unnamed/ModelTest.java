@@ -238,7 +238,7 @@ public class ModelTest {
         } finally {
             Topic.sharedStore = app.session;
             MessageElement.sharedPanel = app.store;
-            Event.store = app.profile;
+            Event.store = app.events;
         }
     }
 }

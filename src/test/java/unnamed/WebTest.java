@@ -186,7 +186,7 @@ public class WebTest {
         final Controller app = ClientTest.online();
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        app.getAttributes().setSnapshot(jpeg.toByteArray());
+        app.getCapturePanel().setSnapshot(jpeg.toByteArray());
         final Object before = top(app);
         UploadTask.create((byte) 1, -1L).activate();
         assertTrue("upload reported", Harness.waitFor(new Harness.Check() {

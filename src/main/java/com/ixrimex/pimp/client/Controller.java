@@ -59,7 +59,7 @@ public final class Controller extends MIDlet implements Runnable{
     
     public MessageStore store = null;
     
-    public EventList profile = null;
+    public EventList events = null;
     
     protected GjModel cache = null;
     
@@ -105,7 +105,7 @@ public final class Controller extends MIDlet implements Runnable{
     
     public int counter = 0;
 
-    protected CapturePanel attributes = null;
+    protected CapturePanel capturePanel = null;
 
     public final ContactStore getSession(){
         return this.session;
@@ -115,8 +115,8 @@ public final class Controller extends MIDlet implements Runnable{
         return this.store;
     }
     
-    public final EventList getProfile(){
-        return this.profile;
+    public final EventList getEvents(){
+        return this.events;
     }
     
     
@@ -219,8 +219,8 @@ public final class Controller extends MIDlet implements Runnable{
         this.session.start();
         this.store = new MessageStore();
         this.store.start();
-        this.profile = new EventList();
-        this.profile.start();
+        this.events = new EventList();
+        this.events.start();
         
         cache = new GjModel();
         
@@ -304,7 +304,7 @@ public final class Controller extends MIDlet implements Runnable{
         //deactivate stores
         this.session.setActive(false);
         this.store.setActive(false);
-        this.profile.setActive(false);
+        this.events.setActive(false);
         this.cache.setActive(false);
         
         GjManager.getInstance().flushStore(false);
@@ -502,15 +502,15 @@ public final class Controller extends MIDlet implements Runnable{
         setInverted(!toggled);
     }
 
-    public CapturePanel getAttributes() {
-        if(attributes==null){
-            attributes = new CapturePanel();
+    public CapturePanel getCapturePanel() {
+        if(capturePanel==null){
+            capturePanel = new CapturePanel();
         }
-        return attributes;
+        return capturePanel;
     }
 
-    public void setAttributes(CapturePanel attributes) {
-        this.attributes = attributes;
+    public void setCapturePanel(CapturePanel capturePanel) {
+        this.capturePanel = capturePanel;
     }
     
     public int getPhase(){

@@ -6,7 +6,7 @@ public class PlainElement extends Topic {
     super(false);
   }
 
-  public boolean evictOldest() {
+  public boolean isContact() {
     return false;
   }
 }

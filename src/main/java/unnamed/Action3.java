@@ -711,7 +711,7 @@ public abstract class Action3 {
 		}
 		controller.addBusyFlag(16);
 		Attributes request = new Attributes(7);
-		MessageData data = aMessage.release();
+		MessageData data = aMessage.getMessageData();
 		request.put(CodeKeys.SENDER_ID, aMessage.getContactId());
 		request.put(CodeKeys.CHANNEL, data.getType());
 		request.put(CodeKeys.ADDRESS, data.getFirst());

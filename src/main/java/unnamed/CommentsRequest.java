@@ -40,7 +40,7 @@ public class CommentsRequest extends ServerRequest {
             comments.addElement(new TrackedItem(Attributes.getString(obj, MessageTypes.COMMENT_OWNER),
                     Attributes.getLong(obj, MessageTypes.COMMENT_TIME), Attributes.getString(obj, MessageTypes.COMMENT_TEXT)));
         }
-        element.evictOldest().setComments(comments);
+        element.getRefData().setComments(comments);
         Action3.currentScreen().repaintAll();
     }
 

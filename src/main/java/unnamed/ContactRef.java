@@ -61,7 +61,7 @@ public class ContactRef extends PersistentElement {
         throw (T) thrown;
     }
 
-    public final ContactRefData evictOldest() {
+    public final ContactRefData getRefData() {
         return (ContactRefData)getData();
     }
 
@@ -94,7 +94,7 @@ public class ContactRef extends PersistentElement {
     }
 
     public String toString() {
-        ContactRefData node = evictOldest();
+        ContactRefData node = getRefData();
 
         return contactId+" "+node.getPresence()+" "+node.getStatus()+" "+node.getName() ;
      }

@@ -93,7 +93,7 @@ public class GjListRequest extends ServerRequest {
 		long id = Attributes.getLong(data, MessageTypes.CODE_20);
 		ContactRef item = new ContactRef();
 
-		item.evictOldest().setId(Attributes.getLong(data, MessageTypes.CODE_7));
+		item.getRefData().setId(Attributes.getLong(data, MessageTypes.CODE_7));
 		item.setId(id);
 
 		long ref = -1;

@@ -31,7 +31,7 @@ public class GjManager {
   }
 
   public synchronized Image getThumbnail(ContactRef gjElement) {
-    ContactRefData store = gjElement.evictOldest();
+    ContactRefData store = gjElement.getRefData();
 
     if (!store.isLoaded() && !store.isLoading()) {
       store.setImage(Images.get("photo.png"));
@@ -115,7 +115,7 @@ public class GjManager {
     ContactRef element = new ContactRef();
 
     try {
-      ContactRefData store = element.evictOldest();
+      ContactRefData store = element.getRefData();
 
       store.setId(Attributes.getLong(table, FieldKeys.ID));
       store.setName(Attributes.getString(table, FieldKeys.NAME));

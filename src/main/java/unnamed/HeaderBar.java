@@ -35,7 +35,7 @@ public final class HeaderBar {
 		if (content instanceof MessageElement) {
 			MessageElement m = (MessageElement) content;
 			Topic owner = m.getOwner();
-			MessageData data = m.release();
+			MessageData data = m.getMessageData();
 			String address = data != null ? data.getFirst() : null;
 			String name = owner != null ? owner.getDisplayName() : null;
 			if (name == null || name.length() == 0) {

@@ -37,7 +37,7 @@ public class ItemDetailScreen extends ImageView {
     public final void setItem(ContactRef item, int index) {
         setLabel(item.getContact().getName());
         this.item = item;
-        detail = item.evictOldest();
+        detail = item.getRefData();
         itemIndex = index;
     }
 
@@ -53,7 +53,7 @@ public class ItemDetailScreen extends ImageView {
     }
 
     public final void deleteItem() {
-        item.evictOldest().setComments((Vector) null);
+        item.getRefData().setComments((Vector) null);
         new CommentsRequest(item).activate();
     }
 
@@ -109,7 +109,7 @@ public class ItemDetailScreen extends ImageView {
         subtitleLabel.paintAt(g, Theme.margin, y);
         y += subtitleLabel.getHeight() + spacing;
 
-        Vector elements = item.evictOldest().getComments();
+        Vector elements = item.getRefData().getComments();
         if (elements != null) {
             footerLabel.wrap(Messages.comments, width - (Theme.margin << 1));
             g.setColor(Theme.headerColor);
@@ -199,7 +199,7 @@ public class ItemDetailScreen extends ImageView {
     }
 
     protected void onSelect() {
-        PostCommentTask.forComment(null, item.evictOldest().getId()).activate();
+        PostCommentTask.forComment(null, item.getRefData().getId()).activate();
     }
 
     protected void onOptions() {

@@ -50,7 +50,7 @@ public final class ItemScreen extends TextEditScreen {
 	public final void setRecord(MessageElement item, boolean edit) {
 		element = item;
 		if (edit) {
-			super.text = item.release().getSecond();
+			super.text = item.getMessageData().getSecond();
 			super.editor.setText(super.text);
 		}
 		super.pendingInit = edit;
@@ -69,7 +69,7 @@ public final class ItemScreen extends TextEditScreen {
 
 		if (!editor.isEmpty()) {
 			// an existing item to edit
-			element.release().setSecond(editor.getText());
+			element.getMessageData().setSecond(editor.getText());
 			ArActionHandler.forTarget(element).activate();
 		}
 	}
@@ -83,7 +83,7 @@ public final class ItemScreen extends TextEditScreen {
 		// update the changes to the item even if they're not reported to the
 		// server
 		element.setTime(System.currentTimeMillis());
-		element.release().setSecond(currentText);
+		element.getMessageData().setSecond(currentText);
 
 		navigateTo(UiFactory.createListForm(Messages.itemMenuTitle, MenuBuilder.mediaMenu(element, this), items));
 	}

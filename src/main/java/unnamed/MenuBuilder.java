@@ -144,7 +144,7 @@ public final class MenuBuilder {
         ItemList menu = new ItemList(15, true);
 
         menu.appendItem(ShowMessageTask.create(newMessage, editMode));
-        menu.appendItem(PostCommentTask.forComment(null, newMessage.evictOldest().getId()));
+        menu.appendItem(PostCommentTask.forComment(null, newMessage.getRefData().getId()));
 
         if (editMode == 0) {
             menu.appendItem(RemovePictureCommand.forElement(newMessage));
@@ -154,7 +154,7 @@ public final class MenuBuilder {
             if (contact.isContact()) {
                 menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(contact)));
             } else {
-                contact.getRecord().setStatus(newMessage.evictOldest().getText());
+                contact.getRecord().setStatus(newMessage.getRefData().getText());
                 menu.appendItem(new ContactCheckTask(Messages.CHECK_LABEL, Messages.CHECK_HELP, contact));
             }
         }
@@ -168,7 +168,7 @@ public final class MenuBuilder {
         Topic contact = contactRef.getContact();
 
         if (contact != null) {
-            menu.appendItem(PostCommentTask.forComment(null, contactRef.evictOldest().getId()));
+            menu.appendItem(PostCommentTask.forComment(null, contactRef.getRefData().getId()));
 
         	if (editMode == 0) {
             	menu.appendItem(RemovePictureCommand.forElement(contactRef));
@@ -179,7 +179,7 @@ public final class MenuBuilder {
             if (contactRef.getContact().isContact()) {
                 menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(contact)));
 	        } else {
-                contact.getRecord().setStatus(contactRef.evictOldest().getText());
+                contact.getRecord().setStatus(contactRef.getRefData().getText());
 	            menu.appendItem(new ContactCheckTask(Messages.CHECK_LABEL, Messages.CHECK_HELP, contact));
 	        }
         }
@@ -214,7 +214,7 @@ public final class MenuBuilder {
             menu.appendItem(SwitchCommand.create(Messages.REPLY_LABEL, null, UiFactory.getMessageForm(message)));
         }
 
-        ContactsItem.appendItems(message.release().getSecond(), menu);
+        ContactsItem.appendItems(message.getMessageData().getSecond(), menu);
         menu.appendItem(DeleteMessageCommand.withTarget(message));
         menu.appendItem(SwitchCommand.create(Messages.CONTACT_LABEL, Messages.CONTACT_HELP, UiFactory.createContactAction(message.getOwner())));
         menu.setSelected(0);

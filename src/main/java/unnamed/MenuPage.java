@@ -95,7 +95,7 @@ public final class MenuPage extends ListScreen {
                 g.drawImage(thumb, left, height >> 1, Graphics.LEFT | Graphics.VCENTER);
             }
             g.setColor(Theme.textColor);
-            Theme.listFont.drawString(g, item.evictOldest().getName(), left + Theme.avatarSize + Theme.gap,
+            Theme.listFont.drawString(g, item.getRefData().getName(), left + Theme.avatarSize + Theme.gap,
                     height >> 1, Graphics.LEFT | Graphics.VCENTER);
         }
 

@@ -27,7 +27,7 @@ public class MessageElement extends PersistentElement {
 		return indexRecord != -1 && id != 0;
 	}
 
-	public final MessageData release() {
+	public final MessageData getMessageData() {
 		return (MessageData) getData();
 	}
 
@@ -36,7 +36,7 @@ public class MessageElement extends PersistentElement {
 	}
 
 	public final ContactEntry findElement() {
-		MessageData data = release();
+		MessageData data = getMessageData();
 		return owner.getRecord().findChannel(data.type, data.first);
 	}
 

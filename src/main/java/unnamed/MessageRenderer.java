@@ -20,7 +20,7 @@ final public class MessageRenderer extends BaseRenderer {
 
     public final int measure(Object skin, int width, boolean selected) {
         message = (MessageElement) skin;
-        sender = message.release();
+        sender = message.getMessageData();
         textRenderer = message.hasFlag(2)
             ? outgoingStyle : message.hasFlag(1)
             ? incomingStyle : textStyle;

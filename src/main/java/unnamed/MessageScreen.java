@@ -66,7 +66,7 @@ public final class MessageScreen extends ListScreen {
 			int type;
 			String first;
 			if (m != null) {
-				MessageData f = m.release();
+				MessageData f = m.getMessageData();
 				type = f.getType();
 				first = f.getFirst();
 			} else {
@@ -148,7 +148,7 @@ public final class MessageScreen extends ListScreen {
 
 	protected final void onOptions() {
 		if (listState.isVisible()) {
-			messageList.release().setSecond(listState.state.getText());
+			messageList.getMessageData().setSecond(listState.state.getText());
 			new SendMessageTask(messageList).activate();
 		} else {
 			navigateTo(UiFactory.createListForm(Messages.TITLE_CONVERSATION, 
@@ -159,7 +159,7 @@ public final class MessageScreen extends ListScreen {
 	protected final void onSelect() {
 		if (listState.isVisible()) {
 			currentItem = Controller.getInstance().getStore().getOwner();
-			messageList.release().setSecond(listState.state.getText());
+			messageList.getMessageData().setSecond(listState.state.getText());
 			OpenResultAction.forTarget(messageList).activate();
 		} else {
 			final Action3 t = ShowAction.forTarget((MessageElement) model.getSelectedItem());

@@ -279,7 +279,7 @@ public final class MessageStore extends PersistentModel {
 			m.setFlagBit(2);
 		}
 		m.setOwner(owner);
-		MessageData f = m.release();
+		MessageData f = m.getMessageData();
 		f.setType(type);
 		f.setFirst(content);
 		f.setSecond(source);

@@ -74,8 +74,8 @@ public class ResultsScreen extends ListScreen {
 	protected final void onSelect() {
 		if (!model.isEmpty()) {
 				ContactEntry info = getSelected();
-				context.release().setFirst(info.getName());
-				context.release().setType(info.getType());
+				context.getMessageData().setFirst(info.getName());
+				context.getMessageData().setType(info.getType());
 				navigator.isActive();
 		}
 		else {

@@ -33,7 +33,7 @@ public final class ScrollableList extends Panel {
 
   public final boolean loadElement() {
     element = ((MessageElement) menu.getItem(index = menu.getSelectedIndex()));
-    MessageData data = element.release();
+    MessageData data = element.getMessageData();
     int type = data.getType();
     String first = data.getFirst();
     entry = element.getOwner().getRecord().findChannel(type, first);
@@ -61,7 +61,7 @@ public final class ScrollableList extends Panel {
   }
 
   private final void updateLayout() {
-    textWrapper.setText(element == null ? "" : element.release().getSecond(), width - (Theme.MARGIN << 1));
+    textWrapper.setText(element == null ? "" : element.getMessageData().getSecond(), width - (Theme.MARGIN << 1));
     viewHeight = (height - getContentHeight());
     maxScroll = (textWrapper.getTextHeight() - viewHeight);
     if (maxScroll > 0) maxScroll += textWrapper.getLineHeight() - maxScroll % textWrapper.getLineHeight();
@@ -143,7 +143,7 @@ public final class ScrollableList extends Panel {
     if ((!(element.hasFlag(0))) && (element.hasFlag(2))) {
       action = new SwitchCommand(UiFactory.getMessageForm(element));
     } else {
-      MessageData data = element.release();
+      MessageData data = element.getMessageData();
       int type = data.getType();
       String first = data.getFirst();
       action = OpenResultAction.forTarget(MessageStore.createMessage(Controller.getInstance().getStore().getOwner(), type, first, "", System.currentTimeMillis(), false));

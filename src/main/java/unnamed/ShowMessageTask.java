@@ -27,7 +27,7 @@ public class ShowMessageTask extends Command2 {
 	}
 
 	public static Command2 create(final ContactRef c, final int f) {
-		final ContactRefData m = c.evictOldest();
+		final ContactRefData m = c.getRefData();
 		instance.target = c;
 		instance.messageId = m.getId();
 		instance.flags = f;

@@ -35,7 +35,7 @@ public class ThumbRequest extends ServerRequest {
    * @see unnamed.ServerRequest#handleReply(unnamed.Attributes)
    */
   protected void handleReply(final Attributes message) {
-    ContactRefData store = element.evictOldest();
+    ContactRefData store = element.getRefData();
 
     store.setName(message.getString(MessageTypes.CODE_2));
     store.setProfile(ProfileDetails.fromTable(message.getTable(MessageTypes.CODE_35)));
@@ -45,7 +45,7 @@ public class ThumbRequest extends ServerRequest {
     store.setDescription(Formatter.orEmpty(message
         .getString(MessageTypes.CODE_22)));
 
-    element.evictOldest().markLoaded();
+    element.getRefData().markLoaded();
 
     element.persist();
 

@@ -254,7 +254,7 @@ public class Topic extends PersistentElement {
 
         setFlag(7, info.hasFlag(0));
 
-        String messageText = info.release().second;
+        String messageText = info.getMessageData().second;
         preview = messageText.substring(0, Math.min(messageText.length(), 100));
     }
 

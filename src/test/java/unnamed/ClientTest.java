@@ -54,7 +54,7 @@ public class ClientTest {
     static MessageElement messageWithText(Controller app, String text) {
         for (int i = 0; i < app.store.size(); i++) {
             MessageElement m = (MessageElement) app.store.getElement(i);
-            if (text.equals(m.release().getSecond()))
+            if (text.equals(m.getMessageData().getSecond()))
                 return m;
         }
         return null;
@@ -108,7 +108,7 @@ public class ClientTest {
         bobContact(app);
         Harness.Phone bob = bob();
         final MessageElement m = MessageStore.createMessage(contactNamed(app, "Bob Baker"), 1, "bob", "", System.currentTimeMillis(), false);
-        m.release().setSecond("Hi bob, alice here");
+        m.getMessageData().setSecond("Hi bob, alice here");
         new SendMessageTask(m).activate();
         Attributes got = bob.read(7);
         assertEquals("Hi bob, alice here", got.getString(CodeKeys.TEXT));

@@ -223,7 +223,7 @@ public class ModelTest {
             assertNotNull("contact read back", bob);
             MessageElement kept = null;
             for (int i = 0; i < messages.size(); i++)
-                if ("kept across restarts".equals(((MessageElement) messages.getElement(i)).release().getSecond()))
+                if ("kept across restarts".equals(((MessageElement) messages.getElement(i)).getMessageData().getSecond()))
                     kept = (MessageElement) messages.getElement(i);
             assertNotNull("message read back", kept);
             assertSame("in its chat", bob, kept.getOwner());

@@ -172,7 +172,7 @@ public class WebTest {
         for (int i = 0; i < options.size(); i++)
             assertFalse("no remove entry", options.getItem(i) instanceof RemovePictureCommand);
         // let the detail screen's comments arrive before the next test
-        final ContactRefData data = ((ContactRef) pictures.getSelected()).evictOldest();
+        final ContactRefData data = ((ContactRef) pictures.getSelected()).getRefData();
         Harness.waitFor(new Harness.Check() {
             public boolean ok() {
                 return data.getComments() != null;
@@ -229,7 +229,7 @@ public class WebTest {
         }));
         final ContactRef first = (ContactRef) pictures.getItem(0);
         final javax.microedition.lcdui.Image placeholder = GjManager.getInstance().getThumbnail(first);
-        assertTrue("one request at a time", first.evictOldest().isLoading());
+        assertTrue("one request at a time", first.getRefData().isLoading());
         assertTrue("thumbnail arrives", Harness.waitFor(new Harness.Check() {
             public boolean ok() {
                 return GjManager.getInstance().getThumbnail(first) != placeholder;
